@@ -1,0 +1,196 @@
+import java.io.DataOutputStream;
+
+final class RequestWorker implements GameLayoutData, Runnable {
+    static int requestType;
+    static int responseCode;
+    static String responseBody;
+    static com.a.a.c.e connection;
+    static Sprite stage;
+    static com.a.a.e.i display;
+    static Widget screen3;
+
+    @Override
+    public final void run() {
+
+        if (screen3 != null) {
+            screen3.selectIndex(119);
+
+            screen3.dispose();
+        }
+        String query;
+        String url;
+        try {
+
+            switch (requestType) {
+                case 29:
+                    query = "";
+                    query += "id=180";
+                    query += "&pd=" + Game.platformId;
+                    query += "&ver=" + Game.clientVersion;
+                    url = "http://api.server.example/rpg1.shtml";
+                    break;
+                case 30:
+                    query = "";
+                    query += "id=181";
+                    query += "&pd=" + Game.platformId;
+                    query += "&cid=" + Game.feedbackCid;
+                    query += "&con=" + Game.feedbackContent;
+
+                    url = "http://api.server.example/rpg1.shtml";
+                    break;
+                default:
+                    url = "";
+                    query = "";
+                    break;
+            }
+
+            connection = (com.a.a.c.e) com.a.a.c.c.a(url, 3, true);
+            switch (requestType) {
+                case 8:
+                    connection.setRequestMethod("GET");
+                    break;
+                default:
+                    connection.setRequestMethod("POST");
+                    DataOutputStream out = connection.F();
+                    out.write(query.getBytes("UTF-8"));
+                    out.flush();
+                    break;
+            }
+
+            responseCode = connection.getResponseCode();
+            if (responseCode == 200) {
+                connection.getResponseMessage();
+
+                responseBody = Game.readResponse(connection.E(), requestType);
+                if (screen3 != null && screen3.visible) {
+                    synchronized (screen3) {
+                        try {
+                            screen3.index = 1;
+                            screen3.wait();
+                        } catch (InterruptedException e) {
+                        }
+                    }
+                }
+
+                switch (requestType) {
+                    case 1:
+                        DataCodec.parseText(responseBody, 0);
+                        Game.applyLoginData();
+                        break;
+                    case 2:
+                        DataCodec.parseText(responseBody, 0);
+                        break;
+                    case 3:
+                        DataCodec.parseText(responseBody, 0);
+                        break;
+                    case 4:
+                        DataCodec.parseText(responseBody, 0);
+                        break;
+                    case 5:
+                        DataCodec.parseText(responseBody, 0);
+                        break;
+                    case 6:
+                        DataCodec.parseText(responseBody, 0);
+                        break;
+                    case 7:
+                        DataCodec.parseText(responseBody, 0);
+                        break;
+                    case 8:
+                        DataCodec.parseText(responseBody, 0);
+                        break;
+                    case 9:
+                        DataCodec.parseText(responseBody, 0);
+                        Game.refreshRoles();
+                        Game.refreshItems();
+                        Game.refreshEquipment();
+                        break;
+                    case 10:
+                    case 11:
+                        if (responseBody.equals("{}")) {
+                            responseBody = Game.defaultResponse(requestType - 10, requestType);
+                        }
+                        DataCodec.parseText(responseBody, 0);
+                        break;
+                    case 14:
+                        DataCodec.parseText(responseBody, 0);
+                        break;
+                    case 17:
+                        if (!responseBody.equals("{}")) {
+                            DataCodec.parseText(responseBody, 0);
+                            Game.refreshRoles();
+                            Game.refreshItems();
+                            Game.refreshEquipment();
+                        }
+                        break;
+                    case 18:
+                        DataCodec.parseText(responseBody, 0);
+                        break;
+                    case 19:
+                        if (!responseBody.equals("{}")) {
+                            DataCodec.parseText(responseBody, 0);
+                        }
+                        break;
+                    case 20:
+                    case 31:
+                        DataCodec.parseText(responseBody, 0);
+                        break;
+                    case 29:
+                        DataCodec.parseText(responseBody, 0);
+                        break;
+                    case 30:
+                        if (2000 == Integer.parseInt(Game.feedbackCid)) {
+                            Game.showMessage(Game.getText(830150, Game.textTable, 33), 5, -1, null);
+                            Game.switchScreen(true, 8);
+                            Game.feedbackInput = new StringBuffer();
+
+                            screen3.parent.responseCode = -1;
+                        }
+                        break;
+                }
+            } else {
+                if (screen3 != null) {
+                    if (screen3.visible) {
+                        synchronized (screen3) {
+                            try {
+                                screen3.index = 1;
+                                screen3.wait();
+                            } catch (InterruptedException ie) {
+                            }
+                        }
+                    }
+                    screen3.init(118, 5302);
+                    screen3.activate(-1, Game.dialogPosition[0], Game.dialogPosition[1]);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (screen3 != null) {
+                if (screen3.visible) {
+                    synchronized (screen3) {
+                        try {
+                            screen3.index = 1;
+                            screen3.wait();
+                        } catch (InterruptedException ie) {
+                        }
+                    }
+                }
+                screen3.init(118, 5302);
+                screen3.activate(-1, Game.dialogPosition[0], Game.dialogPosition[1]);
+            }
+            return;
+        } finally {
+            reset();
+        }
+
+    }
+
+    private static void reset() {
+        requestType = -1;
+        connection = null;
+        responseCode = 0;
+        responseBody = null;
+        stage = null;
+        display = null;
+        screen3 = null;
+    }
+}

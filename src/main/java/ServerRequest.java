@@ -1,0 +1,456 @@
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Enumeration;
+
+public final class ServerRequest implements GameLayoutData, Runnable {
+    int version;
+    String responseBody;
+    String cidValue;
+    String contentValue;
+    com.a.a.c.e connection;
+    boolean busy = false;
+    int requestType;
+    int slot = -1;
+    boolean succeeded = false;
+    int responseCode = -1;
+    Thread thread = null;
+    String platformId = Game.platformId;
+
+    public ServerRequest(int requestType, int slot) {
+        this.slot = slot;
+        this.requestType = requestType;
+        try {
+            String url;
+            switch (requestType) {
+                case 8:
+                    url = "?" + this.buildQuery(requestType);
+                    url = "http://version.server.example/gameVersion.shtml" + url;
+                    break;
+                default:
+                    url = Game.serverUrl;
+                    break;
+            }
+            this.connection = (com.a.a.c.e) com.a.a.c.c.a(url, 3, true);
+            switch (requestType) {
+                case 8:
+                    this.connection.setRequestMethod("GET");
+                    break;
+                default:
+                    this.connection.setRequestMethod("POST");
+                    String query = this.buildQuery(requestType);
+                    DataOutputStream out = this.connection.F();
+                    byte[] bytes = query.getBytes("UTF-8");
+                    out.write(bytes, 0, bytes.length);
+                    out.flush();
+                    break;
+            }
+        } catch (IOException e) {
+            this.busy = false;
+            this.succeeded = false;
+            try {
+                throw new IOException("Not Connect" + e.getMessage());
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
+        } catch (ClassCastException e) {
+            this.busy = false;
+            this.succeeded = false;
+            throw new IllegalArgumentException("Not an HTTP URL");
+        }
+        this.busy = true;
+    }
+
+    private String buildQuery(int requestType) {
+        String query = "";
+
+        switch (requestType) {
+            case 1:
+                this.cidValue = "1";
+                this.connection.setRequestProperty("id=", "152");
+                query += "id=152";
+                this.connection.setRequestProperty("pd=", this.platformId);
+                query += "&pd=" + this.platformId;
+                this.connection.setRequestProperty("cid=", this.cidValue);
+                query += "&cid=" + this.cidValue;
+                break;
+
+            case 2:
+                this.connection.setRequestProperty("id=", "101");
+                query += "id=101";
+                this.connection.setRequestProperty("pd=", this.platformId);
+                query += "&pd=" + this.platformId;
+                String groups = DataCodec.formatGroups(Game.roles);
+                this.connection.setRequestProperty("obj=", groups);
+                query += "&obj=" + groups;
+                break;
+
+            case 3:
+                this.connection.setRequestProperty("id=", "103");
+                query += "id=103";
+                this.connection.setRequestProperty("pd=", this.platformId);
+                query += "&pd=" + this.platformId;
+                groups = DataCodec.formatGroups(Game.roles);
+                this.connection.setRequestProperty("obj=", groups);
+                query += "&obj=" + groups;
+
+                int roundId = 0x32;
+                if (Game.roles[0].stats[0x40] != 0x32) {
+                    roundId = Game.roles[0].stats[0x40] + this.slot;
+                }
+
+                String round1 = DataCodec.formatGroups(Game.buildRoles((byte) 0x3, roundId));
+                this.connection.setRequestProperty("obj1=", round1);
+                query += "&obj1=" + round1;
+                break;
+
+            case 4:
+                this.connection.setRequestProperty("id=", "160");
+                query += "id=160";
+                this.connection.setRequestProperty("pd=", this.platformId);
+                query += "&pd=" + this.platformId;
+                break;
+
+            case 5:
+                this.cidValue = String.valueOf(Game.selectedSlot + 1);
+                this.connection.setRequestProperty("id=", "161");
+                query += "id=161";
+                this.connection.setRequestProperty("pd=", this.platformId);
+                query += "&pd=" + this.platformId;
+                this.connection.setRequestProperty("cid=", this.cidValue);
+                query += "&cid=" + this.cidValue;
+
+                String roleData = DataCodec.formatGroups(Game.roles);
+                this.connection.setRequestProperty("obj=", roleData);
+                query += "&obj=" + roleData;
+                break;
+
+            case 6:
+                this.cidValue = String.valueOf(Game.selectedSlot + 1);
+                this.connection.setRequestProperty("id=", "151");
+                query += "id=151";
+                this.connection.setRequestProperty("pd=", this.platformId);
+                query += "&pd=" + this.platformId;
+                this.connection.setRequestProperty("cid=", this.cidValue);
+                query += "&cid=" + this.cidValue;
+
+                roleData = DataCodec.formatGroups(Game.roles);
+                this.connection.setRequestProperty("obj=", roleData);
+                query += "&obj=" + roleData;
+                break;
+
+            case 7:
+                this.cidValue = Game.accountId;
+                this.connection.setRequestProperty("id=", "199");
+                query += "id=199";
+                this.connection.setRequestProperty("cid=", this.cidValue);
+                query += "&cid=" + this.cidValue;
+                break;
+
+            case 8:
+                query += "g=" + "101";
+                query += "&c=" + "1";
+                break;
+
+            case 9:
+                this.cidValue = String.valueOf(Game.selectedSlot + 1);
+                this.connection.setRequestProperty("id=", "108");
+                query += "id=108";
+                this.connection.setRequestProperty("pd=", this.platformId);
+                query += "&pd=" + this.platformId;
+                this.connection.setRequestProperty("cid=", this.cidValue);
+                query += "&cid=" + this.cidValue;
+
+                roleData = DataCodec.formatGroups(Game.roles);
+                this.connection.setRequestProperty("obj=", roleData);
+                query += "&obj=" + roleData;
+                break;
+
+            case 10:
+                this.connection.setRequestProperty("id=", "111");
+                query += "id=111";
+                this.connection.setRequestProperty("pd=", this.platformId);
+                query += "&pd=" + this.platformId;
+                roleData = DataCodec.formatGroups(Game.roles);
+                this.connection.setRequestProperty("obj=", roleData);
+                query += "&obj=" + roleData;
+                break;
+
+            case 11:
+                this.connection.setRequestProperty("id=", "112");
+                query += "id=112";
+                this.connection.setRequestProperty("pd=", this.platformId);
+                query += "&pd=" + this.platformId;
+                roleData = DataCodec.formatGroups(Game.roles);
+                this.connection.setRequestProperty("obj=", roleData);
+                query += "&obj=" + roleData;
+                break;
+
+            case 14:
+                this.connection.setRequestProperty("id=", "120");
+                query += "id=120";
+                this.connection.setRequestProperty("pd=", this.platformId);
+                query += "&pd=" + this.platformId;
+                roleData = DataCodec.formatGroups(Game.roles);
+                this.connection.setRequestProperty("obj=", roleData);
+                query += "&obj=" + roleData;
+                break;
+
+            case 15:
+                this.connection.setRequestProperty("id=", "121");
+                query += "id=121";
+                this.connection.setRequestProperty("pd=", this.platformId);
+                query += "&pd=" + this.platformId;
+                roleData = DataCodec.formatGroups(Game.roles);
+                this.connection.setRequestProperty("obj=", roleData);
+                query += "&obj=" + roleData;
+
+                String enemyList = "";
+                for (int i = 0; i < Game.enemies.length; i++) {
+                    if (Game.enemies[i].pendingRemoval) {
+                        enemyList += Game.enemies[i].name + ",";
+                    }
+                }
+                enemyList = enemyList.substring(0, enemyList.length() - 1);
+                this.connection.setRequestProperty("cid=", enemyList);
+                query += "&cid=" + enemyList;
+                break;
+
+            case 16:
+                this.connection.setRequestProperty("id=", "123");
+                query += "id=123";
+                this.connection.setRequestProperty("pd=", this.platformId);
+                query += "&pd=" + this.platformId;
+                roleData = DataCodec.formatGroups(Game.roles);
+                this.connection.setRequestProperty("obj=", roleData);
+                query += "&obj=" + roleData;
+
+                Enumeration players = FriendEntry.friends.elements();
+                String playerList = "";
+                while (players.hasMoreElements()) {
+                    FriendEntry entry = (FriendEntry) players.nextElement();
+                    if (entry.pendingRemoval) {
+                        playerList += entry.name + ",";
+                    }
+                }
+                playerList = playerList.substring(0, playerList.length() - 1);
+                this.connection.setRequestProperty("cid=", playerList);
+                query += "&cid=" + playerList;
+                break;
+
+            case 17:
+                this.connection.setRequestProperty("id=", "122");
+                query += "id=122";
+                this.connection.setRequestProperty("pd=", this.platformId);
+                query += "&pd=" + this.platformId;
+                roleData = DataCodec.formatGroups(Game.roles);
+                this.connection.setRequestProperty("obj=", roleData);
+                query += "&obj=" + roleData;
+
+                String messageList = "";
+                for (int i = 0; i < Game.messages.length; i++) {
+                    if (Game.messages[i].pendingRemoval) {
+                        messageList += Game.messages[i].name + ",";
+                    }
+                }
+                messageList = messageList.substring(0, messageList.length() - 1);
+                this.connection.setRequestProperty("cid=", messageList);
+                query += "&cid=" + messageList;
+                break;
+
+            case 18:
+                this.connection.setRequestProperty("id=", "125");
+                query += "id=125";
+                this.connection.setRequestProperty("pd=", this.platformId);
+                query += "&pd=" + this.platformId;
+                roleData = DataCodec.formatGroups(Game.roles);
+                this.connection.setRequestProperty("obj=", roleData);
+                query += "&obj=" + roleData;
+                break;
+
+            case 19:
+                this.connection.setRequestProperty("id=", "191");
+                query += "id=191";
+                this.connection.setRequestProperty("pd=", this.platformId);
+                query += "&pd=" + this.platformId;
+                this.connection.setRequestProperty("cid=", Game.targetId + "");
+                query += "&cid=" + Game.targetId;
+                break;
+
+            case 20:
+                this.connection.setRequestProperty("id=", "104");
+                query += "id=104";
+                this.connection.setRequestProperty("pd=", this.platformId);
+                query += "&pd=" + this.platformId;
+                roleData = DataCodec.formatGroups(Game.roles);
+                this.connection.setRequestProperty("obj=", roleData);
+                query += "&obj=" + roleData;
+                this.cidValue = Game.selectedEntry.name;
+                this.connection.setRequestProperty("cid=", this.cidValue);
+                query += "&cid=" + this.cidValue;
+                break;
+
+            case 21:
+                this.connection.setRequestProperty("id=", "171");
+                query += "id=171";
+                this.connection.setRequestProperty("pd=", this.platformId);
+                query += "&pd=" + this.platformId;
+                break;
+
+            case 29:
+                this.connection.setRequestProperty("id=", "180");
+                query += "id=180";
+                this.connection.setRequestProperty("pd=", this.platformId);
+                query += "&pd=" + this.platformId;
+                version = Game.clientVersion;
+                this.connection.setRequestProperty("ver=", version + "");
+                query += "&ver=" + version;
+                break;
+
+            case 30:
+                this.connection.setRequestProperty("id=", "181");
+                query += "id=181";
+                this.connection.setRequestProperty("pd=", this.platformId);
+                query += "&pd=" + this.platformId;
+                this.cidValue = Game.feedbackCid;
+                this.contentValue = Game.feedbackContent;
+                this.connection.setRequestProperty("cid=", this.cidValue);
+                query += "&cid=" + this.cidValue;
+                this.connection.setRequestProperty("con=", this.contentValue);
+                query += "&con=" + this.contentValue;
+                break;
+
+            case 31:
+                this.connection.setRequestProperty("id=", "104");
+                query += "id=104";
+                this.connection.setRequestProperty("pd=", this.platformId);
+                query += "&pd=" + this.platformId;
+                roleData = DataCodec.formatGroups(Game.roles);
+                this.connection.setRequestProperty("obj=", roleData);
+                query += "&obj=" + roleData;
+                this.cidValue = Game.cidBuffer.toString();
+                this.connection.setRequestProperty("cid=", this.cidValue);
+                query += "&cid=" + this.cidValue;
+                break;
+        }
+
+        return query;
+    }
+
+    public final void close() throws IOException {
+        this.busy = false;
+        if (this.connection != null) {
+            this.connection.close();
+            this.connection = null;
+        }
+    }
+
+    @Override
+    public final void run() {
+        if (this.busy) {
+            com.a.a.c.e httpConnection = this.connection;
+            boolean shouldProcess = true;
+            try {
+                if (httpConnection != null) {
+                    this.responseCode = this.connection.getResponseCode();
+                    // Skip handling while the game loop has been idle too long, except for these request types
+                    shouldProcess = this.requestType != 8 && this.requestType != 25 && this.requestType != 9 && this.requestType != 5 && this.requestType != 4 && Game.gameLoop != null && GameLoop.isActive() && Game.gameLoop.checkIdle() ? false : shouldProcess;
+
+                    if (shouldProcess) {
+                        if (this.responseCode == 200) {
+                            this.connection.getResponseMessage();
+                            this.responseBody = "";
+
+                            this.responseBody = Game.readResponse(this.connection.E(), this.requestType);
+
+                            if (this.responseBody == null || this.responseBody.length() <= 0) {
+                                this.busy = false;
+                                this.succeeded = false;
+                                Game.requestFailed = true;
+                            } else {
+                                switch (this.requestType) {
+                                    case 1:
+                                        DataCodec.parseText(this.responseBody, 0);
+                                        Game.applyLoginData();
+                                        break;
+                                    case 2:
+                                        DataCodec.parseText(this.responseBody, 0);
+                                        break;
+                                    case 3:
+                                        DataCodec.parseText(this.responseBody, 0);
+                                        break;
+                                    case 4:
+                                        DataCodec.parseText(this.responseBody, 0);
+                                        break;
+                                    case 5:
+                                        DataCodec.parseText(this.responseBody, 0);
+                                        break;
+                                    case 6:
+                                        DataCodec.parseText(this.responseBody, 0);
+                                        break;
+                                    case 7:
+                                        DataCodec.parseText(this.responseBody, 0);
+                                        break;
+                                    case 8:
+                                        DataCodec.parseText(this.responseBody, 0);
+                                        break;
+                                    case 9:
+                                        DataCodec.parseText(this.responseBody, 0);
+                                        Game.refreshRoles();
+                                        Game.refreshItems();
+                                        Game.refreshEquipment();
+                                        break;
+                                    case 10:
+                                    case 11:
+                                        String body = this.responseBody;
+                                        if (body.equals("{}")) {
+                                            body = Game.defaultResponse(this.requestType - 10, this.requestType);
+                                        } else if (!body.startsWith("{")) {
+                                            body = Game.defaultResponse(this.requestType - 10, this.requestType);
+                                        }
+                                        DataCodec.parseText(body, 0);
+                                        break;
+                                    case 14:
+                                        DataCodec.parseText(this.responseBody, 0);
+                                        break;
+                                    case 17:
+                                        if (!this.responseBody.equals("{}")) {
+                                            DataCodec.parseText(this.responseBody, 0);
+                                            Game.refreshRoles();
+                                            Game.refreshItems();
+                                            Game.refreshEquipment();
+                                        }
+                                        break;
+                                    case 18:
+                                        DataCodec.parseText(this.responseBody, 0);
+                                        break;
+                                    case 19:
+                                        if (!this.responseBody.equals("{}")) {
+                                            DataCodec.parseText(this.responseBody, 0);
+                                        }
+                                        break;
+                                    case 20:
+                                    case 31:
+                                        DataCodec.parseText(this.responseBody, 0);
+                                        break;
+                                    case 29:
+                                        DataCodec.parseText(this.responseBody, 0);
+                                        break;
+                                }
+                                this.busy = false;
+                                this.succeeded = true;
+                                Game.requestFailed = false;
+                            }
+                        } else {
+                            this.busy = false;
+                            this.succeeded = false;
+                        }
+                    }
+                }
+            } catch (IOException ex) {
+                ex.printStackTrace();
+                this.busy = false;
+                this.succeeded = false;
+            }
+        }
+    }
+}
