@@ -634,7 +634,7 @@ public final class BattleSimulator implements GameLayoutData {
 	}
 
 	private void appendPlayerJson(int index) {
-		Sprite member = GameData.party[index];
+		Sprite member = GameData.roles[index];
 
 		int dataRow = GameData.findRow(member.stats[71], GameData.classTable, 45);
 
@@ -1778,8 +1778,8 @@ public final class BattleSimulator implements GameLayoutData {
 		//Count player units
 		int players = 0;
 
-		for (int i = 0; i < GameData.party.length; i++) {
-			if (GameData.party[i].stats[71] > 0) {
+		for (int i = 0; i < GameData.roles.length; i++) {
+			if (GameData.roles[i].stats[71] > 0) {
 				players++;
 			}
 		}
@@ -1811,13 +1811,13 @@ public final class BattleSimulator implements GameLayoutData {
 			skillCount[iSkillCount] = 0;
 		}
 
-		Sprite leader = GameData.party[0];
+		Sprite leader = GameData.roles[0];
 
 		int classIndex = leader.stats[71] - 1;
 
 		if (classIndex >= 0) {
 			units[0][28] = classIndex + 1;
-			units[0][30] = GameData.accountFlags[13] > 0 ? 1 : 0;
+			units[0][30] = GameData.options[13] > 0 ? 1 : 0;
 
 			int levelOffset = leader.stats[64] - 1;
 
@@ -1825,28 +1825,28 @@ public final class BattleSimulator implements GameLayoutData {
 
 			LinkedNode lnWeapon;
 
-			if (leader.weapons.next == null) {
+			if (leader.animNodes.next == null) {
 				lnWeapon = null;
 			} else {
 				// The leader fights with one of the first nodes of the weapon list, picked at
 				// random.
-				lnWeapon = leader.weapons.nodeAt(GameData.randomInt(0, 3) + 1);
+				lnWeapon = leader.animNodes.nodeAt(GameData.randomInt(0, 3) + 1);
 			}
 
-			LinkedNode lnSkill = leader.skills;
-			LinkedNode lnPassive = leader.passives;
+			LinkedNode lnSkill = leader.attackAnimNodes;
+			LinkedNode lnPassive = leader.buffAnimNodes;
 
-			unitNames[0] = leader.name;
-			unitIds[0] = leader.id;
+			unitNames[0] = leader.remainDigit;
+			unitIds[0] = leader.curDigit;
 			units[0][0] = leader.stats[79];
-			units[0][20] = lnWeapon == null ? -1 : lnWeapon.itemId;
+			units[0][20] = lnWeapon == null ? -1 : lnWeapon.type;
 
 			int[] weaponEffect = new int[65];
 			int[] itemEffect = new int[65];
 
 			//Skills
 			for (; lnSkill.next != null; lnSkill = lnSkill.next) {
-				int actionSkill = lnSkill.next.skillId;
+				int actionSkill = lnSkill.next.tag;
 
 				if (actionSkill > 0) {
 					unitSkills[0][skillCount[0]] = GameData.findRow(actionSkill, GameData.skillTable, 30);
@@ -1856,7 +1856,7 @@ public final class BattleSimulator implements GameLayoutData {
 
 			//Passives
 			while (lnPassive.next != null) {
-				int itemID = lnPassive.next.itemId;
+				int itemID = lnPassive.next.type;
 
 				if (itemID >= 0) {
 					unitPassives[0][passiveCount[0]] = itemID;
@@ -1884,7 +1884,7 @@ public final class BattleSimulator implements GameLayoutData {
 
 			if (lnWeapon != null) {
 				for (int e = 3; e <= 7; e += 2) {
-					weaponEffect[GameData.weaponTable[lnWeapon.itemId][e]] += GameData.weaponTable[lnWeapon.itemId][e + 1];
+					weaponEffect[GameData.weaponTable[lnWeapon.type][e]] += GameData.weaponTable[lnWeapon.type][e + 1];
 				}
 			}
 
@@ -1905,7 +1905,7 @@ public final class BattleSimulator implements GameLayoutData {
 
 			units[0][1] = GameData.growthTable[classIndex][0] + GameData.growthTable[classIndex][1] * levelOffset
 					+ GameData.growthTable[classIndex][2] * power / 10 + leader.stats[17]
-					+ GameData.hpBonus(leader.equipment[6]);
+					+ GameData.parseNumber(leader.nextDigit[6]);
 			units[0][1] += percentBonus(units[0][1], leader.stats[26]);
 			units[0][2] = units[0][1];
 			units[0][14] = computeHpGrowth(classIndex, levelOffset, power) + leader.stats[18] + scaleStat(classIndex, 3, weaponEffect[16]);
@@ -1976,8 +1976,8 @@ public final class BattleSimulator implements GameLayoutData {
 		json.append(",");
 
 		//Append the other party members
-		for (int w = 1; w < GameData.party.length; w++) {
-			if (GameData.party[w].stats[71] > 0) {
+		for (int w = 1; w < GameData.roles.length; w++) {
+			if (GameData.roles[w].stats[71] > 0) {
 				appendPlayerJson(w);
 				json.append(",");
 			} else {

@@ -520,7 +520,7 @@ public final class DataParser extends GameData {
         String result = "";
         int count = 0;
         int index;
-        if (!sprite.prefix.startsWith("mh-")) {
+        if (!sprite.curDigit.startsWith("mh-")) {
             for (index = 2; index <= 6; index++) {
                 if (memberSlots[index][0] > 0) {
                     if (count > 0) {
@@ -544,8 +544,8 @@ public final class DataParser extends GameData {
         String header = "";
         String entry = "";
 
-        entry = header + (withColon(GameLayoutData.serverUrls[0]) + wrapQuotes(sprite.prefix) + ",");
-        entry = entry + (withColon(GameLayoutData.serverUrls[1]) + wrapQuotes(sprite.suffix) + ",");
+        entry = header + (withColon(GameLayoutData.serverUrls[0]) + wrapQuotes(sprite.curDigit) + ",");
+        entry = entry + (withColon(GameLayoutData.serverUrls[1]) + wrapQuotes(sprite.remainDigit) + ",");
 
         // Keys from index 2 up to the third from last read stats through bonusA. The loop's bound
         // keeps i below length - 1, so every one gets a trailing comma. That is why none is added
@@ -559,7 +559,7 @@ public final class DataParser extends GameData {
             } else if (GameLayoutData.serverUrls[i].equals("hc")) {
                 value = 0;
             } else if (GameLayoutData.serverUrls[i].equals("hp")) {
-                value = parseNumber(sprite.digitStrings[6]);
+                value = parseNumber(sprite.nextDigit[6]);
             }
 
             entry = entry + (withColon(GameLayoutData.serverUrls[i]) + value);
@@ -579,25 +579,25 @@ public final class DataParser extends GameData {
 
         // An empty chain gives "as:[]". A non-empty one lists the values after the head, as in
         // "as:[3,7]".
-        if (sprite.primaryAnim.next != null) {
+        if (sprite.attackAnimNodes.next != null) {
             entry = (new StringBuffer().append(entry).append(",").toString());
-            entry = entry + (formatField("as", sprite.primaryAnim));
+            entry = entry + (formatField("as", sprite.attackAnimNodes));
         } else {
             entry = (new StringBuffer().append(entry).append(",").toString());
             entry = entry + (withColon("as") + wrapBrackets(""));
         }
 
-        if (sprite.secondaryAnim.next != null) {
+        if (sprite.buffAnimNodes.next != null) {
             entry = (new StringBuffer().append(entry).append(",").toString());
-            entry = entry + (formatField("ps", sprite.secondaryAnim));
+            entry = entry + (formatField("ps", sprite.buffAnimNodes));
         } else {
             entry = (new StringBuffer().append(entry).append(",").toString());
             entry = entry + (withColon("ps") + wrapBrackets(""));
         }
 
-        if (sprite.effectAnim.next != null) {
+        if (sprite.animNodes.next != null) {
             entry = (new StringBuffer().append(entry).append(",").toString());
-            entry = entry + (withColon("eq") + wrapBrackets(joinChainValues(sprite.effectAnim)));
+            entry = entry + (withColon("eq") + wrapBrackets(joinChainValues(sprite.animNodes)));
         } else {
             entry = (new StringBuffer().append(entry).append(",").toString());
             entry = entry + (withColon("eq") + wrapBrackets(""));
@@ -675,7 +675,7 @@ public final class DataParser extends GameData {
                                     break;
                                 case 18:
                                 case 14:
-                                    mode14Ids[slot] = value.toString();
+                                    responseNames[slot] = value.toString();
                                     break;
                             }
                         } else if (key.equals("na")) {
@@ -691,7 +691,7 @@ public final class DataParser extends GameData {
                                     break;
                                 case 14:
                                 case 18:
-                                    mode14Names[slot] = value.toString();
+                                    responseNotes[slot] = value.toString();
                                     break;
                             }
                         } else {
@@ -707,7 +707,7 @@ public final class DataParser extends GameData {
                                     break;
                                 case 18:
                                 case 14:
-                                    mode14Values[slot][i] = value.hashCode();
+                                    responseValues[slot][i] = value.hashCode();
                                     break;
                             }
                         }

@@ -65,9 +65,9 @@ public final class FriendEntry implements GameLayoutData, Runnable
                 {
                     break;
                 }
-                if (GameData.requestSlots[17].battleAccepted)
+                if (GameData.requestSlots[17].succeeded)
                 {
-                    String md = DataParser.extractBetween(GameData.requestSlots[17].note, "md", ":", ",");
+                    String md = DataParser.extractBetween(GameData.requestSlots[17].responseBody, "md", ":", ",");
                     if (md != null)
                     {
                         // md must equal the decimal text exactly, so "4005" matches but " 4005"
@@ -114,7 +114,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
             }
             // A clear flag means the dialog finished before any reply, which leads to the generic
             // 5302 message.
-            if (!GameData.requestSlots[17].battleAccepted)
+            if (!GameData.requestSlots[17].succeeded)
             {
                 GameLoop.screen2.init(118, 5302);
                 GameLoop.screen2.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
@@ -301,14 +301,14 @@ public final class FriendEntry implements GameLayoutData, Runnable
                 {
                     break;
                 }
-                if (GameData.requestSlots[15].battleAccepted)
+                if (GameData.requestSlots[15].succeeded)
                 {
                     GameLoop.screen2.init(118, 5310);
                     GameLoop.screen2.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
                     break;
                 }
             }
-            if (!GameData.requestSlots[15].battleAccepted)
+            if (!GameData.requestSlots[15].succeeded)
             {
                 GameLoop.screen2.init(118, 5302);
                 GameLoop.screen2.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
@@ -376,7 +376,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
                 {
                     break;
                 }
-                if (GameData.requestSlots[9].battleAccepted)
+                if (GameData.requestSlots[9].succeeded)
                 {
                     applyServerUpdates();
                     break;
@@ -385,7 +385,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
 
             // Request 18 is sent only after request 9 has replied and its updates have been
             // applied.
-            if (GameData.requestSlots[9].battleAccepted)
+            if (GameData.requestSlots[9].succeeded)
             {
                 if (GameData.sendRequest(18))
                 {
@@ -396,7 +396,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
                         {
                             break;
                         }
-                        if (GameData.requestSlots[18].battleAccepted)
+                        if (GameData.requestSlots[18].succeeded)
                         {
                             // Preserve state from existing friends
                             FriendEntry[] pending = loadPendingFriends();
@@ -435,7 +435,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
                             break;
                         }
                     }
-                    if (!GameData.requestSlots[18].battleAccepted)
+                    if (!GameData.requestSlots[18].succeeded)
                     {
                         GameLoop.screen2.init(118, 5302);
                         GameLoop.screen2.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
@@ -616,7 +616,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
                     {
                         break;
                     }
-                    if (GameData.requestSlots[14].battleAccepted)
+                    if (GameData.requestSlots[14].succeeded)
                     {
                         GameData.searchResults = loadPendingFriends();
                         // Null means the reply held no entries, which shows message 5303 instead
@@ -629,7 +629,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
                         break;
                     }
                 }
-                if (!GameData.requestSlots[14].battleAccepted)
+                if (!GameData.requestSlots[14].succeeded)
                 {
                     GameLoop.screen2.init(118, 5302);
                     GameLoop.screen2.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
@@ -660,7 +660,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
                 {
                     break;
                 }
-                if (GameData.requestSlots[16].battleAccepted)
+                if (GameData.requestSlots[16].succeeded)
                 {
                     for (int i = 0; i < friends.size(); i++)
                     {
@@ -680,7 +680,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
                     break;
                 }
             }
-            if (!GameData.requestSlots[16].battleAccepted)
+            if (!GameData.requestSlots[16].succeeded)
             {
                 GameLoop.screen2.init(118, 5302);
                 GameLoop.screen2.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
@@ -702,11 +702,11 @@ public final class FriendEntry implements GameLayoutData, Runnable
     {
         // The difference is taken against players[0].stats[64]. A friend at level 40 against 27
         // differs by 13 and gets status 2, while a difference of exactly 12 stays 0.
-        if (this.level - GameData.players[0].stats[64] > 12)
+        if (this.level - GameData.roles[0].stats[64] > 12)
         {
             this.status = 2; // way above
         }
-        else if (this.level - GameData.players[0].stats[64] < -12)
+        else if (this.level - GameData.roles[0].stats[64] < -12)
         {
             this.status = 1; // way below
         }
@@ -720,10 +720,10 @@ public final class FriendEntry implements GameLayoutData, Runnable
     {
         // Rolls below 45 give a reward. Rolls 89 to 98 give an item, split into 89–91, 92–94,
         // 95–96 and 97–98. Rolls 45 to 88, and also 99, give the bonus.
-        int roll = GameData.random(0, 100);
+        int roll = GameData.randomInt(0, 100);
         if (roll < 45)
         {
-            GameData.rewardAmount = GameData.random(1, 9);
+            GameData.rewardAmount = GameData.randomInt(1, 9);
             GameData.grantReward(0, 0, GameData.rewardAmount, null);
             widget.init(118, 5181);
             widget.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
@@ -733,46 +733,46 @@ public final class FriendEntry implements GameLayoutData, Runnable
             if (roll < 92)
             {
                 int itemId;
-                itemId = GameData.randomItemId(1, GameData.players[0].stats[71] - 1);
+                itemId = GameData.randomItemId(1, GameData.roles[0].stats[71] - 1);
                 // Rerolls until the id is none of these four. The lower bound here is 1, while the
                 // next branch starts at 0.
                 while (itemId == 810003 || itemId == 810100 || itemId == 810205 || itemId == 810300)
                 {
-                    itemId = GameData.randomItemId(1, GameData.players[0].stats[71] - 1);
+                    itemId = GameData.randomItemId(1, GameData.roles[0].stats[71] - 1);
                 }
                 GameData.rewardItemId = itemId;
                 // The table row for itemId is looked up twice, and that row's column 0 is passed
                 // as the last argument.
-                GameData.addItem(GameData.findRow(itemId, GameData.itemTable, 33), 4, 1, null, GameData.itemTable[GameData.findRow(itemId, GameData.itemTable, 33)][0]);
+                GameData.addItem(GameData.findRow(itemId, GameData.levelTable, 33), 4, 1, null, GameData.levelTable[GameData.findRow(itemId, GameData.levelTable, 33)][0]);
                 widget.init(118, 5216);
                 widget.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
             }
             else if (roll < 95)
             {
-                int itemId = GameData.randomItemId(0, GameData.players[0].stats[71] - 1);
+                int itemId = GameData.randomItemId(0, GameData.roles[0].stats[71] - 1);
                 GameData.rewardItemId = itemId;
-                GameData.addItem(GameData.findRow(itemId, GameData.itemTable, 33), 3, 1, null, GameData.itemTable[GameData.findRow(itemId, GameData.itemTable, 33)][0]);
+                GameData.addItem(GameData.findRow(itemId, GameData.levelTable, 33), 3, 1, null, GameData.levelTable[GameData.findRow(itemId, GameData.levelTable, 33)][0]);
                 widget.init(118, 5216);
                 widget.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
             }
             else if (roll < 97)
             {
-                GameData.rewardItemId = GameData.random(830010, 830015);
-                GameData.addItem(GameData.findRow(GameData.rewardItemId, GameData.itemTable, 33), 5, 1, null, 4);
+                GameData.rewardItemId = GameData.randomInt(830010, 830015);
+                GameData.addItem(GameData.findRow(GameData.rewardItemId, GameData.levelTable, 33), 5, 1, null, 4);
                 widget.init(118, 5216);
                 widget.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
             }
             else if (roll < 99)
             {
-                GameData.rewardItemId = GameData.random(830140, 830144);
-                GameData.addItem(GameData.findRow(GameData.rewardItemId, GameData.itemTable, 33), 5, 1, null, 4);
+                GameData.rewardItemId = GameData.randomInt(830140, 830144);
+                GameData.addItem(GameData.findRow(GameData.rewardItemId, GameData.levelTable, 33), 5, 1, null, 4);
                 widget.init(118, 5216);
                 widget.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
             }
         }
         else
         {
-            GameData.bonusAmount = GameData.random(1, 5);
+            GameData.bonusAmount = GameData.randomInt(1, 5);
             GameData.grantBonus(0, GameData.bonusAmount);
             widget.init(118, 5182);
             widget.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
@@ -835,7 +835,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
                 {
                     break;
                 }
-                if (GameData.requestSlots[20].battleAccepted)
+                if (GameData.requestSlots[20].succeeded)
                 {
                     // This flag is one of the three that syncFriends carries over, so it survives
                     // a list refresh.
@@ -854,7 +854,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
                     break;
                 }
             }
-            if (!GameData.requestSlots[20].battleAccepted)
+            if (!GameData.requestSlots[20].succeeded)
             {
                 GameLoop.screen2.init(118, 5302);
                 GameLoop.screen2.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
@@ -884,7 +884,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
             {
                 break;
             }
-            if (GameData.requestSlots[14].battleAccepted)
+            if (GameData.requestSlots[14].succeeded)
             {
                 GameData.searchResults = loadPendingFriends();
                 break;

@@ -7,7 +7,7 @@ interface GameLayoutData {
      * initializer reads. The arrays are final only as references: a write to any element is seen
      * by every class that uses this interface.
      */
-    public final static Sprite screen = Sprite.create(0, 0, 8);
+    public final static com.a.a.e.g screen = com.a.a.e.g.create(0, 0, 8);
     /**
      * tileHeight is screen's height, so it must stay below screen. Many spacing, size and rect
      * values further down are sums or multiples of it, so they take their real value only once
@@ -16,7 +16,7 @@ interface GameLayoutData {
     public final static int tileHeight = initTileHeight();
 
     static int initTileHeight() {
-        Sprite.create(0, 0, 16);
+        com.a.a.e.g.create(0, 0, 16);
         return screen.getHeight();
     }
 
@@ -1029,4 +1029,85 @@ interface GameLayoutData {
                 "{id:'272000',na:'熊猫酒仙',yp:2,cl:201020,lv:1,pw:0,dx:0,sp:0,hc:0,hm:65000,wx:2,td:22,as:[311000],ps:[],eq:[]}],d:1,g:'1'}"
         };
     }
+
+    // The same arrays under the names DataParser and FriendEntry read them by.
+    public final static String[] serverUrls = roleKeys;
+    public final static String[] memberKeys = unitKeys;
+    public final static String[] propertyKeys = actionKeys;
+    public final static String[] jSectionKeys = messageKeys;
+    public final static int[] bonusA = userAttributeIndexes;
+
+    // Widget's layout under Widget's names: {x, y, w, h} rects unless noted; existing geometry where one fits.
+    public final static int[][][] SLOT_BUTTON_RECTS = stageHitBoxes;
+    public final static int[] UNFOCUSABLE_TYPES = keyCodes;
+    public final static int[] SLOT_PANEL_RECT = viewportRect;
+    // STEP_* are relative to the panel's x, y.
+    public final static int[] STEP_PREV_RECT = buttonRectA;
+    public final static int[] STEP_NEXT_RECT = buttonRectB;
+    public final static int[] STEP_CONFIRM_RECT = buttonRectC;
+    public final static int[] STEP_CLOSE_RECT = closeButtonRect;
+    public final static int[] SLOT_SCREEN_CLOSE_RECT = menuRectA;
+    public final static int[] SLOT_SCREEN_EXTRA_RECT = menuRectB;
+    public final static int[] RESULT_SINGLE_CLOSE_RECT = footerRectC;
+    public final static int[] RESULT_CONFIRM_RECT = footerRectB;
+    public final static int[] RESULT_CLOSE_RECT = footerRectA;
+    // Board-relative centres of the 40x30 point buttons, and centres of the four 100x70 buttons.
+    public final static int[] CARD_POINT_X = lanesX;
+    public final static int[] CARD_POINT_Y = lanesY;
+    public final static int[] CARD_ENTRIES = { 0, 1, 2, 3, 4, 5 };
+    public final static int[] PANEL_CENTER_X = countsA;
+    public final static int[] PANEL_CENTER_Y = countsB;
+    // Offset of the confirm/cancel halves below the top of the 120-tall result panel (next/prev take the first 70).
+    public final static int RESULT_TOP_OFFSET = 70;
+    public final static int POPUP_Y = 200;
+    public final static int POPUP_HEIGHT = 80;
+    public final static int FRAME_Y = 160;
+    public final static int FRAME_HEIGHT = 160;
+    public final static int LIST_PANEL_Y = 120;
+    public final static int LIST_PANEL_HEIGHT = 240;
+    public final static int INFO_PANEL_HEIGHT = 200;
+    public final static int DEFAULT_PAGE_COUNT = 1;
+    // Four rows 61 apart.
+    public final static int[] MENU_BUTTON_RECT = { 60, 120, 200, 55 };
+    public final static int[] MENU_CLOSE_RECT = { 270, 60, 40, 40 };
+    // Two rows 100 apart.
+    public final static int[] SLOT_BUTTON_RECT = { 60, 150, 200, 80 };
+    // Three cells 100 apart.
+    public final static int[] SLOT_ROW_RECT = { 20, 200, 80, 80 };
+    public final static int[] SLOT_ROW_CLOSE_RECT = { 270, 140, 40, 40 };
+    public final static int[] GRID_OPTION_RECT_A = { 40, 400, 110, 40 };
+    public final static int[] GRID_OPTION_RECT_B = { 170, 400, 110, 40 };
+    public final static int[] MAP_CLOSE_RECT = { 264, 115, 45, 45 };
+    public final static int[] MAP_BUTTON_RECT = { 82, 260, 155, 45 };
+    public final static int[] SEARCH_CLOSE_RECT = { 270, 20, 45, 45 };
+    // The five visible result rows.
+    public final static int[] SEARCH_OPTION_RECT_0 = { 20, 90, 280, 45 };
+    public final static int[] SEARCH_OPTION_RECT_1 = { 20, 140, 280, 45 };
+    public final static int[] SEARCH_OPTION_RECT_2 = { 20, 190, 280, 45 };
+    public final static int[] SEARCH_OPTION_RECT_3 = { 20, 240, 280, 45 };
+    public final static int[] SEARCH_OPTION_RECT_4 = { 20, 290, 280, 45 };
+    public final static int[] SEARCH_FIRST_PAGE_RECT = { 50, 358, 45, 40 };
+    public final static int[] SEARCH_PAGE_UP_RECT = { 96, 358, 45, 40 };
+    public final static int[] SEARCH_PAGE_DOWN_RECT = { 180, 358, 45, 40 };
+    public final static int[] SEARCH_LAST_PAGE_RECT = { 227, 358, 45, 40 };
+    public final static int[] LIST_CLOSE_RECT = { 270, 20, 45, 45 };
+    public final static int[] LIST_PAGE_UP_RECT = { 50, 400, 60, 40 };
+    public final static int[] LIST_PAGE_DOWN_RECT = { 210, 400, 60, 40 };
+    public final static int[] LIST_BUTTON_RECT_0 = { 20, 60, 135, 40 };
+    public final static int[] LIST_BUTTON_RECT_1 = { 165, 60, 135, 40 };
+    // HELP, CREDIT, STATUS and ADJUST sit on a (0, 100, 320, 240) layer.
+    public final static int[] HELP_CLOSE_RECT = { 253, 117, 45, 45 };
+    public final static int[] HELP_BUTTON_RECT = { 97, 280, 125, 40 };
+    public final static int[] CREDIT_CLOSE_RECT = { 253, 117, 45, 45 };
+    public final static int[] CREDIT_BUTTON_RECT_0 = { 64, 210, 192, 35 };
+    public final static int[] CREDIT_BUTTON_RECT_1 = { 97, 280, 125, 40 };
+    public final static int[] STATUS_CLOSE_RECT = { 253, 117, 45, 45 };
+    public final static int[] STATUS_BUTTON_RECT_0 = { 64, 210, 192, 35 };
+    public final static int[] STATUS_BUTTON_RECT_1 = { 97, 280, 125, 40 };
+    public final static int[] ADJUST_PREV_RECT = { 60, 200, 40, 40 };
+    public final static int[] ADJUST_NEXT_RECT = { 220, 200, 40, 40 };
+    public final static int[] ADJUST_CONFIRM_RECT = { 110, 280, 100, 40 };
+    public final static int[] FADE_CONFIRM_RECT = { 40, 400, 110, 40 };
+    public final static int[] FADE_CLOSE_RECT = { 170, 400, 110, 40 };
+    public final static int[] CONFIG_BUTTON_RECT = { 110, 380, 100, 40 };
 }

@@ -40,7 +40,7 @@ public final class GameLoop extends com.a.a.e.b implements GameLayoutData, Runna
         GameLoop.state = state;
     }
 
-    public final void start() {
+    public final void open() {
         Game.loopRunning = true;
         this.running = true;
         Game.scene.setFrame(this.frameCount);
@@ -48,8 +48,8 @@ public final class GameLoop extends com.a.a.e.b implements GameLayoutData, Runna
         if (this.loaded) {
             Game.restoreState(Game.savedState);
         }
-        com.a.a.e.e.a(IMARPGAndroid.instance).a(Game.gameLoop);
-        this.thread = new Thread(Game.gameLoop);
+        com.a.a.e.e.a(IMARPGAndroid.instance).a(Game.requestDialog);
+        this.thread = new Thread(Game.requestDialog);
         this.thread.start();
         state = 0;
     }
@@ -69,7 +69,7 @@ public final class GameLoop extends com.a.a.e.b implements GameLayoutData, Runna
         }
     }
 
-    public final void stop() {
+    public final void close() {
         if (!(state == 3 || state == 2) && !Game.skipPause) {
             state = 2;
         }
@@ -98,7 +98,7 @@ public final class GameLoop extends com.a.a.e.b implements GameLayoutData, Runna
             }
         }
         if (isActive()) {
-            stop();
+            close();
         }
         // Let a few more ticks pass before marking the loop as stopped
         long startTime = Game.tickCount;
@@ -108,7 +108,7 @@ public final class GameLoop extends com.a.a.e.b implements GameLayoutData, Runna
         Game.loopRunning = false;
     }
 
-    public final boolean checkIdle() {
+    public final boolean isFinished() {
         this.currentTime = System.currentTimeMillis();
         this.idle = this.currentTime - this.lastActiveTime > 10000L;
         return this.idle;

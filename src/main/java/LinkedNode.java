@@ -10,7 +10,7 @@ public final class LinkedNode implements GameLayoutData {
     	int state;
         int value;
         int param;
-        int[] coords;
+        int[] modifiers;
     	int extra;
     	int depth;
         int index;
@@ -59,7 +59,7 @@ public final class LinkedNode implements GameLayoutData {
     			LinkedNode node = obtain();
     			node.type = type;
                 node.tag = tag;
-    			node.text = GameData.getString( str);
+    			node.text = GameData.getText( str);
                 node.state = 0;
                 node.param = param;
                 node.extra = extra;
@@ -92,7 +92,7 @@ public final class LinkedNode implements GameLayoutData {
     	static LinkedNode obtain() {
             LinkedNode last = pool[poolTop];
             --poolTop;
-            // init leaves value, param, coords, extra, labels and mark as the last user set them.
+            // init leaves value, param, modifiers, extra, labels and mark as the last user set them.
             last.init();
             return last;
         }
@@ -126,8 +126,8 @@ public final class LinkedNode implements GameLayoutData {
     		text = src.text;
     		state = src.state;
             param = src.param;
-            // coords and labels are shared with src, not copied.
-            coords = src.coords;
+            // modifiers and labels are shared with src, not copied.
+            modifiers = src.modifiers;
     		extra = src.extra;
     		depth = src.depth;
     		index = src.index;

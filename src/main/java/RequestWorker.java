@@ -74,32 +74,32 @@ final class RequestWorker implements GameLayoutData, Runnable {
 
                 switch (requestType) {
                     case 1:
-                        DataCodec.parseText(responseBody, 0);
+                        DataParser.parseText(responseBody, 0);
                         Game.applyLoginData();
                         break;
                     case 2:
-                        DataCodec.parseText(responseBody, 0);
+                        DataParser.parseText(responseBody, 0);
                         break;
                     case 3:
-                        DataCodec.parseText(responseBody, 0);
+                        DataParser.parseText(responseBody, 0);
                         break;
                     case 4:
-                        DataCodec.parseText(responseBody, 0);
+                        DataParser.parseText(responseBody, 0);
                         break;
                     case 5:
-                        DataCodec.parseText(responseBody, 0);
+                        DataParser.parseText(responseBody, 0);
                         break;
                     case 6:
-                        DataCodec.parseText(responseBody, 0);
+                        DataParser.parseText(responseBody, 0);
                         break;
                     case 7:
-                        DataCodec.parseText(responseBody, 0);
+                        DataParser.parseText(responseBody, 0);
                         break;
                     case 8:
-                        DataCodec.parseText(responseBody, 0);
+                        DataParser.parseText(responseBody, 0);
                         break;
                     case 9:
-                        DataCodec.parseText(responseBody, 0);
+                        DataParser.parseText(responseBody, 0);
                         Game.refreshRoles();
                         Game.refreshItems();
                         Game.refreshEquipment();
@@ -109,41 +109,41 @@ final class RequestWorker implements GameLayoutData, Runnable {
                         if (responseBody.equals("{}")) {
                             responseBody = Game.defaultResponse(requestType - 10, requestType);
                         }
-                        DataCodec.parseText(responseBody, 0);
+                        DataParser.parseText(responseBody, 0);
                         break;
                     case 14:
-                        DataCodec.parseText(responseBody, 0);
+                        DataParser.parseText(responseBody, 0);
                         break;
                     case 17:
                         if (!responseBody.equals("{}")) {
-                            DataCodec.parseText(responseBody, 0);
+                            DataParser.parseText(responseBody, 0);
                             Game.refreshRoles();
                             Game.refreshItems();
                             Game.refreshEquipment();
                         }
                         break;
                     case 18:
-                        DataCodec.parseText(responseBody, 0);
+                        DataParser.parseText(responseBody, 0);
                         break;
                     case 19:
                         if (!responseBody.equals("{}")) {
-                            DataCodec.parseText(responseBody, 0);
+                            DataParser.parseText(responseBody, 0);
                         }
                         break;
                     case 20:
                     case 31:
-                        DataCodec.parseText(responseBody, 0);
+                        DataParser.parseText(responseBody, 0);
                         break;
                     case 29:
-                        DataCodec.parseText(responseBody, 0);
+                        DataParser.parseText(responseBody, 0);
                         break;
                     case 30:
                         if (2000 == Integer.parseInt(Game.feedbackCid)) {
-                            Game.showMessage(Game.getText(830150, Game.textTable, 33), 5, -1, null);
-                            Game.switchScreen(true, 8);
+                            Game.showMessage(Game.getText(830150, Game.levelTable, 33), 5, -1, null);
+                            Game.markDirty(true, 8);
                             Game.feedbackInput = new StringBuffer();
 
-                            screen3.parent.responseCode = -1;
+                            screen3.parent.state = -1;
                         }
                         break;
                 }
@@ -159,7 +159,7 @@ final class RequestWorker implements GameLayoutData, Runnable {
                         }
                     }
                     screen3.init(118, 5302);
-                    screen3.activate(-1, Game.dialogPosition[0], Game.dialogPosition[1]);
+                    screen3.show(-1, Game.dialogPos[0], Game.dialogPos[1]);
                 }
             }
         } catch (Exception e) {
@@ -175,7 +175,7 @@ final class RequestWorker implements GameLayoutData, Runnable {
                     }
                 }
                 screen3.init(118, 5302);
-                screen3.activate(-1, Game.dialogPosition[0], Game.dialogPosition[1]);
+                screen3.show(-1, Game.dialogPos[0], Game.dialogPos[1]);
             }
             return;
         } finally {

@@ -79,7 +79,7 @@ public final class ServerRequest implements GameLayoutData, Runnable {
                 query += "id=101";
                 this.connection.setRequestProperty("pd=", this.platformId);
                 query += "&pd=" + this.platformId;
-                String groups = DataCodec.formatGroups(Game.roles);
+                String groups = DataParser.formatGroups(Game.roles);
                 this.connection.setRequestProperty("obj=", groups);
                 query += "&obj=" + groups;
                 break;
@@ -89,7 +89,7 @@ public final class ServerRequest implements GameLayoutData, Runnable {
                 query += "id=103";
                 this.connection.setRequestProperty("pd=", this.platformId);
                 query += "&pd=" + this.platformId;
-                groups = DataCodec.formatGroups(Game.roles);
+                groups = DataParser.formatGroups(Game.roles);
                 this.connection.setRequestProperty("obj=", groups);
                 query += "&obj=" + groups;
 
@@ -98,7 +98,7 @@ public final class ServerRequest implements GameLayoutData, Runnable {
                     roundId = Game.roles[0].stats[0x40] + this.slot;
                 }
 
-                String round1 = DataCodec.formatGroups(Game.buildRoles((byte) 0x3, roundId));
+                String round1 = DataParser.formatGroups(Game.buildRoles((byte) 0x3, roundId));
                 this.connection.setRequestProperty("obj1=", round1);
                 query += "&obj1=" + round1;
                 break;
@@ -119,7 +119,7 @@ public final class ServerRequest implements GameLayoutData, Runnable {
                 this.connection.setRequestProperty("cid=", this.cidValue);
                 query += "&cid=" + this.cidValue;
 
-                String roleData = DataCodec.formatGroups(Game.roles);
+                String roleData = DataParser.formatGroups(Game.roles);
                 this.connection.setRequestProperty("obj=", roleData);
                 query += "&obj=" + roleData;
                 break;
@@ -133,7 +133,7 @@ public final class ServerRequest implements GameLayoutData, Runnable {
                 this.connection.setRequestProperty("cid=", this.cidValue);
                 query += "&cid=" + this.cidValue;
 
-                roleData = DataCodec.formatGroups(Game.roles);
+                roleData = DataParser.formatGroups(Game.roles);
                 this.connection.setRequestProperty("obj=", roleData);
                 query += "&obj=" + roleData;
                 break;
@@ -160,7 +160,7 @@ public final class ServerRequest implements GameLayoutData, Runnable {
                 this.connection.setRequestProperty("cid=", this.cidValue);
                 query += "&cid=" + this.cidValue;
 
-                roleData = DataCodec.formatGroups(Game.roles);
+                roleData = DataParser.formatGroups(Game.roles);
                 this.connection.setRequestProperty("obj=", roleData);
                 query += "&obj=" + roleData;
                 break;
@@ -170,7 +170,7 @@ public final class ServerRequest implements GameLayoutData, Runnable {
                 query += "id=111";
                 this.connection.setRequestProperty("pd=", this.platformId);
                 query += "&pd=" + this.platformId;
-                roleData = DataCodec.formatGroups(Game.roles);
+                roleData = DataParser.formatGroups(Game.roles);
                 this.connection.setRequestProperty("obj=", roleData);
                 query += "&obj=" + roleData;
                 break;
@@ -180,7 +180,7 @@ public final class ServerRequest implements GameLayoutData, Runnable {
                 query += "id=112";
                 this.connection.setRequestProperty("pd=", this.platformId);
                 query += "&pd=" + this.platformId;
-                roleData = DataCodec.formatGroups(Game.roles);
+                roleData = DataParser.formatGroups(Game.roles);
                 this.connection.setRequestProperty("obj=", roleData);
                 query += "&obj=" + roleData;
                 break;
@@ -190,7 +190,7 @@ public final class ServerRequest implements GameLayoutData, Runnable {
                 query += "id=120";
                 this.connection.setRequestProperty("pd=", this.platformId);
                 query += "&pd=" + this.platformId;
-                roleData = DataCodec.formatGroups(Game.roles);
+                roleData = DataParser.formatGroups(Game.roles);
                 this.connection.setRequestProperty("obj=", roleData);
                 query += "&obj=" + roleData;
                 break;
@@ -200,7 +200,7 @@ public final class ServerRequest implements GameLayoutData, Runnable {
                 query += "id=121";
                 this.connection.setRequestProperty("pd=", this.platformId);
                 query += "&pd=" + this.platformId;
-                roleData = DataCodec.formatGroups(Game.roles);
+                roleData = DataParser.formatGroups(Game.roles);
                 this.connection.setRequestProperty("obj=", roleData);
                 query += "&obj=" + roleData;
 
@@ -220,7 +220,7 @@ public final class ServerRequest implements GameLayoutData, Runnable {
                 query += "id=123";
                 this.connection.setRequestProperty("pd=", this.platformId);
                 query += "&pd=" + this.platformId;
-                roleData = DataCodec.formatGroups(Game.roles);
+                roleData = DataParser.formatGroups(Game.roles);
                 this.connection.setRequestProperty("obj=", roleData);
                 query += "&obj=" + roleData;
 
@@ -242,14 +242,14 @@ public final class ServerRequest implements GameLayoutData, Runnable {
                 query += "id=122";
                 this.connection.setRequestProperty("pd=", this.platformId);
                 query += "&pd=" + this.platformId;
-                roleData = DataCodec.formatGroups(Game.roles);
+                roleData = DataParser.formatGroups(Game.roles);
                 this.connection.setRequestProperty("obj=", roleData);
                 query += "&obj=" + roleData;
 
                 String messageList = "";
-                for (int i = 0; i < Game.messages.length; i++) {
-                    if (Game.messages[i].pendingRemoval) {
-                        messageList += Game.messages[i].name + ",";
+                for (int i = 0; i < Game.invites.length; i++) {
+                    if (Game.invites[i].pendingRemoval) {
+                        messageList += Game.invites[i].name + ",";
                     }
                 }
                 messageList = messageList.substring(0, messageList.length() - 1);
@@ -262,7 +262,7 @@ public final class ServerRequest implements GameLayoutData, Runnable {
                 query += "id=125";
                 this.connection.setRequestProperty("pd=", this.platformId);
                 query += "&pd=" + this.platformId;
-                roleData = DataCodec.formatGroups(Game.roles);
+                roleData = DataParser.formatGroups(Game.roles);
                 this.connection.setRequestProperty("obj=", roleData);
                 query += "&obj=" + roleData;
                 break;
@@ -281,7 +281,7 @@ public final class ServerRequest implements GameLayoutData, Runnable {
                 query += "id=104";
                 this.connection.setRequestProperty("pd=", this.platformId);
                 query += "&pd=" + this.platformId;
-                roleData = DataCodec.formatGroups(Game.roles);
+                roleData = DataParser.formatGroups(Game.roles);
                 this.connection.setRequestProperty("obj=", roleData);
                 query += "&obj=" + roleData;
                 this.cidValue = Game.selectedEntry.name;
@@ -324,7 +324,7 @@ public final class ServerRequest implements GameLayoutData, Runnable {
                 query += "id=104";
                 this.connection.setRequestProperty("pd=", this.platformId);
                 query += "&pd=" + this.platformId;
-                roleData = DataCodec.formatGroups(Game.roles);
+                roleData = DataParser.formatGroups(Game.roles);
                 this.connection.setRequestProperty("obj=", roleData);
                 query += "&obj=" + roleData;
                 this.cidValue = Game.cidBuffer.toString();
@@ -353,7 +353,7 @@ public final class ServerRequest implements GameLayoutData, Runnable {
                 if (httpConnection != null) {
                     this.responseCode = this.connection.getResponseCode();
                     // Skip handling while the game loop has been idle too long, except for these request types
-                    shouldProcess = this.requestType != 8 && this.requestType != 25 && this.requestType != 9 && this.requestType != 5 && this.requestType != 4 && Game.gameLoop != null && GameLoop.isActive() && Game.gameLoop.checkIdle() ? false : shouldProcess;
+                    shouldProcess = this.requestType != 8 && this.requestType != 25 && this.requestType != 9 && this.requestType != 5 && this.requestType != 4 && Game.requestDialog != null && GameLoop.isActive() && Game.requestDialog.isFinished() ? false : shouldProcess;
 
                     if (shouldProcess) {
                         if (this.responseCode == 200) {
@@ -369,32 +369,32 @@ public final class ServerRequest implements GameLayoutData, Runnable {
                             } else {
                                 switch (this.requestType) {
                                     case 1:
-                                        DataCodec.parseText(this.responseBody, 0);
+                                        DataParser.parseText(this.responseBody, 0);
                                         Game.applyLoginData();
                                         break;
                                     case 2:
-                                        DataCodec.parseText(this.responseBody, 0);
+                                        DataParser.parseText(this.responseBody, 0);
                                         break;
                                     case 3:
-                                        DataCodec.parseText(this.responseBody, 0);
+                                        DataParser.parseText(this.responseBody, 0);
                                         break;
                                     case 4:
-                                        DataCodec.parseText(this.responseBody, 0);
+                                        DataParser.parseText(this.responseBody, 0);
                                         break;
                                     case 5:
-                                        DataCodec.parseText(this.responseBody, 0);
+                                        DataParser.parseText(this.responseBody, 0);
                                         break;
                                     case 6:
-                                        DataCodec.parseText(this.responseBody, 0);
+                                        DataParser.parseText(this.responseBody, 0);
                                         break;
                                     case 7:
-                                        DataCodec.parseText(this.responseBody, 0);
+                                        DataParser.parseText(this.responseBody, 0);
                                         break;
                                     case 8:
-                                        DataCodec.parseText(this.responseBody, 0);
+                                        DataParser.parseText(this.responseBody, 0);
                                         break;
                                     case 9:
-                                        DataCodec.parseText(this.responseBody, 0);
+                                        DataParser.parseText(this.responseBody, 0);
                                         Game.refreshRoles();
                                         Game.refreshItems();
                                         Game.refreshEquipment();
@@ -407,33 +407,33 @@ public final class ServerRequest implements GameLayoutData, Runnable {
                                         } else if (!body.startsWith("{")) {
                                             body = Game.defaultResponse(this.requestType - 10, this.requestType);
                                         }
-                                        DataCodec.parseText(body, 0);
+                                        DataParser.parseText(body, 0);
                                         break;
                                     case 14:
-                                        DataCodec.parseText(this.responseBody, 0);
+                                        DataParser.parseText(this.responseBody, 0);
                                         break;
                                     case 17:
                                         if (!this.responseBody.equals("{}")) {
-                                            DataCodec.parseText(this.responseBody, 0);
+                                            DataParser.parseText(this.responseBody, 0);
                                             Game.refreshRoles();
                                             Game.refreshItems();
                                             Game.refreshEquipment();
                                         }
                                         break;
                                     case 18:
-                                        DataCodec.parseText(this.responseBody, 0);
+                                        DataParser.parseText(this.responseBody, 0);
                                         break;
                                     case 19:
                                         if (!this.responseBody.equals("{}")) {
-                                            DataCodec.parseText(this.responseBody, 0);
+                                            DataParser.parseText(this.responseBody, 0);
                                         }
                                         break;
                                     case 20:
                                     case 31:
-                                        DataCodec.parseText(this.responseBody, 0);
+                                        DataParser.parseText(this.responseBody, 0);
                                         break;
                                     case 29:
-                                        DataCodec.parseText(this.responseBody, 0);
+                                        DataParser.parseText(this.responseBody, 0);
                                         break;
                                 }
                                 this.busy = false;

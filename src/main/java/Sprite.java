@@ -12,7 +12,7 @@ public class Sprite implements GameLayoutData {
 	int anim;
 	int nextAnim;
 	int spareCounter;
-	int[] baseStats;
+	int[] stats;
 	int[] moveInfo;
 	String[][][] animDesc;
 	int[] spareVals;
@@ -20,10 +20,12 @@ public class Sprite implements GameLayoutData {
 	LinkedNode attackAnimNodes;
 	LinkedNode buffAnimNodes;
 	LinkedNode animNodes;
+	// Per equipment point: the item equipped there, or -1 when empty.
+	int[] rowValues;
 	int[] stateInfo;
 	int[] forcePath;
 	int[] moveFlags;
-	int frame;
+	int frameIndex;
 	int frameNum;
 	int frameDuration;
 	byte frameOffsetX;
@@ -40,7 +42,7 @@ public class Sprite implements GameLayoutData {
 	Image image;
 	int timer;
 	boolean isPlaying;
-	boolean isOver;
+	boolean animFinished;
 	byte renderType;
 	int effectStartTime;
 	String curDigit;
@@ -59,7 +61,7 @@ public class Sprite implements GameLayoutData {
 	int posIndex;
 	public Sprite() {
 		isPlaying = true;
-		isOver = false;
+		animFinished = false;
 		renderType = 0;
 		// -1 means no tint overlay.
 		effectStartTime = -1;
@@ -92,7 +94,7 @@ public class Sprite implements GameLayoutData {
 	}
 	public Sprite(int tag, int posIndex, int animIndex, Image spriteImage, boolean looping) {
 		this(tag, posIndex, animIndex);
-		// When false, the animation plays once and then sets isOver.
+		// When false, the animation plays once and then sets animFinished.
 		isPlaying = looping;
 		setImage(spriteImage);
 	}
@@ -161,7 +163,7 @@ public class Sprite implements GameLayoutData {
 	        if (j >= 91) {
 	            sprite.stateInfo[j] = 0;
 	            for (int k = 1; k < 5; k += 2) {
-	                int effectId = GameCanvas.stateEffects[j][k];
+	                int effectId = GameCanvas.effectTable[j][k];
 	                sprite.stateInfo[effectId] = 0;
 	            }
 	        }
@@ -196,9 +198,9 @@ public class Sprite implements GameLayoutData {
 	        // x,y byte pair per frame entry.
 	        frameOffsetX = frameOffsets[posIndex][(animIdx + frameIdx << 1)];
 	        frameOffsetY = frameOffsets[posIndex][(animIdx + frameIdx << 1) + 1];
-	        frame = frameIdx;
+	        frameIndex = frameIdx;
 	        anim = nextAnim;
-	        isOver = false;
+	        animFinished = false;
 	    }
 	}
 	void restartAnim() {
@@ -215,17 +217,17 @@ public class Sprite implements GameLayoutData {
 	final void startAnimSet(int animKeyToUse, int boxIndex, int buffSlotIndex, int option) {
 		switch (buffSlotIndex) {
 			case 0: {
-                    int foundAnimIndex = GameCanvas.findRow(animKeyToUse, GameCanvas.attackAnimTable, 30);
+                    int foundAnimIndex = GameCanvas.findRow(animKeyToUse, GameCanvas.skillTable, 30);
 				if (foundAnimIndex >= 0) {
-					int whenToTrigger = GameCanvas.attackAnimTable[foundAnimIndex][29];
+					int whenToTrigger = GameCanvas.skillTable[foundAnimIndex][29];
 					LinkedNode.addNode(attackAnimNodes, foundAnimIndex, animKeyToUse, boxIndex, 0, option, whenToTrigger);
 				}
 				break;
 			}
 			case 1: {
-                    int foundAnimIndex = GameCanvas.findRow(animKeyToUse, GameCanvas.buffAnimTable, 14);
+                    int foundAnimIndex = GameCanvas.findRow(animKeyToUse, GameCanvas.passiveTable, 14);
 				if (foundAnimIndex >= 0) {
-					int whenToTrigger = GameCanvas.buffAnimTable[foundAnimIndex][13];
+					int whenToTrigger = GameCanvas.passiveTable[foundAnimIndex][13];
 					LinkedNode.addNode(buffAnimNodes, foundAnimIndex, animKeyToUse, boxIndex, 0, option, whenToTrigger);
 				}
 				break;
@@ -408,7 +410,7 @@ public class Sprite implements GameLayoutData {
 			// setFrame keeps the current frame index, wrapped to the new animation's length.
 			int animToSet = otherInfo[14] == 1 ? 8 : 0;
 			if (animToSet != nextAnim) {
-				setFrame(animToSet, frame, clippingFromH, clippingFromV);
+				setFrame(animToSet, frameIndex, clippingFromH, clippingFromV);
 				nextAnim = animToSet;
 			}
 			boolean shouldRepeat = false;
@@ -430,7 +432,7 @@ public class Sprite implements GameLayoutData {
 			checkObjects = true;
 		}
 	}
-	void drawSprite(Graphics graphics, int cameraX, int cameraY) {
+	void drawSprite(com.a.a.e.h graphics, int cameraX, int cameraY) {
 		int offsetX = clippingFromH - cameraX;
 		int offsetY = clippingFromV - cameraY;
 		int transform = 0;
@@ -649,30 +651,30 @@ public class Sprite implements GameLayoutData {
 	}
 
     void advanceFrame() {
-        if (!(this.posIndex == -1) && !this.isOver) {
+        if (!(this.posIndex == -1) && !this.animFinished) {
             this.frameDuration--;
             // A stored duration of 0 still lasts one tick, since the decrement reaches -1.
             if (this.frameDuration <= 0) {
-                this.frame++;
+                this.frameIndex++;
                 short animStart = Sprite.frameNumIndices[this.posIndex][this.anim];
                 int frameCount = Sprite.frameNumIndices[this.posIndex][this.anim + 1] - animStart;
-                // A looping sprite wraps to frame 0. Otherwise isOver is set and the last frame's
+                // A looping sprite wraps to frame 0. Otherwise animFinished is set and the last frame's
                 // data stays shown.
-                if (this.frame >= frameCount) {
+                if (this.frameIndex >= frameCount) {
                     if (this.isPlaying) {
-                        this.frame = 0;
+                        this.frameIndex = 0;
                     } else {
-                        this.isOver = true;
+                        this.animFinished = true;
                         return;
                     }
                 }
-                this.frameNum = Sprite.framesUsed[this.posIndex][this.frame + animStart] & 255;
+                this.frameNum = Sprite.framesUsed[this.posIndex][this.frameIndex + animStart] & 255;
                 this.frameDuration =
-                        Sprite.frameDurations[this.posIndex][this.frame + animStart] & 255;
+                        Sprite.frameDurations[this.posIndex][this.frameIndex + animStart] & 255;
                 this.frameOffsetX =
-                        Sprite.frameOffsets[this.posIndex][(this.frame + animStart) << 1];
+                        Sprite.frameOffsets[this.posIndex][(this.frameIndex + animStart) << 1];
                 this.frameOffsetY =
-                        Sprite.frameOffsets[this.posIndex][((this.frame + animStart) << 1) + 1];
+                        Sprite.frameOffsets[this.posIndex][((this.frameIndex + animStart) << 1) + 1];
             }
         }
     }
@@ -913,18 +915,18 @@ public class Sprite implements GameLayoutData {
 				continue;
 			}
 			for (int slot = 1; slot <= 5; slot += 2) {
-				int effectId = GameCanvas.stateEffects[stateId][slot];
+				int effectId = GameCanvas.effectTable[stateId][slot];
 				if (effectId <= 0) {
 					continue;
 				}
 				// Ids 65 to 74 store their own id as the value. Ids 3 and 5 take stateValues for
 				// this state, and others take the next column.
 				if (effectId >= 65 && effectId <= 74) {
-					stateInfo[effectId] = GameCanvas.stateEffects[stateId][slot];
+					stateInfo[effectId] = GameCanvas.effectTable[stateId][slot];
 				} else if (effectId == 5 || effectId == 3) {
 					stateInfo[effectId] = GameCanvas.stateValues[stateId - 91];
 				} else {
-					stateInfo[effectId] = GameCanvas.stateEffects[stateId][slot + 1];
+					stateInfo[effectId] = GameCanvas.effectTable[stateId][slot + 1];
 				}
 			}
 		}
@@ -943,12 +945,12 @@ public class Sprite implements GameLayoutData {
 				case 1:
 				case 18: {
 					// Percent of a base stat: base 200 with value 15 gives 30.
-					value = baseStats[54] * stateInfo[effect] / 100;
+					value = stats[54] * stateInfo[effect] / 100;
 					stateInfo[effect] = value;
 					break;
 				}
 				case 16: {
-					value = baseStats[53] * stateInfo[effect] / 100;
+					value = stats[53] * stateInfo[effect] / 100;
 					stateInfo[effect] = value;
 					break;
 				}
@@ -960,12 +962,12 @@ public class Sprite implements GameLayoutData {
 					break;
 				}
 				case 14: {
-					value = baseStats[8] * stateInfo[effect] / 100;
+					value = stats[8] * stateInfo[effect] / 100;
 					stateInfo[effect] = value;
 					break;
 				}
 				case 4: {
-					baseStats[66] = 0;
+					stats[66] = 0;
 					stateInfo[effect] = value;
 					break;
 				}

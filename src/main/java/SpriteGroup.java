@@ -126,7 +126,7 @@ final class SpriteGroup extends Sprite {
 			// A non-negative mode draws that segment at the interpolated point; a negative mode
 			// runs the child's own animation at its set position.
 			if(modes[i]>=0){
-				children[i].drawSegments(g,curX[i],curY[i],modes[i]);
+				children[i].setFrame(g,curX[i],curY[i],modes[i]);
 			}else{
 				children[i].advanceFrame();
 				children[i].drawSprite(g, x, y);

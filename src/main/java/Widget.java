@@ -978,7 +978,7 @@ implements GameLayoutData {
 		button2.initButton(65, 340, 65, 45, 3, 0);
 		this.addSubItem2(button2);
 		// The two extra options appear only when column 29 of this level's row is above 1.
-		if (Engine.levelTable[Engine.findLevelRow(this.index, Engine.levelTable, 33)][29] > 1) {
+		if (Engine.levelTable[Engine.findRow(this.index, Engine.levelTable, 33)][29] > 1) {
 			Widget button3 = obtain();
 			button3.initButton(GameLayoutData.GRID_OPTION_RECT_A[0], GameLayoutData.GRID_OPTION_RECT_A[1], GameLayoutData.GRID_OPTION_RECT_A[2], GameLayoutData.GRID_OPTION_RECT_A[3], 3, 2);
 			this.addSubItem2(button3);
@@ -1001,7 +1001,7 @@ implements GameLayoutData {
 		this.addSubItem2(closeButton);
 		// values must exist before setValue, which silently ignores a null array.
 		this.values = new int[3];
-		int row = Engine.findLevelRow(this.index, Engine.levelTable, 33);
+		int row = Engine.findRow(this.index, Engine.levelTable, 33);
 		int flags = Engine.levelTable[row][12];
 		// Column 1 decides which flag bits feed values[0]. Any other kind leaves it at 0.
 		switch (Engine.levelTable[row][1]) {
@@ -1217,8 +1217,8 @@ implements GameLayoutData {
 		this.setStyle(0, 1, 2, 14543359, 0);
 		this.setAttributes(16388, 258, 264224, false, 11);
 		this.visibleRows = 3;
-		// The list starts at the node after primaryNode. An empty list gives totalItems 0.
-		this.currentItem = Engine.playerStates[Engine.slotLevels[0]].primaryNode.next;
+		// The list starts at the node after attackAnimNodes. An empty list gives totalItems 0.
+		this.currentItem = Engine.roles[Engine.slotLevels[0]].attackAnimNodes.next;
 		this.focusItem = this.currentItem;
 		this.totalItems = this.currentItem == null ? 0 : this.currentItem.count();
 		Widget list = obtain();
@@ -1347,8 +1347,8 @@ implements GameLayoutData {
 		this.addSubItem(panel2);
 		Widget info = obtain();
 		info.setBoundsSimple(14, this.bounds[0] + 6, this.bounds[1] + 185, 308, 35, true);
-		info.values[2] = Engine.playerStates[Engine.slotLevels[Engine.selection[board.slot]]].rowValues[Engine.selection[this.slot]] >= 0 ? 1 : 0;
-		info.values[1] = Engine.playerStates[Engine.slotLevels[0]].rowValues[0];
+		info.values[2] = Engine.roles[Engine.slotLevels[Engine.selection[board.slot]]].rowValues[Engine.selection[this.slot]] >= 0 ? 1 : 0;
+		info.values[1] = Engine.roles[Engine.slotLevels[0]].rowValues[0];
 		this.addSubItem(info);
 		Widget popup = obtain();
 		popup.setBoundsSimple(57, 90, GameLayoutData.POPUP_Y, 140, GameLayoutData.POPUP_HEIGHT, false);
@@ -2292,7 +2292,7 @@ implements GameLayoutData {
 		// Centres the shared sprite on this widget. With looping off, type 61's tick plays it once
 		// and then closes the widget.
 		game.setPosition(this.bounds[0] + (this.bounds[2] >> 1), this.bounds[1] + (this.bounds[3] >> 1));
-		game.looping = false;
+		game.isPlaying = false;
 	}
 
 	private void buildNoopScreen() {
@@ -2512,7 +2512,7 @@ implements GameLayoutData {
 	 * Makes this widget the one that takes input and starts its open animation. timer counts ticks
 	 * until the widget closes itself, with -1 for never. Either sprite may be null.
 	 */
-	final void activate(int timer, Sprite openAnim, Sprite closeAnim) {
+	final void show(int timer, Sprite openAnim, Sprite closeAnim) {
 		Engine.screenWidth = -1;
 		Engine.screenHeight = -1;
 		Engine.resetLayout();
@@ -2576,7 +2576,7 @@ implements GameLayoutData {
 	}
 
 	final void activateWith(Sprite openAnim) {
-		this.activate(-1, openAnim, null);
+		this.show(-1, openAnim, null);
 	}
 
 	/**
@@ -3831,7 +3831,7 @@ implements GameLayoutData {
 				hiddenGrid.visibleRows = 1;
 				hiddenGrid.columns = 1;
 				Engine.prepareSlot(1);
-				Engine.bindSlot(-1, hiddenGrid, Engine.playerStates[0].effectNode, 1);
+				Engine.bindSlot(-1, hiddenGrid, Engine.roles[0].animNodes, 1);
 				hiddenGrid.pageCount = hiddenGrid.computePageCount();
 				this.addSubItem(hiddenGrid);
 				this.addChild(hiddenGrid);
@@ -5048,7 +5048,7 @@ implements GameLayoutData {
 	 * Activates with no animation and no timeout.
 	 */
 	final void dispose() {
-		this.activate(-1, null, null);
+		this.show(-1, null, null);
 	}
 
 	final void setBounds(int x, int y, int width, int height) {
@@ -5084,7 +5084,7 @@ implements GameLayoutData {
 	 * Activates with the given timer and no animation.
 	 */
 	final void setType(int timer) {
-		this.activate(timer, null, null);
+		this.show(timer, null, null);
 	}
 
 	/**

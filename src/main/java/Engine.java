@@ -1,0 +1,826 @@
+/** The central class as Widget names it: UI state, input tests and each screen type's tick, paint and close hook. */
+class Engine extends GameData {
+	// Root of the widget tree; processEvents and paint start here.
+	static Widget rootWidget;
+	// The pending tap point, -1 when there is none or it was used.
+	static int screenWidth = -1, screenHeight = -1;
+	// Selected index per widget slot (0-91), and the item confirmed this frame (-1 none).
+	static int[] selection = new int[92];
+	static int pendingTarget = -1;
+	static boolean forceSettle;
+	static int playMode, variantIndex, menuClicks, fadeStep, slotCount, resultCode, resultMode;
+	static boolean altListMode, popupShown, dialogShown, lockedFlag, hasBonus;
+	// Party slot -> index into roles.
+	static int[] slotLevels, sideIndex;
+	static LinkedNode[] menuItems = new LinkedNode[10];
+	static LinkedNode listHead;
+	static FriendEntry[] listEntries, rankEntries;
+	static StringBuffer searchQuery, searchText;
+	static Sprite selectCursor, infoPanel;
+	static Sprite[] spritesA, spritesB;
+	static com.a.a.e.i tutorialImage;
+
+	// Input, fed by the pointer handlers.
+	static void resetLayout() { // TODO(start)
+	}
+
+	/** Whether the pending tap lies in the rectangle. */
+	static boolean inRect(int x, int y, int w, int h) {
+		return false; // TODO(start)
+	}
+
+	/** Whether a hit counts; false when there is no fresh tap. */
+	static boolean acceptHit(boolean hit) {
+		return false; // TODO(start)
+	}
+
+	/** 0 for a tap in the upper half of the strip, 2 for the lower half. */
+	static int touchZone(int centreY, int x, int y, int w, int h) {
+		return 0; // TODO(start)
+	}
+
+	/** 3 for a tap on the previous-page arrow, 1 for the next-page arrow. */
+	static int computeDirection(int cx, int y, int gap, int arrowW, int h) {
+		return 0; // TODO(start)
+	}
+
+	/** The new selection after key navigation. */
+	static int computeDelta(Widget w) {
+		return 0; // TODO(ui)
+	}
+
+	static boolean hasBit(int flags, int bit) {
+		return (flags >> bit & 1) != 0;
+	}
+
+	static String intToText(int n) {
+		return String.valueOf(n);
+	}
+
+	static boolean handlePreTick(Widget w) {
+		return false; // TODO(ui)
+	}
+
+	static void onMenuClosed() { // TODO(ui)
+	}
+
+	static void drawFocus(com.a.a.e.h g) { // TODO(ui)
+	}
+
+	static void paintOverlay(com.a.a.e.h g) { // TODO(ui)
+	}
+
+	static LinkedNode newProfile() {
+		return null; // TODO(party)
+	}
+
+	static void prepareSlot(int slot) { // TODO(ui)
+	}
+
+	// Binds a list to a grid and sets the grid's totalItems.
+	static void bindSlot(int kind, Widget grid, LinkedNode list) { // TODO(ui)
+	}
+
+	static void bindSlot(int kind, Widget grid, LinkedNode list, int slot) { // TODO(ui)
+	}
+
+	static void bindSlot(int kind, Widget grid, LinkedNode list, int slot, int mode) { // TODO(ui)
+	}
+
+	static void bindSlot(Widget grid, int kind) { // TODO(ui)
+	}
+
+	static void openOverlay(int kind) { // TODO(ui)
+	}
+
+	static void prepareBoard() { // TODO(ui)
+	}
+
+	static void setAllVisible(boolean visible) { // TODO(ui)
+	}
+
+	// Per screen type: tick (the active widget, once per frame), paint, and the hook after it closes.
+	static void tick1(Widget w) { // TODO(ui)
+	}
+
+	static void tick2(Widget w) { // TODO(ui)
+	}
+
+	static void tick4(Widget w) { // TODO(ui)
+	}
+
+	static void tick5(Widget w) { // TODO(ui)
+	}
+
+	static void tick6(Widget w) { // TODO(ui)
+	}
+
+	static void tick7(Widget w) { // TODO(ui)
+	}
+
+	static void tick9(Widget w) { // TODO(ui)
+	}
+
+	static void tick10(Widget w) { // TODO(ui)
+	}
+
+	static void tick11(Widget w) { // TODO(ui)
+	}
+
+	static void tick12(Widget w) { // TODO(ui)
+	}
+
+	static void tick14(Widget w) { // TODO(ui)
+	}
+
+	static void tick15(Widget w) { // TODO(ui)
+	}
+
+	static void tick17(Widget w) { // TODO(ui)
+	}
+
+	static void tick18(Widget w) { // TODO(ui)
+	}
+
+	static void tick20(Widget w) { // TODO(ui)
+	}
+
+	static void tick25(Widget w) { // TODO(ui)
+	}
+
+	static void tick27(Widget w) { // TODO(ui)
+	}
+
+	static void tick32(Widget w) { // TODO(ui)
+	}
+
+	static void tick33(Widget w) { // TODO(ui)
+	}
+
+	static void tick34(Widget w) { // TODO(ui)
+	}
+
+	static void tick35(Widget w) { // TODO(ui)
+	}
+
+	static void tick36(Widget w) { // TODO(ui)
+	}
+
+	static void tick37(Widget w) { // TODO(ui)
+	}
+
+	static void tick38(Widget w) { // TODO(ui)
+	}
+
+	static void tick40(Widget w) { // TODO(ui)
+	}
+
+	static void tick41(Widget w) { // TODO(ui)
+	}
+
+	static void tick42(Widget w) { // TODO(ui)
+	}
+
+	static void tick43(Widget w) { // TODO(ui)
+	}
+
+	static void tick46(Widget w) { // TODO(ui)
+	}
+
+	static void tick47(Widget w) { // TODO(ui)
+	}
+
+	static void tick48(Widget w) { // TODO(ui)
+	}
+
+	static void tick52(Widget w) { // TODO(ui)
+	}
+
+	static void tick56(Widget w) { // TODO(ui)
+	}
+
+	static void tick57(Widget w) { // TODO(ui)
+	}
+
+	static void tick60(Widget w) { // TODO(ui)
+	}
+
+	static void tick63(Widget w) { // TODO(ui)
+	}
+
+	static void tick65(Widget w) { // TODO(ui)
+	}
+
+	static void tick67(Widget w) { // TODO(ui)
+	}
+
+	static void tick68(Widget w) { // TODO(ui)
+	}
+
+	static void tick69(Widget w) { // TODO(ui)
+	}
+
+	static void tick70(Widget w) { // TODO(ui)
+	}
+
+	static void tick71(Widget w) { // TODO(ui)
+	}
+
+	static void tick72(Widget w) { // TODO(start)
+	}
+
+	static void tick73(Widget w) { // TODO(ui)
+	}
+
+	static void tick74(Widget w) { // TODO(ui)
+	}
+
+	static void tick75(Widget w) { // TODO(ui)
+	}
+
+	static void tick76(Widget w) { // TODO(ui)
+	}
+
+	static void tick77(Widget w) { // TODO(ui)
+	}
+
+	static void tick78(Widget w) { // TODO(ui)
+	}
+
+	static void tick82(Widget w) { // TODO(ui)
+	}
+
+	static void tick88(Widget w) { // TODO(ui)
+	}
+
+	static void tick89(Widget w) { // TODO(ui)
+	}
+
+	static void tick90(Widget w) { // TODO(ui)
+	}
+
+	static void tick91(Widget w) { // TODO(ui)
+	}
+
+	static void tick92(Widget w) { // TODO(ui)
+	}
+
+	static void tick93(Widget w) { // TODO(ui)
+	}
+
+	static void tick94(Widget w) { // TODO(ui)
+	}
+
+	static void tick95(Widget w) { // TODO(ui)
+	}
+
+	static void tick96(Widget w) { // TODO(ui)
+	}
+
+	static void tick97(Widget w) { // TODO(ui)
+	}
+
+	static void tick98(Widget w) { // TODO(ui)
+	}
+
+	static void tick99(Widget w) { // TODO(ui)
+	}
+
+	static void tick100(Widget w) { // TODO(ui)
+	}
+
+	static void tick101(Widget w) { // TODO(ui)
+	}
+
+	static void tick102(Widget w) { // TODO(ui)
+	}
+
+	static void tick103(Widget w) { // TODO(ui)
+	}
+
+	static void tick105(Widget w) { // TODO(ui)
+	}
+
+	static void tick106(Widget w) { // TODO(ui)
+	}
+
+	static void tick107(Widget w) { // TODO(ui)
+	}
+
+	static void tick108(Widget w) { // TODO(ui)
+	}
+
+	static void tick109(Widget w) { // TODO(ui)
+	}
+
+	static void tick110(Widget w) { // TODO(ui)
+	}
+
+	static void tick111(Widget w) { // TODO(ui)
+	}
+
+	static void tick112(Widget w) { // TODO(ui)
+	}
+
+	static void tick113(Widget w) { // TODO(ui)
+	}
+
+	static void tick114(Widget w) { // TODO(ui)
+	}
+
+	static void tick115(Widget w) { // TODO(ui)
+	}
+
+	static void tick116(Widget w) { // TODO(ui)
+	}
+
+	static void tick117(Widget w) { // TODO(ui)
+	}
+
+	static void tick119(Widget w) { // TODO(ui)
+	}
+
+	static void tick121(Widget w) { // TODO(ui)
+	}
+
+	static void tick122(Widget w) { // TODO(ui)
+	}
+
+	static void tick123(Widget w) { // TODO(ui)
+	}
+
+	static void tick124(Widget w) { // TODO(ui)
+	}
+
+	static void tick125(Widget w) { // TODO(ui)
+	}
+
+	static void tick126(Widget w) { // TODO(ui)
+	}
+
+	static void tick127(Widget w) { // TODO(ui)
+	}
+
+	static void tick128(Widget w) { // TODO(ui)
+	}
+
+	static void tick130(Widget w) { // TODO(ui)
+	}
+
+	static void tick131(Widget w) { // TODO(ui)
+	}
+
+	static void tick132(Widget w) { // TODO(ui)
+	}
+
+	static void tick133(Widget w) { // TODO(ui)
+	}
+
+	static void tick134(Widget w) { // TODO(ui)
+	}
+
+	static void tick135(Widget w) { // TODO(ui)
+	}
+
+	static void tick139(Widget w) { // TODO(ui)
+	}
+
+	static void tick140(Widget w) { // TODO(ui)
+	}
+
+	static void tick141(Widget w) { // TODO(ui)
+	}
+
+	static void tick143(Widget w) { // TODO(ui)
+	}
+
+	static void tick144(Widget w) { // TODO(ui)
+	}
+
+	static void tick150(Widget w) { // TODO(ui)
+	}
+
+	static void tick151(Widget w) { // TODO(ui)
+	}
+
+	static void tick152(Widget w) { // TODO(ui)
+	}
+
+	static void tick153(Widget w) { // TODO(ui)
+	}
+
+	static void tick155(Widget w) { // TODO(ui)
+	}
+
+	static void tick159(Widget w) { // TODO(ui)
+	}
+
+	static void tick163(Widget w) { // TODO(ui)
+	}
+
+	static void tick167(Widget w) { // TODO(ui)
+	}
+
+	static void tick200(Widget w) { // TODO(ui)
+	}
+
+	static void tick156() { // TODO(ui)
+	}
+
+	static void paint1(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint2(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint4(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint5(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint6(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint7(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint9(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint10(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint11(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint12(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint14(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint15(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint16(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint18(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint19(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint20(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint24(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint25(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint27(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint32(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint33(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint34(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint36(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint37(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint38(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint39(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint40(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint41(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint45(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint46(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint47(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint48(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint49(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint52(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint56(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint57(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint58(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint59(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint61(com.a.a.e.h g) { // TODO(ui)
+	}
+
+	static void paint63(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint65(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint67(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint68(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint69(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint70(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint71(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint72(com.a.a.e.h g, Widget w) { // TODO(start)
+	}
+
+	static void paint73(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint74(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint75(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint76(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint77(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint78(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint88(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint89(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint90(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint91(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint92(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint93(com.a.a.e.h g) { // TODO(ui)
+	}
+
+	static void paint94(com.a.a.e.h g) { // TODO(ui)
+	}
+
+	static void paint95(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint96(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint97(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint98(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint99(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint100(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint101(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint102(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint105(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint106(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint107(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint108(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint109(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint110(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint111(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint112(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint113(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint115(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint116(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint117(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint118(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint119(com.a.a.e.h g) { // TODO(ui)
+	}
+
+	static void paint121(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint122(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint123(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint124(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint125(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint126(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint127(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint128(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint130(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint131(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint132(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint133(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint134(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint135(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint138(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint139(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint140(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint141(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint143(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint144(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint150(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint151(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint152(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint153(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint155(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint156(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint163(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void paint167(com.a.a.e.h g, Widget w) { // TODO(ui)
+	}
+
+	static void onDeactivate47() { // TODO(ui)
+	}
+
+	static void onDeactivate49() { // TODO(ui)
+	}
+
+	static void onDeactivate63() { // TODO(ui)
+	}
+
+	static void onDeactivate65() { // TODO(ui)
+	}
+
+	static void onDeactivate68(Widget w) { // TODO(ui)
+	}
+
+	static void onDeactivate70() { // TODO(ui)
+	}
+
+	static void onDeactivate71() { // TODO(ui)
+	}
+
+	static void onDeactivate74() { // TODO(ui)
+	}
+
+	static void onDeactivate75(Widget w) { // TODO(ui)
+	}
+
+	static void onDeactivate78() { // TODO(ui)
+	}
+
+	static void onDeactivate100(Widget w) { // TODO(ui)
+	}
+
+	static void onDeactivate102(Widget w) { // TODO(ui)
+	}
+
+	static void onDeactivate109(Widget w) { // TODO(ui)
+	}
+
+	static void onDeactivate112(Widget w) { // TODO(ui)
+	}
+
+	static void onDeactivate113() { // TODO(ui)
+	}
+
+	static void onDeactivate118(Widget w) { // TODO(ui)
+	}
+
+	static void onDeactivate131(Widget w) { // TODO(ui)
+	}
+
+	static void onDeactivate134(Widget w) { // TODO(ui)
+	}
+
+	static void onDeactivate152(Widget w) { // TODO(ui)
+	}
+
+	static void onDeactivate155() { // TODO(ui)
+	}
+
+	static void onDeactivate156() { // TODO(ui)
+	}
+
+	static void onDeactivate163(Widget w) { // TODO(ui)
+	}
+
+}
