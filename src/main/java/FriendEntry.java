@@ -44,7 +44,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
         this.eventDone = false;
         this.battleAccepted = false;
         this.pendingRemoval = false;
-        // Status is computed at construction, so players[0] must exist before any entry is built,
+        // Status is computed at construction, so roles[0] must exist before any entry is built,
         // including the no-argument one used for the background wait.
         updateStatus();
     }
@@ -700,7 +700,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
 
     final void updateStatus()
     {
-        // The difference is taken against players[0].stats[64]. A friend at level 40 against 27
+        // The difference is taken against roles[0].stats[64]. A friend at level 40 against 27
         // differs by 13 and gets status 2, while a difference of exactly 12 stays 0.
         if (this.level - GameData.roles[0].stats[64] > 12)
         {

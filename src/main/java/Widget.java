@@ -129,7 +129,7 @@ implements GameLayoutData {
 	 */
 	static int focusId;
 	/**
-	 * Focus saved by the root's activate and restored by its update.
+	 * Focus saved by the root's show and restored by its update.
 	 */
 	static int savedFocusId;
 
@@ -2451,7 +2451,7 @@ implements GameLayoutData {
 	final void update() {
 		Engine.resetLayout();
 		setScreenSize(Engine.screenWidth, Engine.screenHeight);
-		// A top-level root restores the focus saved in activate, and any other top-level widget
+		// A top-level root restores the focus saved in show, and any other top-level widget
 		// clears focus. A sub gives input back to its parent (parentIndex -1) and focus to the
 		// parent's type.
 		if (this.parent == null) {
@@ -2755,7 +2755,7 @@ implements GameLayoutData {
 	 * idle counter advances, and the end-of-frame input flags are cleared.
 	 */
 	final void processEvents() {
-		// The loop below follows parentIndex downward. activate sets it on the parent and update
+		// The loop below follows parentIndex downward. show sets it on the parent and update
 		// clears it, so the chain always ends at the widget activated last.
 		Widget active;
 		// Descend to the sub-widget that currently holds the input.
@@ -2776,7 +2776,7 @@ implements GameLayoutData {
 
 					active.deactivate(true);
 					break;
-				// State 8 plays the open animation chosen in activate. No input or type tick runs
+				// State 8 plays the open animation chosen in show. No input or type tick runs
 				// until the animation ends and state returns to 0.
 				case 8:
 					setScreenSize(-1, -1);
@@ -4651,7 +4651,7 @@ implements GameLayoutData {
 						this.rightCommand.drawSprite(graphics, 0, 0);
 					}
 					break;
-				// State 8 always has a sprite, because activate only enters it when openAnim is
+				// State 8 always has a sprite, because show only enters it when openAnim is
 				// non-null.
 				case 8:
 					this.leftCommand.drawSprite(graphics, 0, 0);
