@@ -11,7 +11,8 @@ class Engine extends GameData {
 	static int playMode, variantIndex, menuClicks, fadeStep, slotCount, resultCode, resultMode;
 	static boolean altListMode, popupShown, dialogShown, lockedFlag, hasBonus;
 	// Party slot -> index into roles.
-	static int[] slotLevels, sideIndex;
+	static int[] slotLevels;
+	static int[] sideIndex;
 	static LinkedNode[] menuItems = new LinkedNode[10];
 	static LinkedNode listHead;
 	static FriendEntry[] listEntries, rankEntries;
