@@ -9,8 +9,6 @@ import java.net.URL;
 import java.net.URLConnection;
 
 public final class c {
-	public static final int READ = 1, WRITE = 2, READ_WRITE = 3;
-
 	private c() {
 	}
 
