@@ -64,6 +64,7 @@ public class PurchaseRequest {
   }
 
   public final void dispatchResult(int code, HashMap hashmap) {
+    this.code = code;
     UiManager.getInstance().showResult(code, this, mainHandler, callbackHandler, hashmap);
   }
 
