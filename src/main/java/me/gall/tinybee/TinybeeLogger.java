@@ -90,6 +90,13 @@ public class TinybeeLogger implements Logger {
 		}
 	}
 
+	/**
+	 * 取得统计实例（游戏或包外调用者用它）。channelId 与 channelName 都不为 null 时保存渠道。
+	 */
+	public static TinybeeLogger create(Context context, String appId, String channelId, String channelName) {
+		return new TinybeeLogger(context, appId, channelId, channelName);
+	}
+
 	private void clearUpdateInfo() {
 		String name = "_TB_UPDATEINFO_" + appId;
 		SharedPreferences prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);

@@ -1,0 +1,259 @@
+// Stand-in for the project's servers (analytics now): one local HTTP server that the code's fixed http hosts reach through the JVM proxy settings.
+package com.game.server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.json.JSONObject;
+
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * Serves every host by path: a route is picked by the longest path prefix that matches. Every request is kept
+ * (host, path, query, headers, body) for tests to read. Start it with {@link #start()}, which points
+ * {@code http.proxyHost}/{@code http.proxyPort} at it; {@link #stop()} takes them back.
+ */
+public class StubServer {
+
+	/** One received request. */
+	public static final class Request {
+		public final String method, host, path, query, body;
+		public final Headers headers;
+
+		Request(HttpExchange ex, String body) {
+			URI u = ex.getRequestURI();
+			method = ex.getRequestMethod();
+			host = u.getHost() != null ? u.getHost() : ex.getRequestHeaders().getFirst("Host");
+			path = u.getPath();
+			query = u.getQuery();
+			headers = ex.getRequestHeaders();
+			this.body = body;
+		}
+
+		/** The value of one query parameter, or null. */
+		public String param(String name) {
+			if (query != null) {
+				for (String kv : query.split("&")) {
+					if (kv.startsWith(name + "=")) {
+						return kv.substring(name.length() + 1);
+					}
+				}
+			}
+			return null;
+		}
+
+		public JSONObject json() {
+			try {
+				return new JSONObject(body);
+			} catch (Exception e) {
+				throw new IllegalStateException("not JSON: " + body);
+			}
+		}
+
+		@Override
+		public String toString() {
+			return method + " " + host + path + (query == null ? "" : "?" + query) + " " + body;
+		}
+	}
+
+	/** Answers one request; the path after the route's prefix is given as rest. */
+	public interface Route {
+		Reply answer(Request r, String rest) throws Exception;
+	}
+
+	/** A status and a body (null for none). */
+	public static final class Reply {
+		final int code;
+		final String body;
+
+		public Reply(int code, String body) {
+			this.code = code;
+			this.body = body;
+		}
+	}
+
+	private final TreeMap<String, Route> routes = new TreeMap<String, Route>();
+	private final List<Request> received = new ArrayList<Request>();
+	private final Map<String, Integer> failures = new HashMap<String, Integer>();
+	private HttpServer server;
+
+	// analytics: online parameters and the update offered, by app id
+	private final Map<String, JSONObject> params = new HashMap<String, JSONObject>();
+	private final Map<String, Long> paramsChanged = new HashMap<String, Long>();
+	private final Map<String, JSONObject> updates = new HashMap<String, JSONObject>();
+
+	public StubServer() {
+		for (String base : new String[] { "/", "/analytics/" }) { // the analytics host and its sandbox host
+			route(base + "analysis/", new Route() {
+				public Reply answer(Request r, String event) throws Exception {
+					if ("_TB_register".equals(event)) {
+						r.json().getString("APPID");
+						return new Reply(200, new JSONObject().put("UUID", java.util.UUID.randomUUID().toString()).toString());
+					}
+					return new Reply(200, null);
+				}
+			});
+			route(base + "customparameters/", new Route() {
+				public Reply answer(Request r, String appId) {
+					synchronized (StubServer.this) {
+						if (!params.containsKey(appId)) {
+							return new Reply(404, null);
+						}
+						String since = r.headers.getFirst("TIMESTAMP");
+						if (since != null && Long.parseLong(since) >= paramsChanged.get(appId)) {
+							return new Reply(304, null);
+						}
+						return new Reply(200, params.get(appId).toString());
+					}
+				}
+			});
+			route(base + "update/info", new Route() {
+				public Reply answer(Request r, String rest) {
+					synchronized (StubServer.this) {
+						JSONObject u = updates.get(r.param("appid"));
+						if (u == null || u.optInt("VERSION") <= Integer.parseInt(r.param("versioncode"))) {
+							return new Reply(404, null);
+						}
+						return new Reply(200, u.toString());
+					}
+				}
+			});
+		}
+	}
+
+	/** Adds or replaces the route for a path prefix. */
+	public synchronized StubServer route(String prefix, Route route) {
+		routes.put(prefix, route);
+		return this;
+	}
+
+	/** The next times requests whose path starts with prefix are answered 500. */
+	public synchronized void fail(String prefix, int times) {
+		failures.put(prefix, times);
+	}
+
+	/** Sets the online parameters of an app (they count as changed now). */
+	public synchronized void setParams(String appId, Map<String, String> values) {
+		params.put(appId, new JSONObject(values));
+		paramsChanged.put(appId, System.currentTimeMillis());
+	}
+
+	/** Offers an update of an app to every installed version below version. */
+	public synchronized void offerUpdate(String appId, int version, boolean force) throws Exception {
+		updates.put(appId, new JSONObject().put("TITLE", "Version " + version).put("VIEW", 0)
+				.put("CONTENT", "What is new in " + version).put("URL_TYPE", 1)
+				.put("URL", "http://analytics.service.example/download/" + appId + "/" + version).put("VERSION", version)
+				.put("FORCE", force));
+	}
+
+	public synchronized List<Request> received() {
+		return new ArrayList<Request>(received);
+	}
+
+	/** The requests so far whose path starts with prefix. */
+	public synchronized List<Request> received(String prefix) {
+		List<Request> out = new ArrayList<Request>();
+		for (Request r : received) {
+			if (r.path.startsWith(prefix)) {
+				out.add(r);
+			}
+		}
+		return out;
+	}
+
+	/** Waits up to timeoutMs for the n-th request whose path starts with prefix; fails after that. */
+	public synchronized Request await(String prefix, int n, long timeoutMs) throws InterruptedException {
+		long end = System.currentTimeMillis() + timeoutMs;
+		List<Request> got;
+		while ((got = received(prefix)).size() < n) {
+			long left = end - System.currentTimeMillis();
+			if (left <= 0) {
+				throw new AssertionError("no request " + n + " to " + prefix + " in " + received);
+			}
+			wait(left);
+		}
+		return got.get(n - 1);
+	}
+
+	public StubServer start() throws IOException {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> {
+			try {
+				handle(ex);
+			} finally {
+				ex.close();
+			}
+		});
+		server.start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		System.clearProperty("http.nonProxyHosts");
+		return this;
+	}
+
+	public void stop() {
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
+		server.stop(0);
+	}
+
+	private void handle(HttpExchange ex) throws IOException {
+		InputStream in = ex.getRequestBody();
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		byte[] b = new byte[1024];
+		for (int n; (n = in.read(b)) != -1;) {
+			buf.write(b, 0, n);
+		}
+		Request r = new Request(ex, buf.toString("UTF-8"));
+		Reply reply;
+		try {
+			reply = dispatch(r);
+		} catch (Exception e) {
+			reply = new Reply(400, String.valueOf(e));
+		}
+		synchronized (this) {
+			received.add(r);
+			notifyAll();
+		}
+		byte[] out = reply.body == null ? new byte[0] : reply.body.getBytes("UTF-8");
+		ex.sendResponseHeaders(reply.code, reply.code == 304 || out.length == 0 ? -1 : out.length);
+		if (out.length > 0) {
+			OutputStream os = ex.getResponseBody();
+			os.write(out);
+		}
+	}
+
+	private Reply dispatch(Request r) throws Exception {
+		Route route = null;
+		String prefix = null;
+		synchronized (this) {
+			for (Map.Entry<String, Route> e : routes.entrySet()) {
+				if (r.path.startsWith(e.getKey()) && (prefix == null || e.getKey().length() > prefix.length())) {
+					prefix = e.getKey();
+					route = e.getValue();
+				}
+			}
+			if (route == null) {
+				return new Reply(404, null);
+			}
+			for (Map.Entry<String, Integer> f : failures.entrySet()) {
+				if (r.path.startsWith(f.getKey()) && f.getValue() > 0) {
+					f.setValue(f.getValue() - 1);
+					return new Reply(500, null);
+				}
+			}
+		}
+		return route.answer(r, r.path.substring(prefix.length()));
+	}
+}
