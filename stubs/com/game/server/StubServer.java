@@ -22,7 +22,7 @@ import com.sun.net.httpserver.HttpServer;
 /**
  * Serves every host by path: a route is picked by the longest path prefix that matches. Every request is kept
  * (host, path, query, headers, body) for tests to read. Start it with {@link #start()}, which points
- * {@code http.proxyHost}/{@code http.proxyPort} at it; {@link #stop()} takes them back.
+ * {@code http.proxyHost}/{@code http.proxyPort} at it; {@link #stop()} leaves them.
  */
 public class StubServer {
 
@@ -202,9 +202,8 @@ public class StubServer {
 		return this;
 	}
 
+	/** Stops serving; the proxy settings stay on this machine, so late requests fail here. */
 	public void stop() {
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
 		server.stop(0);
 	}
 

@@ -177,7 +177,10 @@ public class TinybeeLogger implements Logger {
 
 		SharedPreferences.Editor ed = prefs.edit();
 
-		ed.clear();
+		for (int i = 0; i < length; i++) {
+			ed.remove("_TB_KEY_" + i + "event").remove("_TB_KEY_" + i + "value").remove("_TB_KEY_" + i + "timeStamp");
+		}
+		ed.remove("_TB_Length");
 
 		ed.commit();
 

@@ -1,0 +1,141 @@
+package me.gall.tinybee;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.game.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TinybeeLoggerTest {
+	static final long WAIT = 10000;
+	StubServer server;
+	Activity activity;
+	TinybeeLogger logger;
+
+	@Before
+	public void setUp() throws Exception {
+		for (String f : new String[] { "networkError", "retry" }) { // process-wide; a test starts with a fresh process
+			Field field = TinybeeLogger.class.getDeclaredField(f);
+			field.setAccessible(true);
+			field.set(null, f.equals("retry") ? (Object) 0 : (Object) false);
+		}
+		server = new StubServer().start();
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		logger = TinybeeLogger.create(activity, "app1", "ch1", "Channel One");
+	}
+
+	@After
+	public void tearDown() {
+		logger.finish();
+		server.stop();
+	}
+
+	/** Waits until every task queued on the logger so far has run. */
+	void drain() throws InterruptedException {
+		final CountDownLatch done = new CountDownLatch(1);
+		logger.executeTask(logger.new EventTask(activity, "app1", null) {
+			public void run() {
+				done.countDown();
+			}
+		});
+		assertTrue(done.await(WAIT, TimeUnit.MILLISECONDS));
+	}
+
+	void online(boolean on) {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE,
+				Manifest.permission.ACCESS_WIFI_STATE);
+		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(on
+				? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+				true, on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+	}
+
+	SharedPreferences queue() {
+		return activity.getSharedPreferences("_TB_app1", Context.MODE_PRIVATE);
+	}
+
+	@Test
+	public void initRegistersLaunchesAndChecksUpdate() throws Exception {
+		logger.init();
+		JSONObject reg = server.await("/analysis/_TB_register", 1, WAIT).json();
+		assertEquals("app1", reg.getString("APPID"));
+		assertEquals("ch1", reg.getString("CHANNELID"));
+		StubServer.Request launch = server.await("/analysis/_TB_launch", 1, WAIT);
+		assertEquals("analytics.service.example", launch.host);
+		assertEquals(activity.getSharedPreferences("_TB_UUIDS", 0).getString("app1", "none"), launch.headers.getFirst("UUID"));
+		assertEquals("Channel One", launch.json().getString("CHANNELNAME"));
+		assertEquals("1", launch.json().getString("VERSIONSCODE"));
+		assertEquals("com.game.rpg", launch.json().getString("PACKAGENAME"));
+		StubServer.Request update = server.await("/update/info", 1, WAIT);
+		assertEquals("1", update.param("versioncode"));
+		drain();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertEquals(1, server.received("/analysis/_TB_register").size());
+	}
+
+	@Test
+	public void initOpensUpdateScreenWhenNewer() throws Exception {
+		server.offerUpdate("app1", 2, false);
+		logger.init();
+		server.await("/update/info", 1, WAIT);
+		drain();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent shown = shadowOf(activity).getNextStartedActivity();
+		assertEquals(TinybeeUpdateActivity.class.getName(), shown.getComponent().getClassName());
+		assertEquals("Version 2", shown.getStringExtra("Title"));
+		assertEquals(2, shown.getIntExtra("Version", 0));
+		assertFalse(shown.getBooleanExtra("Force", true));
+		assertEquals("ch1", shown.getStringExtra("ChannelId"));
+		assertEquals("app1", shown.getStringExtra("AppId"));
+
+		TinybeeUpdateActivity screen = Robolectric.buildActivity(TinybeeUpdateActivity.class, shown).setup().get();
+		LinearLayout box = (LinearLayout) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(3, box.getChildCount());
+		((Button) box.getChildAt(1)).performClick();
+		Intent view = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(shown.getStringExtra("URL"), view.getDataString());
+		assertTrue(screen.isFinishing());
+
+		shown.putExtra("Force", true);
+		screen = Robolectric.buildActivity(TinybeeUpdateActivity.class, shown).setup().get();
+		box = (LinearLayout) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(2, box.getChildCount());
+	}
+}
