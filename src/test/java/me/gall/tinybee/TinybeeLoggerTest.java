@@ -58,7 +58,8 @@ public class TinybeeLoggerTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		drain(); // nothing of this test may still run in the next one
 		logger.finish();
 		server.stop();
 	}
@@ -137,5 +138,90 @@ public class TinybeeLoggerTest {
 		screen = Robolectric.buildActivity(TinybeeUpdateActivity.class, shown).setup().get();
 		box = (LinearLayout) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(2, box.getChildCount());
+	}
+
+	@Test
+	public void sendPostsEventWithParams() throws Exception {
+		logger.send("buy", Collections.singletonMap("item", "sword"));
+		StubServer.Request r = server.await("/analysis/buy", 1, WAIT);
+		assertEquals("sword", r.json().getString("item"));
+		assertEquals("app1", r.json().getString("APPID"));
+		assertTrue(r.headers.getFirst("UUID").length() > 0);
+	}
+
+	@Test
+	public void pauseSendsRuntimeSinceResume() throws Exception {
+		logger.onPause(activity); // no start time yet: nothing sent
+		logger.onResume(activity);
+		logger.onPause(activity);
+		StubServer.Request r = server.await("/analysis/_TB_runtime", 1, WAIT);
+		assertTrue(Long.parseLong(r.json().getString("RUNTIME")) >= 0);
+		drain();
+		assertEquals(1, server.received("/analysis/_TB_runtime").size());
+	}
+
+	@Test
+	public void onlineParamsFreshThenCachedOn304AndOffline() throws Exception {
+		final BlockingQueue<Map<String, String>> got = new LinkedBlockingQueue<Map<String, String>>();
+		OnlineParamCallback cb = new OnlineParamCallback() {
+			public void requestComplete(Map<String, String> params) {
+				got.add(params);
+			}
+		};
+		server.setParams("app1", Collections.singletonMap("boss", "dragon"));
+		logger.setOnlineParamCallback(cb);
+		assertEquals("dragon", got.poll(WAIT, TimeUnit.MILLISECONDS).get("boss"));
+		logger.setOnlineParamCallback(cb);
+		assertEquals("dragon", got.poll(WAIT, TimeUnit.MILLISECONDS).get("boss"));
+		assertFalse("0".equals(server.await("/customparameters/app1", 2, WAIT).headers.getFirst("TIMESTAMP")));
+		online(false);
+		logger.setOnlineParamCallback(cb);
+		assertEquals("dragon", got.poll(WAIT, TimeUnit.MILLISECONDS).get("boss"));
+		assertEquals(2, server.received("/customparameters/").size());
+	}
+
+	@Test
+	public void offlineSendIsSavedAndSentByNextInit() throws Exception {
+		online(false);
+		logger.send("buy", Collections.singletonMap("item", "sword"));
+		drain();
+		assertEquals(1, queue().getInt("_TB_Length", 0));
+		assertEquals(0, server.received("/analysis/buy").size());
+		online(true);
+		logger.init();
+		StubServer.Request r = server.await("/analysis/buy", 1, WAIT);
+		assertEquals("sword", r.json().getString("item"));
+		assertNotNull(r.headers.getFirst("TIMESTAMP"));
+		assertEquals(0, queue().getInt("_TB_Length", 0));
+	}
+
+	@Test
+	public void finishSavesWhatComesAfter() throws Exception {
+		logger.finish();
+		logger.send("late");
+		assertEquals(1, queue().getInt("_TB_Length", 0));
+		assertEquals("late", queue().getString("_TB_KEY_0event", null));
+		logger = TinybeeLogger.create(activity, "app1", null, null);
+		logger.init();
+		server.await("/analysis/late", 1, WAIT);
+	}
+
+	@Test
+	public void sandboxModeUsesTestHost() throws Exception {
+		logger.setSandboxMode(true);
+		logger.send("buy");
+		StubServer.Request r = server.await("/analytics/analysis/buy", 1, WAIT);
+		assertEquals("test.vendor.example", r.host);
+		assertEquals(0, server.received("/analysis/").size());
+	}
+
+	@Test
+	public void channelIsKeptAcrossInitAndLoggers() throws Exception {
+		logger.init();
+		drain();
+		TinybeeLogger.create(activity, "app1", null, null);
+		assertEquals("ch1", TinybeeLogger.getChannelId(activity, "app1"));
+		assertEquals("Channel One", TinybeeLogger.getChannelName(activity, "app1"));
+		assertEquals("", TinybeeLogger.getChannelId(activity, "app2"));
 	}
 }
