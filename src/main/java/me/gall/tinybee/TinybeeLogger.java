@@ -710,7 +710,7 @@ public class TinybeeLogger implements Logger {
 			return data;
 		}
 
-		public void registerForUUID() {
+		public boolean registerForUUID() {
 			HttpURLConnection connection = null;
 			try {
 				URL url = new URL(new StringBuilder(Config.getAnalysisURL(sandboxMode)).append("_TB_register").toString());
@@ -764,18 +764,20 @@ public class TinybeeLogger implements Logger {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				retry(3, false);
+				retry(3, true);
+				return false;
 			} finally {
 				if (connection != null) {
 					connection.disconnect();
 				}
 			}
+			return true;
 		}
 
 		public void retry(int count, boolean save) {
 			TinybeeLogger.retry++;
 			if (TinybeeLogger.retry <= count && !TinybeeLogger.networkError) {// <=3会尝试连4次
-				uploadEvent();
+				run();
 			} else {// 3次以内没有成功则标识为永久的网络错误
 				TinybeeLogger.networkError = true;
 				if (save) {
@@ -827,8 +829,8 @@ public class TinybeeLogger implements Logger {
 		}
 
 		public void uploadEvent() {
-			if (TinybeeLogger.getUUID(context, appId) == null) {
-				registerForUUID();
+			if (TinybeeLogger.getUUID(context, appId) == null && !registerForUUID()) {
+				return; // 注册失败时 retry() 已重发或保存本事件
 			}
 			HttpURLConnection connection = null;
 			try {

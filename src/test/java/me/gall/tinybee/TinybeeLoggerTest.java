@@ -224,4 +224,57 @@ public class TinybeeLoggerTest {
 		assertEquals("Channel One", TinybeeLogger.getChannelName(activity, "app1"));
 		assertEquals("", TinybeeLogger.getChannelId(activity, "app2"));
 	}
+
+	@Test
+	public void serverErrorIsRetriedOnce() throws Exception {
+		server.fail("/analysis/buy", 1);
+		logger.send("buy");
+		server.await("/analysis/buy", 2, WAIT);
+		drain();
+		assertEquals(2, server.received("/analysis/buy").size());
+		assertEquals(0, queue().getInt("_TB_Length", 0));
+	}
+
+	@Test
+	public void lastingServerErrorSavesAndStopsSending() throws Exception {
+		server.fail("/analysis/buy", 4);
+		logger.send("buy");
+		logger.send("sell");
+		drain();
+		assertEquals(4, server.received("/analysis/buy").size());
+		assertEquals(0, server.received("/analysis/sell").size());
+		assertEquals(2, queue().getInt("_TB_Length", 0));
+		assertEquals("buy", queue().getString("_TB_KEY_0event", null));
+	}
+
+	@Test
+	public void registerErrorIsRetriedAndEventSentOnce() throws Exception {
+		server.fail("/analysis/_TB_register", 1);
+		logger.send("buy");
+		drain();
+		assertEquals(2, server.received("/analysis/_TB_register").size());
+		assertEquals(1, server.received("/analysis/buy").size());
+		assertTrue(server.received("/analysis/buy").get(0).headers.getFirst("UUID").length() > 0);
+	}
+
+	@Test
+	public void paramsAndUpdateRequestsRetryThemselves() throws Exception {
+		final BlockingQueue<Map<String, String>> got = new LinkedBlockingQueue<Map<String, String>>();
+		server.fail("/customparameters/", 1);
+		server.fail("/update/info", 1);
+		server.setParams("app1", Collections.singletonMap("boss", "dragon"));
+		server.offerUpdate("app1", 2, true);
+		logger.setOnlineParamCallback(new OnlineParamCallback() {
+			public void requestComplete(Map<String, String> params) {
+				got.add(params);
+			}
+		});
+		assertEquals("dragon", got.poll(WAIT, TimeUnit.MILLISECONDS).get("boss"));
+		logger.init();
+		drain();
+		assertEquals(2, server.received("/update/info").size());
+		assertEquals(0, server.received("/analysis/null").size());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("Version", 0));
+	}
 }
