@@ -391,7 +391,7 @@ public class TinybeeLogger implements Logger {
 
 		protected static String getAndroidID(Context context) {
 			String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-			if (!"9774d56d682e549c".equals(id)) {
+			if ("9774d56d682e549c".equals(id)) {
 				try {
 					Class<?> systemProperties = Class.forName("android.os.SystemProperties");
 					Method get = systemProperties.getMethod("get", String.class);

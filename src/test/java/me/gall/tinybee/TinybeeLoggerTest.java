@@ -33,6 +33,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -92,10 +93,12 @@ public class TinybeeLoggerTest {
 
 	@Test
 	public void initRegistersLaunchesAndChecksUpdate() throws Exception {
+		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1");
 		logger.init();
 		JSONObject reg = server.await("/analysis/_TB_register", 1, WAIT).json();
 		assertEquals("app1", reg.getString("APPID"));
 		assertEquals("ch1", reg.getString("CHANNELID"));
+		assertEquals("a1", reg.getString("ANDROID_ID"));
 		StubServer.Request launch = server.await("/analysis/_TB_launch", 1, WAIT);
 		assertEquals("analytics.service.example", launch.host);
 		assertEquals(activity.getSharedPreferences("_TB_UUIDS", 0).getString("app1", "none"), launch.headers.getFirst("UUID"));
