@@ -90,6 +90,13 @@ public class TinybeeLogger implements Logger {
 		}
 	}
 
+	/**
+	 * 取得统计实例（游戏或包外调用者用它）。channelId 与 channelName 都不为 null 时保存渠道。
+	 */
+	public static TinybeeLogger create(Context context, String appId, String channelId, String channelName) {
+		return new TinybeeLogger(context, appId, channelId, channelName);
+	}
+
 	private void clearUpdateInfo() {
 		String name = "_TB_UPDATEINFO_" + appId;
 		SharedPreferences prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
@@ -170,7 +177,10 @@ public class TinybeeLogger implements Logger {
 
 		SharedPreferences.Editor ed = prefs.edit();
 
-		ed.clear();
+		for (int i = 0; i < length; i++) {
+			ed.remove("_TB_KEY_" + i + "event").remove("_TB_KEY_" + i + "value").remove("_TB_KEY_" + i + "timeStamp");
+		}
+		ed.remove("_TB_Length");
 
 		ed.commit();
 
@@ -381,7 +391,7 @@ public class TinybeeLogger implements Logger {
 
 		protected static String getAndroidID(Context context) {
 			String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-			if (!"9774d56d682e549c".equals(id)) {
+			if ("9774d56d682e549c".equals(id)) {
 				try {
 					Class<?> systemProperties = Class.forName("android.os.SystemProperties");
 					Method get = systemProperties.getMethod("get", String.class);
@@ -700,7 +710,7 @@ public class TinybeeLogger implements Logger {
 			return data;
 		}
 
-		public void registerForUUID() {
+		public boolean registerForUUID() {
 			HttpURLConnection connection = null;
 			try {
 				URL url = new URL(new StringBuilder(Config.getAnalysisURL(sandboxMode)).append("_TB_register").toString());
@@ -754,18 +764,20 @@ public class TinybeeLogger implements Logger {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				retry(3, false);
+				retry(3, true);
+				return false;
 			} finally {
 				if (connection != null) {
 					connection.disconnect();
 				}
 			}
+			return true;
 		}
 
 		public void retry(int count, boolean save) {
 			TinybeeLogger.retry++;
 			if (TinybeeLogger.retry <= count && !TinybeeLogger.networkError) {// <=3会尝试连4次
-				uploadEvent();
+				run();
 			} else {// 3次以内没有成功则标识为永久的网络错误
 				TinybeeLogger.networkError = true;
 				if (save) {
@@ -817,8 +829,8 @@ public class TinybeeLogger implements Logger {
 		}
 
 		public void uploadEvent() {
-			if (TinybeeLogger.getUUID(context, appId) == null) {
-				registerForUUID();
+			if (TinybeeLogger.getUUID(context, appId) == null && !registerForUUID()) {
+				return; // 注册失败时 retry() 已重发或保存本事件
 			}
 			HttpURLConnection connection = null;
 			try {
