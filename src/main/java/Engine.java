@@ -22,32 +22,35 @@ class Engine extends GameData {
 	static com.a.a.e.i tutorialImage;
 
 	// Input, fed by the pointer handlers.
-	static void resetLayout() { // TODO(start)
+	static void resetLayout() {
+		screenWidth = screenHeight = -1;
 	}
 
 	/** Whether the pending tap lies in the rectangle. */
 	static boolean inRect(int x, int y, int w, int h) {
-		return false; // TODO(start)
+		return screenWidth >= x && screenWidth < x + w && screenHeight >= y && screenHeight < y + h;
 	}
 
 	/** Whether a hit counts; false when there is no fresh tap. */
 	static boolean acceptHit(boolean hit) {
-		return false; // TODO(start)
+		return hit && screenWidth >= 0;
 	}
 
 	/** 0 for a tap in the upper half of the strip, 2 for the lower half. */
 	static int touchZone(int centreY, int x, int y, int w, int h) {
-		return 0; // TODO(start)
+		return !acceptHit(inRect(x, y, w, h)) ? -1 : screenHeight < centreY ? 0 : 2;
 	}
 
 	/** 3 for a tap on the previous-page arrow, 1 for the next-page arrow. */
 	static int computeDirection(int cx, int y, int gap, int arrowW, int h) {
-		return 0; // TODO(start)
+		return inRect(cx - (gap >> 1) - arrowW, y, arrowW, h) ? 3 : inRect(cx + (gap >> 1), y, arrowW, h) ? 1 : -1;
 	}
 
-	/** The new selection after key navigation. */
+	/** The selection in navMode 1/2, which scripts move (Widget.handleCommand2); their pointer-down confirms it. */
 	static int computeDelta(Widget w) {
-		return 0; // TODO(ui)
+		forceSettle = false;
+		pendingTarget = Widget.pointerDown ? selection[w.slot] : -1;
+		return selection[w.slot];
 	}
 
 	static boolean hasBit(int flags, int bit) {
@@ -227,7 +230,17 @@ class Engine extends GameData {
 	static void tick71(Widget w) { // TODO(ui)
 	}
 
-	static void tick72(Widget w) { // TODO(start)
+	/**
+	 * The HUD's bottom buttons 0 and 1 open screens 73 and 74 (the tutorial, questViews, leads from them to
+	 * those) in its full-screen layer, as panels growing from the tap.
+	 */
+	static void tick72(Widget w) {
+		if (w.selectedIndex == 0 || w.selectedIndex == 1) {
+			Widget screen = w.subs[0];
+			screen.init(73 + w.selectedIndex, -1);
+			screen.show(-1, new PanelSprite(screen, 6, 0), new PanelSprite(screen, -6, 0));
+		}
+		// TODO(ui): the HUD's other buttons
 	}
 
 	static void tick73(Widget w) { // TODO(ui)
@@ -566,7 +579,17 @@ class Engine extends GameData {
 	static void paint71(com.a.a.e.h g, Widget w) { // TODO(ui)
 	}
 
-	static void paint72(com.a.a.e.h g, Widget w) { // TODO(start)
+	/** The HUD: backdrop, its buttons from the UI sheet (frame 3 + 2k, pressed 4 + 2k), the region name on top. */
+	static void paint72(com.a.a.e.h g, Widget w) {
+		g.setColor(0x2F4F4F);
+		g.f(0, 0, 320, 480);
+		for (int k = 0; k < w.childCount; k++) {
+			int[] b = w.children[k].bounds;
+			Widget.game.drawTouchable(g, w, b, b[0], b[1], 3 + 2 * k, 1);
+		}
+		g.setFont(screen);
+		g.setColor(0xFFFFFF);
+		g.drawString(regionNames[0], layoutTable[0], layoutTable[1], 17);
 	}
 
 	static void paint73(com.a.a.e.h g, Widget w) { // TODO(ui)

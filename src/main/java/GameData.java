@@ -55,6 +55,8 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 
 	// The point an opening panel grows from.
 	static int sx, sy;
+	// The tap released since the last tick (x << 16 | y), -1 when none; the loop hands it to Engine.screenWidth/screenHeight.
+	private static final java.util.concurrent.atomic.AtomicInteger tap = new java.util.concurrent.atomic.AtomicInteger(-1);
 
 	// Tables DataParser fills (sections a, e, b, c, j, o, k, s and the per-request modes).
 	static String[] aIds = new String[10], aNames = new String[10], eIds = new String[10], eNames = new String[10];
@@ -92,12 +94,115 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 	public GameData() {
 	}
 
+	/**
+	 * The main loop: loads the texts and the UI sheet, builds the root widget (the HUD, type 72), then
+	 * ticks and paints every 50 ms until the MIDlet is destroyed (g()). A tap lives for one tick.
+	 */
 	public void run() {
-		// TODO(start)
+		Sprite ui = new Sprite(0, 0, -1);
+		try {
+			loadTexts("/texts.txt");
+			loadSheet(0, "/ui.txt");
+			ui.setImage(com.a.a.e.i.u("/ui.png"));
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		Widget.initPool();
+		Widget.setGame(ui);
+		Engine.rootWidget = Widget.obtain();
+		Engine.rootWidget.setBoundsSimple(72, 0, 0, 320, 480, true);
+		Engine.rootWidget.dispose();
+		while (!IMARPGAndroid.instance.isDestroyed()) {
+			Game.tickCount++;
+			int t = tap.getAndSet(-1);
+			Engine.screenWidth = t < 0 ? -1 : t >> 16;
+			Engine.screenHeight = t < 0 ? -1 : t & 0xFFFF;
+			Engine.rootWidget.processEvents();
+			Engine.resetLayout();
+			I();
+			J();
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				break;
+			}
+		}
+		engineStarted = false;
 	}
 
 	protected void a(com.a.a.e.h g) {
-		// TODO(start)
+		g.g(0, 0, 320, 480);
+		if (Engine.rootWidget != null) Engine.rootWidget.paint(g);
+	}
+
+	protected void pointerPressed(int x, int y) {
+		GameCanvas.pointerX = sx = x;
+		GameCanvas.pointerY = sy = y;
+		GameCanvas.pointerPressed = true;
+		GameCanvas.pointerDragged = false;
+	}
+
+	// A move of more than 5 px from the press point makes it a drag, which is no tap.
+	protected void pointerDragged(int x, int y) {
+		GameCanvas.pointerX = x;
+		GameCanvas.pointerY = y;
+		GameCanvas.pointerDragged |= Math.abs(x - sx) > 5 || Math.abs(y - sy) > 5;
+	}
+
+	protected void pointerReleased(int x, int y) {
+		GameCanvas.pointerPressed = false;
+		if (!GameCanvas.pointerDragged) tap.set(x << 16 | y);
+	}
+
+	/** Texts, one "id<TAB>text" line each after the header, into texts[id]. An absent file gives none. */
+	static void loadTexts(String path) throws IOException {
+		LineTextReader in = new LineTextReader();
+		in.load(path);
+		String[][] rows = new String[in.lineCount][];
+		int last = 0;
+		for (int i = 0; i < rows.length; i++) {
+			rows[i] = split(in.getOrDefault(String.valueOf(i), ""), "\t");
+			last = Math.max(last, parseNumber(rows[i][0]));
+		}
+		texts = new String[last + 1];
+		for (int i = 0; i < rows.length; i++) texts[parseNumber(rows[i][0])] = rows[i][1];
+	}
+
+	/**
+	 * Sprite sheet posIndex's frame tables: after the header, one comma-separated line each for
+	 * Sprite.frameRects, frameParts, frameStarts, framesUsed, frameNumIndices, frameDurations, frameOffsets.
+	 */
+	static void loadSheet(int posIndex, String path) throws IOException {
+		LineTextReader in = new LineTextReader();
+		in.load(path);
+		if (Sprite.frameRects == null) {
+			Sprite.frameRects = new short[16][];
+			Sprite.frameParts = new short[16][];
+			Sprite.frameStarts = new short[16][];
+			Sprite.framesUsed = new byte[16][];
+			Sprite.frameNumIndices = new short[16][];
+			Sprite.frameDurations = new byte[16][];
+			Sprite.frameOffsets = new byte[16][];
+		}
+		short[][] shorts = new short[7][];
+		for (int line = 0; line < 7; line++) {
+			String[] v = split(in.getOrDefault(String.valueOf(line), ""), ",");
+			shorts[line] = new short[v.length];
+			for (int i = 0; i < v.length; i++) shorts[line][i] = (short) parseNumber(v[i]);
+		}
+		Sprite.frameRects[posIndex] = shorts[0];
+		Sprite.frameParts[posIndex] = shorts[1];
+		Sprite.frameStarts[posIndex] = shorts[2];
+		Sprite.framesUsed[posIndex] = sheetBytes(shorts[3]);
+		Sprite.frameNumIndices[posIndex] = shorts[4];
+		Sprite.frameDurations[posIndex] = sheetBytes(shorts[5]);
+		Sprite.frameOffsets[posIndex] = sheetBytes(shorts[6]);
+	}
+
+	private static byte[] sheetBytes(short[] v) {
+		byte[] b = new byte[v.length];
+		for (int i = 0; i < v.length; i++) b[i] = (byte) v[i];
+		return b;
 	}
 
 	/** The first row whose column col holds key, or -1. */
@@ -132,12 +237,12 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 	}
 
 	static String getText(int id) {
-		return null; // TODO(start)
+		return id >= 0 && id < texts.length ? texts[id] : null;
 	}
 
-	/** The text of the row of table whose column col holds id. */
+	/** The text of the row of table whose column col holds id: the text under that id, when the row is there. */
 	static String getText(int id, int[][] table, int col) {
-		return null; // TODO(start)
+		return table != null && findRow(id, table, col) >= 0 ? getText(id) : null;
 	}
 
 	static void showMessage(String text) {
