@@ -237,12 +237,12 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 	}
 
 	static String getText(int id) {
-		return id >= 0 && id < texts.length ? texts[id] : null;
+		return texts != null && id >= 0 && id < texts.length ? texts[id] : null;
 	}
 
 	/** The text of the row of table whose column col holds id: the text under that id, when the row is there. */
 	static String getText(int id, int[][] table, int col) {
-		return table != null && findRow(id, table, col) >= 0 ? getText(id) : null;
+		return findRow(id, table, col) >= 0 ? getText(id) : null;
 	}
 
 	static void showMessage(String text) {

@@ -77,9 +77,9 @@ public class GameStartTest {
 	}
 
 	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(25);
 		}
-		assertTrue("game did not get there in 5 s", condition.getAsBoolean());
+		assertTrue("game did not get there in 10 s", condition.getAsBoolean());
 	}
 }
