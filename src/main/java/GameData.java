@@ -56,6 +56,8 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 	// The point an opening panel grows from.
 	static int sx, sy;
 	// The tap released since the last tick (x << 16 | y), -1 when none; the loop hands it to Engine.screenWidth/screenHeight.
+	// The analytics logger, created at start with the hosting Activity (PLAN decision 7).
+	static me.gall.tinybee.Logger logger;
 	private static final java.util.concurrent.atomic.AtomicInteger tap = new java.util.concurrent.atomic.AtomicInteger(-1);
 
 	// Tables DataParser fills (sections a, e, b, c, j, o, k, s and the per-request modes).
@@ -107,6 +109,8 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
+		logger = me.gall.tinybee.TinybeeLogger.create(com.game.platform.MIDletActivity.current(), "rpg", null, null);
+		logger.init();
 		Widget.initPool();
 		Widget.setGame(ui);
 		Engine.rootWidget = Widget.obtain();
@@ -127,6 +131,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 				break;
 			}
 		}
+		logger.finish();
 		engineStarted = false;
 	}
 
@@ -286,7 +291,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 	}
 
 	static void logEvent(String event) {
-		// TODO(analytics)
+		logger.send(event);
 	}
 
 	static void grantReward(int kind, int id, int amount, Object from) {

@@ -18,7 +18,7 @@ import com.game.server.StubServer;
 
 /**
  * Starts the game through its launcher Activity, finds the main HUD painted, opens the screen of
- * its first button and stops the game. Saves each frame it shows as target/frames/frameN.png and
+ * its first button, sends analytics events and stops the game. Saves each frame it shows as target/frames/frameN.png and
  * taps the extra points given as -Dtaps="x,y;x,y".
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +38,9 @@ public class GameStartTest {
 		assertEquals(0x2E8B57, hud.getRGB(288, 60) & 0xFFFFFF);	// top button 6
 		assertEquals(0x2F4F4F, hud.getRGB(160, 300) & 0xFFFFFF);	// backdrop
 		assertTrue("region name drawn", text(hud, 100, 17, 120, 18));
+		server.await("/analysis/_TB_launch", 1, 10000);
+		GameData.logEvent("Open_FriednBox");
+		server.await("/analysis/Open_FriednBox", 1, 10000);
 
 		activity.tap(34, 454);
 		waitFor(() -> Engine.rootWidget.parentIndex == 0 && Engine.rootWidget.subs[0].type == 73);

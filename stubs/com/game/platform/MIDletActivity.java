@@ -15,11 +15,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public class MIDletActivity extends Activity {
+	private static MIDletActivity current;
 	private MIDlet midlet;
 
 	@Override
 	protected void onCreate(Bundle state) {
 		super.onCreate(state);
+		current = this;
 		try {
 			String name = getPackageManager().getActivityInfo(getComponentName(), PackageManager.GET_META_DATA).metaData.getString("MIDlet");
 			midlet = (MIDlet) Class.forName(name).getDeclaredConstructor().newInstance();
@@ -41,6 +43,11 @@ public class MIDletActivity extends Activity {
 		super.onStop();
 		midlet.g();
 		finishIfDestroyed();
+	}
+
+	/** The running launcher: the Android Context that the game hands to Android-side SDKs. */
+	public static MIDletActivity current() {
+		return current;
 	}
 
 	public MIDlet midlet() {
