@@ -56,9 +56,9 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 	// The point an opening panel grows from.
 	static int sx, sy;
 	// The tap released since the last tick (x << 16 | y), -1 when none; the loop hands it to Engine.screenWidth/screenHeight.
-	// The analytics logger, created at start with the hosting Activity (PLAN decision 7).
-	static me.gall.tinybee.Logger logger;
 	private static final java.util.concurrent.atomic.AtomicInteger tap = new java.util.concurrent.atomic.AtomicInteger(-1);
+	// The analytics logger, created at start with the hosting Activity; logEvent sends through it.
+	static me.gall.tinybee.Logger logger;
 
 	// Tables DataParser fills (sections a, e, b, c, j, o, k, s and the per-request modes).
 	static String[] aIds = new String[10], aNames = new String[10], eIds = new String[10], eNames = new String[10];
