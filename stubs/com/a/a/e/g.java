@@ -49,10 +49,6 @@ public class g {
 		return draw(null, s, 0, 0);
 	}
 
-	public int charWidth(char ch) {
-		return draw(null, String.valueOf(ch), 0, 0);
-	}
-
 	/** Draws s with its baseline at y when g2 is not null; returns its width. */
 	public int draw(Graphics2D g2, String s, int x, int y) {
 		int width = 0;

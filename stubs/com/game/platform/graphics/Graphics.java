@@ -11,7 +11,6 @@ import com.a.a.e.g;
 public class Graphics {
 	public static final int HCENTER = 1, VCENTER = 2, LEFT = 4, RIGHT = 8, TOP = 16, BOTTOM = 32, BASELINE = 64;
 	private final Graphics2D awt;
-	private int color;
 	private g font;
 
 	protected Graphics(BufferedImage target) {
@@ -23,21 +22,8 @@ public class Graphics {
 		awt.setClip(x, y, w, h);
 	}
 
-	public void clipRect(int x, int y, int w, int h) {
-		awt.clipRect(x, y, w, h);
-	}
-
-	public void translate(int x, int y) {
-		awt.translate(x, y);
-	}
-
 	public void setColor(int rgb) {
-		color = rgb & 0xFFFFFF;
-		awt.setColor(new Color(color));
-	}
-
-	public int getColor() {
-		return color;
+		awt.setColor(new Color(rgb & 0xFFFFFF));
 	}
 
 	public void setFont(g font) {
@@ -55,30 +41,6 @@ public class Graphics {
 		awt.fillRect(x, y, w, h);
 	}
 
-	public void drawRect(int x, int y, int w, int h) {
-		awt.drawRect(x, y, w, h);
-	}
-
-	public void drawLine(int x1, int y1, int x2, int y2) {
-		awt.drawLine(x1, y1, x2, y2);
-	}
-
-	public void fillRoundRect(int x, int y, int w, int h, int aw, int ah) {
-		awt.fillRoundRect(x, y, w, h, aw, ah);
-	}
-
-	public void drawRoundRect(int x, int y, int w, int h, int aw, int ah) {
-		awt.drawRoundRect(x, y, w, h, aw, ah);
-	}
-
-	public void fillArc(int x, int y, int w, int h, int start, int arc) {
-		awt.fillArc(x, y, w, h, start, arc);
-	}
-
-	public void fillTriangle(int x1, int y1, int x2, int y2, int x3, int y3) {
-		awt.fillPolygon(new int[] {x1, x2, x3}, new int[] {y1, y2, y3}, 3);
-	}
-
 	public void drawString(String s, int x, int y, int anchor) {
 		g f = getFont();
 		x -= left(anchor, f.stringWidth(s));
@@ -94,11 +56,9 @@ public class Graphics {
 		awt.drawImage(img.img, x - left(anchor, img.getWidth()), y - top(anchor, img.getHeight()), null);
 	}
 
-	/** Draws a region of src turned by one of MIDP's Sprite.TRANS_* values (0 to 7). */
+	/** Draws a region of src turned by one of MIDP's Sprite.TRANS_* values 0 to 3, the ones the game uses. */
 	public void drawRegion(Image src, int xs, int ys, int w, int h, int transform, int xd, int yd, int anchor) {
-		boolean turned = (transform & 4) != 0;
-		int dw = turned ? h : w, dh = turned ? w : h;
-		AffineTransform at = AffineTransform.getTranslateInstance(xd - left(anchor, dw), yd - top(anchor, dh));
+		AffineTransform at = AffineTransform.getTranslateInstance(xd - left(anchor, w), yd - top(anchor, h));
 		switch (transform) {
 			case 1: // MIRROR_ROT180: flipped top to bottom
 				at.concatenate(new AffineTransform(1, 0, 0, -1, 0, h));
@@ -108,18 +68,6 @@ public class Graphics {
 				break;
 			case 3: // ROT180
 				at.concatenate(new AffineTransform(-1, 0, 0, -1, w, h));
-				break;
-			case 4: // MIRROR_ROT270
-				at.concatenate(new AffineTransform(0, 1, 1, 0, 0, 0));
-				break;
-			case 5: // ROT90
-				at.concatenate(new AffineTransform(0, 1, -1, 0, h, 0));
-				break;
-			case 6: // ROT270
-				at.concatenate(new AffineTransform(0, -1, 1, 0, 0, w));
-				break;
-			case 7: // MIRROR_ROT90
-				at.concatenate(new AffineTransform(0, -1, -1, 0, h, w));
 				break;
 			default:
 				break;

@@ -23,18 +23,8 @@ public class Image {
 		return img;
 	}
 
-	/** A mutable image, white as in MIDP. */
-	public static Image createImage(int w, int h) {
-		Image image = new Image(new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB));
-		Graphics g = image.getGraphics();
-		g.setColor(0xFFFFFF);
-		g.fillRect(0, 0, w, h);
-		return image;
-	}
-
 	public static Image createImage(Image src, int x, int y, int w, int h, int transform) {
-		boolean turned = (transform & 4) != 0;
-		Image image = new Image(new BufferedImage(turned ? h : w, turned ? w : h, BufferedImage.TYPE_INT_ARGB));
+		Image image = new Image(new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB));
 		image.getGraphics().drawRegion(src, x, y, w, h, transform, 0, 0, 0);
 		return image;
 	}
