@@ -204,6 +204,19 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		Sprite.frameOffsets[posIndex] = sheetBytes(shorts[6]);
 	}
 
+	/** A table of ints: one comma-separated row per line after the header (lines under 1024 bytes). */
+	static int[][] loadTable(String path) throws IOException {
+		LineTextReader in = new LineTextReader();
+		in.load(path);
+		int[][] rows = new int[in.lineCount][];
+		for (int r = 0; r < rows.length; r++) {
+			String[] v = split(in.getOrDefault(String.valueOf(r), ""), ",");
+			rows[r] = new int[v.length];
+			for (int i = 0; i < v.length; i++) rows[r][i] = parseNumber(v[i]);
+		}
+		return rows;
+	}
+
 	private static byte[] sheetBytes(short[] v) {
 		byte[] b = new byte[v.length];
 		for (int i = 0; i < v.length; i++) b[i] = (byte) v[i];
