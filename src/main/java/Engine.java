@@ -351,7 +351,14 @@ class Engine extends GameData {
 	static void tick117(Widget w) { // TODO(ui)
 	}
 
-	static void tick119(Widget w) { // TODO(ui)
+	/** The waiting screen: once RequestWorker has its reply (index 1) it closes and wakes the worker's wait. */
+	static void tick119(Widget w) {
+		if (w.index == 1) {
+			w.close();
+			synchronized (w) {
+				w.notifyAll();
+			}
+		}
 	}
 
 	static void tick121(Widget w) { // TODO(ui)
@@ -691,10 +698,28 @@ class Engine extends GameData {
 	static void paint117(com.a.a.e.h g, Widget w) { // TODO(ui)
 	}
 
-	static void paint118(com.a.a.e.h g, Widget w) { // TODO(ui)
+	/** The message box: the text w.index names, and its close button (235, 294, 64, 43). */
+	static void paint118(com.a.a.e.h g, Widget w) {
+		paintBox(g, getText(w.index));
+		g.setColor(0x2E5EAA);
+		g.f(235, 294, 64, 43);
+		g.setColor(0xFFFFFF);
+		g.drawString("确定", 267, 306, 17);
 	}
 
-	static void paint119(com.a.a.e.h g) { // TODO(ui)
+	/** The waiting screen shown while a request runs. */
+	static void paint119(com.a.a.e.h g) {
+		paintBox(g, "请稍候...");
+	}
+
+	private static void paintBox(com.a.a.e.h g, String text) {
+		g.setColor(0x8B4513);
+		g.f(16, 176, 288, 176);
+		g.setColor(0xFFFFDA);
+		g.f(20, 180, 280, 168);
+		g.setFont(screen);
+		g.setColor(0);
+		g.drawString(text, 160, 220, 17);
 	}
 
 	static void paint121(com.a.a.e.h g, Widget w) { // TODO(ui)
@@ -826,7 +851,7 @@ class Engine extends GameData {
 	static void onDeactivate113() { // TODO(ui)
 	}
 
-	static void onDeactivate118(Widget w) { // TODO(ui)
+	static void onDeactivate118(Widget w) { // the message box leaves nothing to restore
 	}
 
 	static void onDeactivate131(Widget w) { // TODO(ui)

@@ -3,8 +3,13 @@ import java.io.InputStream;
 
 /** The central class as the online code names it: session, requests and the GameLoop scene. */
 class Game extends GameData {
-	static String platformId, serverUrl, accountId, feedbackCid, feedbackContent;
-	static int clientVersion, selectedSlot, targetId;
+	// The pd of every request (settings game.platform and game.server); accountId is the leader's id the login reply gave.
+	static String platformId = System.getProperty("game.platform", "rpg-android");
+	static String serverUrl = System.getProperty("game.server", "http://game.server.example/rpg1.shtml");
+	static String accountId, feedbackCid, feedbackContent;
+	// The version this client is; a version reply with a higher ver opens the update page.
+	static int clientVersion = 100;
+	static int selectedSlot, targetId;
 	static StringBuffer cidBuffer, feedbackInput;
 	static FriendEntry[] enemies;
 	static FriendEntry selectedEntry;
@@ -43,7 +48,49 @@ class Game extends GameData {
 
 	/** The whole reply body as UTF-8 text. */
 	static String readResponse(InputStream in, int type) throws IOException {
-		return null; // TODO(online)
+		return new String(in.readAllBytes(), "UTF-8");
+	}
+
+	/** At start: the version check (request 8), then login (request 1), on their own thread. */
+	static void goOnline() {
+		new Thread(() -> {
+			if (sendRequest(8) && awaitReply(8)) openUpdate();
+			if (sendRequest(1)) awaitReply(1);
+		}).start();
+	}
+
+	/** Waits until request type has its reply; whether it succeeded. */
+	static boolean awaitReply(int type) {
+		while (requestSlots[type].busy) {
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+		return requestSlots[type].succeeded;
+	}
+
+	/**
+	 * Request 29 (version check) or 30 (feedback, or a card code when feedbackCid is 2000) through
+	 * RequestWorker on its own thread: screen, a sub of the form, shows the waiting screen, then the error
+	 * message if one comes; a newer version opens the update page.
+	 */
+	static void startWorker(int type, Widget screen) {
+		RequestWorker.requestType = type;
+		RequestWorker.screen3 = screen;
+		new Thread(() -> {
+			new RequestWorker().run();
+			if (type == 29) openUpdate();
+		}).start();
+	}
+
+	/** Opens the update page the last version reply named (v), when its version (ver) is newer than this client. */
+	static void openUpdate() {
+		if (verValue > clientVersion) {
+			String url = vText == null ? "" : vText;
+			new UpdateChecker(url, url).run();
+		}
 	}
 
 	/** The reply used when the server gives none: a locally simulated battle. */
@@ -55,8 +102,12 @@ class Game extends GameData {
 		return null; // TODO(online)
 	}
 
+	/** After the login reply: its first role is the account's leader, whose id is the account id; its records apply as saved ones do. */
 	static void applyLoginData() {
-		// TODO(online)
+		accountId = mode1Ids[0];
+		applyLoadedDataStepOne();
+		applyLoadedDataStepTwo();
+		applyLoadedDataStepThree();
 	}
 
 	static void refreshRoles() {

@@ -36,7 +36,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 	static ServerRequest[] requestSlots = new ServerRequest[32];
 	static GameLoop requestDialog;
 	// Open and close animations of message dialogs.
-	static Sprite[] dialogPos;
+	static Sprite[] dialogPos = new Sprite[2];
 
 	// Friends.
 	static FriendEntry[] invites, applications, searchResults;
@@ -111,6 +111,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		}
 		logger = me.gall.tinybee.TinybeeLogger.create(com.game.platform.MIDletActivity.current(), "rpg", null, null);
 		logger.init();
+		Game.goOnline();
 		Widget.initPool();
 		Widget.setGame(ui);
 		Engine.rootWidget = Widget.obtain();
@@ -283,8 +284,20 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		// TODO(ui)
 	}
 
+	/**
+	 * Opens request type as requestSlots[type] and starts it on its own thread; false when it could not be
+	 * opened. Its reply fills the tables of gameMode type (DataParser) and a battle's from block 0.
+	 */
 	static boolean sendRequest(int type) {
-		return false; // TODO(online)
+		gameMode = type;
+		blockIndex = 0;
+		ServerRequest request = requestSlots[type] = new ServerRequest(type, battleSlot);
+		if (request.connection == null) {
+			return false;
+		}
+		request.thread = new Thread(request);
+		request.thread.start();
+		return true;
 	}
 
 	static void markDirty(boolean dirty, int part) {

@@ -1,14 +1,19 @@
-// Stand-in for the project's servers (analytics now): one local HTTP server that the code's fixed http hosts reach through the JVM proxy settings.
+// Stand-in for the project's servers (analytics, the game server, its version host): one local HTTP server that the code's fixed http hosts reach through the JVM proxy settings.
 package com.game.server;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -41,10 +46,10 @@ public class StubServer {
 			this.body = body;
 		}
 
-		/** The value of one query parameter, or null. */
+		/** The value of one query or form-body parameter (the game's bodies are not URL-encoded), or null. */
 		public String param(String name) {
-			if (query != null) {
-				for (String kv : query.split("&")) {
+			if (query != null || body != null) {
+				for (String kv : (query + "&" + body).split("&(?=\\w+=)")) {
 					if (kv.startsWith(name + "=")) {
 						return kv.substring(name.length() + 1);
 					}
@@ -87,11 +92,15 @@ public class StubServer {
 	private final List<Request> received = new ArrayList<Request>();
 	private final Map<String, Integer> failures = new HashMap<String, Integer>();
 	private HttpServer server;
+	private ServerSocket front;
 
 	// analytics: online parameters and the update offered, by app id
 	private final Map<String, JSONObject> params = new HashMap<String, JSONObject>();
 	private final Map<String, Long> paramsChanged = new HashMap<String, Long>();
 	private final Map<String, JSONObject> updates = new HashMap<String, JSONObject>();
+	// the game server: its current version (a test may raise it) and the parties uploaded, by platform id
+	public volatile int gameVersion = 100;
+	private final Map<String, String> parties = new LinkedHashMap<String, String>();
 
 	public StubServer() {
 		for (String base : new String[] { "/", "/analytics/" }) { // the analytics host and its sandbox host
@@ -130,6 +139,44 @@ public class StubServer {
 				}
 			});
 		}
+		// the game server (Game.serverUrl and RequestWorker's host) and its version host
+		route("/rpg1.shtml", (r, rest) -> game(r));
+		route("/gameVersion.shtml", (r, rest) -> game(r));
+	}
+
+	/**
+	 * The game server's answer, in DataParser's text, by the request's id: the version check (no id, or 180),
+	 * the party upload (101, kept under its pd), login (152: the party kept for pd), the other players (160, 120),
+	 * one player by id (199, 191), feedback (181; a card code, cid 2000, is refused unpaid: 402); else {}.
+	 */
+	private synchronized Reply game(Request r) {
+		String id = r.param("id"), pd = r.param("pd"), cid = r.param("cid");
+		List<String> out = new ArrayList<String>();
+		if (id == null || id.equals("180")) {
+			return new Reply(200, "{ver:" + gameVersion + ",v:'http://updates.example/rpg/" + gameVersion + "'}");
+		} else if (id.equals("101")) {
+			parties.put(pd, r.param("obj"));
+			out.add(r.param("obj"));
+		} else if (id.equals("152") && parties.containsKey(pd)) {
+			out.add(parties.get(pd));
+		} else if (id.equals("160") || id.equals("120")) {
+			for (Map.Entry<String, String> p : parties.entrySet()) {
+				if (!p.getKey().equals(pd)) {
+					out.add(p.getValue());
+				}
+			}
+		} else if (id.equals("199") || id.equals("191")) {
+			for (String p : parties.values()) {
+				if (p.contains("id:'" + cid + "'")) {
+					out.add(p);
+				}
+			}
+		} else if (id.equals("181")) {
+			return "2000".equals(cid) ? new Reply(402, null) : new Reply(200, "{}");
+		} else {
+			return new Reply(200, "{}");
+		}
+		return new Reply(200, "{obj:[" + String.join(",", out) + "]}");
 	}
 
 	/** Adds or replaces the route for a path prefix. */
@@ -196,15 +243,66 @@ public class StubServer {
 			}
 		});
 		server.start();
+		front = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		Thread accept = new Thread(() -> {
+			while (!front.isClosed()) {
+				try {
+					Socket s = front.accept();
+					new Thread(() -> pipe(s)).start();
+				} catch (IOException e) {
+					// closed by stop
+				}
+			}
+		});
+		accept.setDaemon(true);
+		accept.start();
 		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		System.setProperty("http.proxyPort", String.valueOf(front.getLocalPort()));
 		System.clearProperty("http.nonProxyHosts");
 		return this;
 	}
 
 	/** Stops serving; the proxy settings stay on this machine, so late requests fail here. */
 	public void stop() {
+		try {
+			front.close();
+		} catch (IOException e) {
+			// already closed
+		}
 		server.stop(0);
+	}
+
+	/**
+	 * The front the proxy settings name: HttpServer refuses the header names ending in '=' that the game's
+	 * ServerRequest sends ("id=", "pd="), so the front takes the '=' off them, asks for one request per
+	 * connection, and pipes the request on to HttpServer and its reply back.
+	 */
+	private void pipe(Socket client) {
+		try (Socket c = client; Socket back = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort())) {
+			InputStream in = c.getInputStream();
+			StringBuilder head = new StringBuilder();
+			while (head.indexOf("\r\n\r\n") < 0) {
+				int b = in.read();
+				if (b < 0) {
+					return;
+				}
+				head.append((char) b);
+			}
+			String fixed = head.toString().replaceAll("(?im)^(proxy-)?connection:.*\r\n", "").replaceAll("(?m)^([^:\r\n]*)=:", "$1:");
+			back.getOutputStream().write(fixed.replace("\r\n\r\n", "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+			Thread up = new Thread(() -> {
+				try {
+					in.transferTo(back.getOutputStream());
+				} catch (IOException e) {
+					// the reply is done and both sockets closed
+				}
+			});
+			up.setDaemon(true);
+			up.start();
+			back.getInputStream().transferTo(c.getOutputStream());
+		} catch (IOException e) {
+			// the client went away
+		}
 	}
 
 	private void handle(HttpExchange ex) throws IOException {
