@@ -49,7 +49,7 @@ public class StubServer {
 		/** The value of one query or form-body parameter (the game's bodies are not URL-encoded), or null. */
 		public String param(String name) {
 			if (query != null || body != null) {
-				for (String kv : (query + "&" + body).split("&(?=\\w+=)")) {
+				for (String kv : (query + "&" + body).split("&(?=\\w+=|$)")) {
 					if (kv.startsWith(name + "=")) {
 						return kv.substring(name.length() + 1);
 					}
