@@ -3,7 +3,7 @@ import java.io.InputStream;
 
 /** The central class as the online code names it: session, requests and the GameLoop scene. */
 class Game extends GameData {
-	// The pd of every request (settings game.platform and game.server); accountId is the leader's id the login reply gave.
+	// The pd of every request and the game server (settings game.platform, game.server); accountId: the login reply's leader id.
 	static String platformId = System.getProperty("game.platform", "rpg-android");
 	static String serverUrl = System.getProperty("game.server", "http://game.server.example/rpg1.shtml");
 	static String accountId, feedbackCid, feedbackContent;
