@@ -20,6 +20,10 @@ class Engine extends GameData {
 	static Sprite selectCursor, infoPanel;
 	static Sprite[] spritesA, spritesB;
 	static com.a.a.e.i tutorialImage;
+	// The stage (region * 4 + stage) opened last from the map, whether its result is still to show, and its actors' image.
+	static int stageLevel;
+	static boolean stagePlayed;
+	static com.a.a.e.i actorImage;
 
 	// Input, fed by the pointer handlers.
 	static void resetLayout() {
@@ -239,6 +243,11 @@ class Engine extends GameData {
 			Widget screen = w.subs[0];
 			screen.init(73 + w.selectedIndex, -1);
 			screen.show(-1, new PanelSprite(screen, 6, 0), new PanelSprite(screen, -6, 0));
+		} else if (w.selectedIndex == 9) {
+			// The region banner opens the region map: type 120 shows its map (121) as it is built.
+			Widget screen = w.subs[0];
+			screen.show(-1, null, null);
+			screen.init(120, -1);
 		}
 		// TODO(ui): the HUD's other buttons
 	}
@@ -354,13 +363,59 @@ class Engine extends GameData {
 	static void tick119(Widget w) { // TODO(ui)
 	}
 
-	static void tick121(Widget w) { // TODO(ui)
+	/**
+	 * The region map (inside type 120): a region's box opens its stage choice (sub 0), a stage played
+	 * shows its result (sub 1) once its scene has ended, and closing the map closes type 120 too.
+	 */
+	static void tick121(Widget w) {
+		if (w.state == -1) {
+			w.parent.state = -1;
+		} else if (stagePlayed && !Game.loopRunning) {
+			stagePlayed = false;
+			selection[w.subs[1].slot] = 0;
+			w.subs[1].show(-1, null, null);
+		} else if (w.selectedIndex >= 0 && w.selectedIndex < regionNames.length) {
+			selection[w.subs[0].slot] = 0;
+			w.subs[0].show(-1, null, null);
+		}
 	}
 
-	static void tick122(Widget w) { // TODO(ui)
+	/** The stage choice: previous and next step through the region's stages, confirm opens the chosen one. */
+	static void tick122(Widget w) {
+		if (w.selectedIndex >= 0) {
+			openStage(selection[61] * w.totalItems + w.selectedIndex);
+			w.state = -1;
+		}
 	}
 
-	static void tick123(Widget w) { // TODO(ui)
+	/** A stage's result: confirm plays it again. */
+	static void tick123(Widget w) {
+		if (w.selectedIndex >= 0) {
+			openStage(stageLevel);
+			w.state = -1;
+		}
+	}
+
+	/**
+	 * Opens stage level (region * 4 + stage) on the scene screen, a GameLoop: its table is
+	 * /map<levelTerrain[level]>.txt, its actors' sheets 1 (the leader) and 2.
+	 */
+	static void openStage(int level) {
+		try {
+			if (actorImage == null) {
+				loadSheet(1, "/leader.txt");
+				loadSheet(2, "/npc.txt");
+				actorImage = com.a.a.e.i.u("/actors.png");
+			}
+			if (Game.scene != null && Game.scene.script != null) Game.scene.script.recycle();
+			Game.scene = new Game.Scene(loadTable("/map" + levelTerrain[level] + ".txt"), actorImage);
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+		stageLevel = level;
+		stagePlayed = true;
+		Game.requestDialog = new GameLoop(level);
+		Game.requestDialog.open();
 	}
 
 	static void tick124(Widget w) { // TODO(ui)
@@ -697,13 +752,54 @@ class Engine extends GameData {
 	static void paint119(com.a.a.e.h g) { // TODO(ui)
 	}
 
-	static void paint121(com.a.a.e.h g, Widget w) { // TODO(ui)
+	/** The region map: the sea, each region's box (the chosen one lit) with its name, and the close button. */
+	static void paint121(com.a.a.e.h g, Widget w) {
+		int group = selection[w.parent.slot];
+		g.setColor(0x1E6FA8);
+		g.f(0, 0, 320, 480);
+		g.setFont(screen);
+		for (int i = 0; i < regionNames.length; i++) {
+			int[] box = SLOT_BUTTON_RECTS[group][i];
+			g.setColor(i == selection[w.slot] ? 0xF0D080 : 0xC2B280);
+			g.f(box[0], box[1], box[2], box[3]);
+			g.setColor(0);
+			g.drawString(regionNames[i], stagePathsC[group][i][0], stagePathsC[group][i][1] - 8, 17);
+		}
+		drawMapButton(g, SLOT_SCREEN_CLOSE_RECT, 0, 0, 12004);
 	}
 
-	static void paint122(com.a.a.e.h g, Widget w) { // TODO(ui)
+	/** The stage choice panel: the region, the chosen stage between previous and next, go and close. */
+	static void paint122(com.a.a.e.h g, Widget w) {
+		int x = w.bounds[0], y = w.bounds[1];
+		g.setColor(0x3B2F2F);
+		g.f(x, y, w.bounds[2], w.bounds[3]);
+		g.setFont(screen);
+		g.setColor(0xFFFFFF);
+		g.drawString(regionNames[selection[61]], x + 160, y + 60, 17);
+		g.drawString(difficultyNames[selection[w.slot]], x + 160, y + STEP_PREV_RECT[1] + 10, 17);
+		drawMapButton(g, STEP_PREV_RECT, x, y, 12001);
+		drawMapButton(g, STEP_NEXT_RECT, x, y, 12002);
+		drawMapButton(g, STEP_CONFIRM_RECT, x, y, 12003);
+		drawMapButton(g, STEP_CLOSE_RECT, x, y, 12004);
 	}
 
-	static void paint123(com.a.a.e.h g, Widget w) { // TODO(ui)
+	/** A stage's result: the stage and its end, play again and close. */
+	static void paint123(com.a.a.e.h g, Widget w) {
+		g.setColor(0x2F2F4F);
+		g.f(w.bounds[0], w.bounds[1], w.bounds[2], w.bounds[3]);
+		g.setFont(screen);
+		g.setColor(0xFFFFFF);
+		g.drawString(regionNames[stageLevel / 4] + " " + difficultyNames[stageLevel % 4], 160, 160, 17);
+		g.drawString(getText(12006), 160, 200, 17);
+		for (int k = 0; k < w.childCount; k++) drawMapButton(g, w.children[k].bounds, 0, 0, w.children[k].state == 4 ? 12004 : 12005);
+	}
+
+	/** A button of the map screens: a solid box at rect + (x, y) with its word. */
+	static void drawMapButton(com.a.a.e.h g, int[] rect, int x, int y, int textId) {
+		g.setColor(0xD2691E);
+		g.f(rect[0] + x, rect[1] + y, rect[2], rect[3]);
+		g.setColor(0xFFFFFF);
+		g.drawString(getText(textId), rect[0] + x + rect[2] / 2, rect[1] + y + (rect[3] - 16) / 2, 17);
 	}
 
 	static void paint124(com.a.a.e.h g, Widget w) { // TODO(ui)

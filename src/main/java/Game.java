@@ -15,9 +15,51 @@ class Game extends GameData {
 	static Scene scene;
 	static Object savedState;
 
-	/** What a GameLoop shows: a frame counter and a centre, updated and drawn once per frame. */
+	/** What a GameLoop shows: a frame counter and a centre, updated and drawn once per frame; on a stage, its map, actors and script. */
 	static class Scene {
 		int frame, centerX, centerY;
+		// The stage's actors ([0] the leader), which of them show, and the line one of them says.
+		Sprite[] actors = new Sprite[0];
+		boolean[] shown;
+		String line;
+		int speaker;
+		// The scripted sequence, run once per frame; the stage ends when it is done or left untouched.
+		ActionNode script;
+		// A tap since the last wait for one (opcode 9); while locked taps count for nothing (opcodes 11, 12).
+		boolean tapped, locked;
+
+		Scene() {
+		}
+
+		/**
+		 * A stage from its table (see /map7.txt): the first row holds the counts, then come the map's rows,
+		 * the actors and the script's steps, each step added to the step it names as parent.
+		 */
+		Scene(int[][] t, com.a.a.e.i image) {
+			int rows = t[0][1], n = t[0][2];
+			GameCanvas.mapCells = new int[rows][];
+			System.arraycopy(t, 1, GameCanvas.mapCells, 0, rows);
+			actors = new Sprite[n];
+			shown = new boolean[n];
+			for (int i = 0; i < n; i++) {
+				int[] a = t[1 + rows + i];
+				actors[i] = new Sprite(i, a[0], 0);
+				actors[i].setImage(image);
+				actors[i].setPosition(a[1], a[2]);
+				actors[i].range[2] = actors[i].range[3] = 15;
+				shown[i] = a[3] != 0;
+			}
+			ActionNode.initPool();
+			ActionNode[] steps = new ActionNode[t[0][3]];
+			for (int s = 0; s < steps.length; s++) {
+				int[] a = t[1 + rows + n + s];
+				steps[s] = ActionNode.obtain();
+				steps[s].init(a[1], a[2]);
+				steps[s].setArgs(a[3], a[4], a[5], a[6], 1);
+				if (a[0] >= 0) steps[a[0]].addChild(steps[s]);
+			}
+			script = steps[0];
+		}
 
 		void setFrame(int frame) {
 			this.frame = frame;
@@ -29,10 +71,34 @@ class Game extends GameData {
 		}
 
 		void update() {
+			frame++;
+			for (int i = 0; i < actors.length; i++) actors[i].advanceFrame();
+			if (script != null && (script.execute() || Game.requestDialog.isFinished())) Game.requestDialog.close();
 			// TODO(battle)
 		}
 
+		/** The map's walls on the floor, the shown actors and the line said, with (centerX, centerY) at the screen's centre. */
 		void draw(com.a.a.e.h g, int x, int y) {
+			int left = centerX - 160 - x, top = centerY - 240 - y;
+			int[][] cells = GameCanvas.mapCells;
+			if (script != null && cells != null) {
+				g.setColor(0x6B8E23);
+				g.f(0, 0, 320, 480);
+				g.setColor(0x5A5A5A);
+				for (int r = 0; r < cells.length; r++) {
+					for (int c = 0; c < cells[r].length; c++) {
+						if (cells[r][c] != 0) g.f(c * 16 - left, r * 16 - top, 16, 16);
+					}
+				}
+			}
+			for (int i = 0; i < actors.length; i++) {
+				if (shown[i]) actors[i].drawSprite(g, left, top);
+			}
+			if (line != null) {
+				g.setFont(screen);
+				g.setColor(0xFFFFFF);
+				g.drawString(line, actors[speaker].clippingFromH - left + 8, actors[speaker].clippingFromV - top - 2, 33);
+			}
 			// TODO(battle)
 		}
 	}

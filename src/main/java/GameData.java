@@ -347,120 +347,163 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		// TODO(battle)
 	}
 
-	// Opcode handlers of ActionNode.execute: start when a node starts, update once per frame while it runs.
+	/**
+	 * Opcode handlers of ActionNode.execute: start when a step starts, update once per frame while it runs.
+	 * The steps act on Game.scene's stage; arg1 names an actor unless told, args[0] is a speed in px a frame.
+	 * 0 puts actor arg1 at (arg2, param); 1 starts its children; 2 runs its children one after another;
+	 * 3 waits arg1 frames; 4 walks actor arg1 to (arg2, param), 10 to actor arg2; 5 walks actor arg1
+	 * param px in direction arg2; 6 shows text arg1 over actor arg2 for param frames; 7 moves the view's
+	 * centre to (arg1, arg2); 8 sets actor arg1's animation arg2; 9 waits for a tap; 11 and 12 lock and
+	 * unlock taps; 13 and 14 show and hide actor arg1; 15 plays actor arg1's animation arg2 once;
+	 * 16 waits for all its children.
+	 */
 	static void startOpcode0(ActionNode n) {
-		// TODO(map)
+		Game.scene.actors[n.arg1].setPosition(n.arg2, n.param);
 	}
 
 	static void startOpcode1(ActionNode n) {
-		// TODO(map)
+		for (int i = 0; i < n.childCount; i++) n.children[i].activate();
 	}
 
 	static void startOpcode2(ActionNode n) {
-		// TODO(map)
+		n.subState = 0;
 	}
 
 	static void startOpcode3(ActionNode n) {
-		// TODO(map)
+		n.ticks = 0;
 	}
 
+	// Walks set the target into extra (x) and stepCount (y).
 	static void startOpcode4(ActionNode n) {
-		// TODO(map)
+		n.extra = n.arg2;
+		n.stepCount = n.param;
 	}
 
 	static void startOpcode5(ActionNode n) {
-		// TODO(map)
+		n.extra = n.param;
+		Game.scene.actors[n.arg1].setAnim(n.arg2);
 	}
 
 	static void startOpcode6(ActionNode n) {
-		// TODO(map)
+		Game.scene.line = getText(n.arg1);
+		Game.scene.speaker = n.arg2;
 	}
 
 	static void startOpcode7(ActionNode n) {
-		// TODO(map)
+		n.extra = n.args[0] > 0 ? n.args[0] : 1;
 	}
 
 	static void startOpcode8(ActionNode n) {
-		// TODO(map)
+		Game.scene.actors[n.arg1].setAnim(n.arg2);
 	}
 
 	static void startOpcode9(ActionNode n) {
-		// TODO(map)
+		Game.scene.tapped = false;
 	}
 
 	static void startOpcode10(ActionNode n) {
-		// TODO(map)
+		Sprite to = Game.scene.actors[n.arg2];
+		n.extra = to.clippingFromH;
+		n.stepCount = to.clippingFromV;
 	}
 
 	static void startOpcode11() {
-		// TODO(map)
+		Game.scene.locked = true;
 	}
 
 	static void startOpcode12() {
-		// TODO(map)
+		Game.scene.locked = false;
 	}
 
 	static void startOpcode13(ActionNode n) {
-		// TODO(map)
+		Game.scene.shown[n.arg1] = true;
 	}
 
 	static void startOpcode14(ActionNode n) {
-		// TODO(map)
+		Game.scene.shown[n.arg1] = false;
 	}
 
 	static void startOpcode15(ActionNode n) {
-		// TODO(map)
+		Sprite s = Game.scene.actors[n.arg1];
+		s.isPlaying = false;
+		s.setAnim(n.arg2);
 	}
 
+	/** Starts the first child not yet done; done after the last. */
 	static void updateOpcode2(ActionNode n) {
-		// TODO(map)
+		while (n.subState < n.childCount && n.children[n.subState].state == 3) n.subState++;
+		if (n.subState == n.childCount) n.state = 3;
+		else if (n.children[n.subState].state == 0) n.children[n.subState].activate();
 	}
 
 	static void updateOpcode3(ActionNode n) {
-		// TODO(map)
+		if (n.ticks >= n.arg1) n.state = 3;
 	}
 
+	/** A step toward (extra, stepCount), facing it; done there or when it moves no more. */
 	static void updateOpcode4(ActionNode n) {
-		// TODO(map)
+		Sprite s = Game.scene.actors[n.arg1];
+		int x = s.clippingFromH, y = s.clippingFromV;
+		int dir = GameCanvas.directionAnim(x, y, n.extra, n.stepCount);
+		if (dir >= 0) {
+			s.moveToNearestPoint(n.extra, n.stepCount, 0);
+			s.moveSprite(dir, Math.min(n.args[0], Math.abs(dir == 1 || dir == 3 ? n.extra - x : n.stepCount - y)), true, true);
+		}
+		if (dir < 0 || x == s.clippingFromH && y == s.clippingFromV) n.state = 3;
 	}
 
+	/** A step of the walk in a direction; it slides past a wall's corner and is done when it moves no more. */
 	static void updateOpcode5(ActionNode n) {
-		// TODO(map)
+		Sprite s = Game.scene.actors[n.arg1];
+		int x = s.clippingFromH, y = s.clippingFromV;
+		if (n.extra > 0) s.moveSprite(n.arg2, Math.min(n.args[0], n.extra), true, true);
+		n.extra -= n.args[0];
+		if (n.extra <= 0 || x == s.clippingFromH && y == s.clippingFromV) n.state = 3;
 	}
 
 	static void updateOpcode6(ActionNode n) {
-		// TODO(map)
+		if (n.ticks >= n.param) {
+			Game.scene.line = null;
+			n.state = 3;
+		}
 	}
 
 	static void updateOpcode7(ActionNode n) {
-		// TODO(map)
+		Game.Scene scene = Game.scene;
+		scene.setCenter(scene.centerX + Math.max(-n.extra, Math.min(n.extra, n.arg1 - scene.centerX)),
+				scene.centerY + Math.max(-n.extra, Math.min(n.extra, n.arg2 - scene.centerY)));
+		if (scene.centerX == n.arg1 && scene.centerY == n.arg2) n.state = 3;
 	}
 
 	static void updateOpcode9(ActionNode n) {
-		// TODO(map)
+		if (Game.scene.tapped) n.state = 3;
 	}
 
 	static void updateOpcode11(ActionNode n) {
-		// TODO(map)
+		n.state = 3;
 	}
 
 	static void updateOpcode12(ActionNode n) {
-		// TODO(map)
+		n.state = 3;
 	}
 
 	static void updateOpcode13(ActionNode n) {
-		// TODO(map)
+		n.state = 3;
 	}
 
 	static void updateOpcode14(ActionNode n) {
-		// TODO(map)
+		n.state = 3;
 	}
 
 	static void updateOpcode15(ActionNode n) {
-		// TODO(map)
+		Sprite s = Game.scene.actors[n.arg1];
+		if (s.animFinished) {
+			s.isPlaying = true;
+			n.state = 3;
+		}
 	}
 
 	static void updateOpcode16(ActionNode n) {
-		// TODO(map)
+		if (n.allChildrenDone()) n.state = 3;
 	}
 }

@@ -41,6 +41,8 @@ public final class GameLoop extends com.a.a.e.b implements GameLayoutData, Runna
     }
 
     public final void open() {
+        // Freshly touched, so isFinished (idle for 10 s) is not true at once.
+        touch();
         Game.loopRunning = true;
         this.running = true;
         Game.scene.setFrame(this.frameCount);
@@ -52,6 +54,13 @@ public final class GameLoop extends com.a.a.e.b implements GameLayoutData, Runna
         this.thread = new Thread(Game.requestDialog);
         this.thread.start();
         state = 0;
+    }
+
+    // A tap on the scene keeps it from going idle and counts for a scripted wait unless taps are locked.
+    @Override
+    protected void pointerPressed(int x, int y) {
+        touch();
+        Game.scene.tapped |= !Game.scene.locked;
     }
 
     @Override
