@@ -370,7 +370,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 	}
 
 	static void startOpcode3(ActionNode n) {
-		n.ticks = 0;
+		// Nothing to set: the step's ticks count the frames waited.
 	}
 
 	// Walks set the target into extra (x) and stepCount (y).

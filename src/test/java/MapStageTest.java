@@ -20,7 +20,7 @@ import com.game.server.StubServer;
 /**
  * The region map from the HUD's region banner: a region and its first stage opens stage map 7 on the
  * scene screen, whose script walks the leader up against the walls and the other actor to it, then ends
- * and shows the result. Frames go to target/frames/mapN.png.
+ * and shows the result; closing the result and the map goes back to the HUD. Frames go to target/frames/mapN.png.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapStageTest {
@@ -50,6 +50,10 @@ public class MapStageTest {
 		assertEquals(280, Game.scene.actors[1].clippingFromV);
 		assertSame(IMARPGAndroid.engine, com.a.a.e.e.a(IMARPGAndroid.instance).current());
 		frame();
+		activity.tap(230, 420);
+		waitFor(() -> active() == 121);
+		activity.tap(290, 455);
+		waitFor(() -> active() == 72 && !Engine.rootWidget.subs[0].visible);
 		launcher.pause().stop().destroy();
 		waitFor(() -> !GameData.engineStarted);
 		server.stop();
