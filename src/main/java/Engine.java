@@ -74,8 +74,13 @@ class Engine extends GameData {
 	static void paintOverlay(com.a.a.e.h g) { // TODO(ui)
 	}
 
+	/** The hero classes a new game may start with: one node each (type the classTable row, tag the class id, text its name); the first. */
 	static LinkedNode newProfile() {
-		return null; // TODO(party)
+		LinkedNode head = LinkedNode.obtain();
+		for (int r = 0; r < classTable.length; r++) {
+			if (classTable[r][45] > 0 && classTable[r][45] <= growthTable.length) LinkedNode.addNode(head, r, classTable[r][45], 396 + r, 0, 0, 0);
+		}
+		return head.next;
 	}
 
 	static void prepareSlot(int slot) { // TODO(ui)

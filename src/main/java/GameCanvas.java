@@ -4,7 +4,7 @@ class GameCanvas extends GameData {
 	static int pointerX, pointerY;
 	static boolean pointerPressed, pointerDragged;
 	// States to clear (relative to slot 91), and the run-time value of states 91.. (index - 91).
-	static int[] activeStates, stateValues;
+	static int[] activeStates = {}, stateValues = new int[107];
 
 	/** Extra 16-px probes along an edge of the given length. */
 	static int stepCount(int length, int step) {

@@ -104,6 +104,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		Sprite ui = new Sprite(0, 0, -1);
 		try {
 			loadTexts("/texts.txt");
+			loadTables();
 			loadSheet(0, "/ui.txt");
 			ui.setImage(com.a.a.e.i.u("/ui.png"));
 		} catch (IOException e) {
@@ -112,6 +113,10 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		logger = me.gall.tinybee.TinybeeLogger.create(com.game.platform.MIDletActivity.current(), "rpg", null, null);
 		logger.init();
 		Widget.initPool();
+		LinkedNode.initPool();
+		// A new game's party, until a saved one replaces it.
+		roles = Game.buildRoles((byte) 0, classTable[0][45]);
+		Game.refreshRoles();
 		Widget.setGame(ui);
 		Engine.rootWidget = Widget.obtain();
 		Engine.rootWidget.setBoundsSimple(72, 0, 0, 320, 480, true);
@@ -217,6 +222,19 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		return rows;
 	}
 
+	/** The data tables, one file each (their header lines tell the columns). */
+	static void loadTables() throws IOException {
+		classTable = loadTable("/class.txt");
+		growthTable = loadTable("/growth.txt");
+		skillTable = loadTable("/skill.txt");
+		passiveTable = loadTable("/passive.txt");
+		weaponTable = loadTable("/weapon.txt");
+		monsterWeaponTable = loadTable("/monsterWeapon.txt");
+		effectTable = loadTable("/effect.txt");
+		levelTable = loadTable("/item.txt");
+		recordTable = loadTable("/record.txt");
+	}
+
 	private static byte[] sheetBytes(short[] v) {
 		byte[] b = new byte[v.length];
 		for (int i = 0; i < v.length; i++) b[i] = (byte) v[i];
@@ -307,20 +325,47 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		logger.send(event);
 	}
 
+	/**
+	 * Gives the leader a reward: kind 0 adds amount to currency id (nextDigit[id]); any other kind adds
+	 * amount of item id to the bag of that kind.
+	 */
 	static void grantReward(int kind, int id, int amount, Object from) {
-		// TODO(party)
+		if (kind == 0) {
+			roles[0].nextDigit[id] = String.valueOf(parseNumber(roles[0].nextDigit[id]) + amount);
+		} else {
+			int row = findRow(id, levelTable, 33);
+			addItem(row, kind, amount, from, levelTable[row][0]);
+		}
 	}
 
+	/** Adds amount to the leader's bonus counter of that kind (nextDigit[3 + kind]). */
 	static void grantBonus(int kind, int amount) {
-		// TODO(party)
+		grantReward(0, 3 + kind, amount, null);
 	}
 
+	/** A random id of the items of that kind (item column 1) that a hero of classIndex may use, or -1. */
 	static int randomItemId(int kind, int classIndex) {
-		return 0; // TODO(party)
+		Vector ids = new Vector();
+		for (int r = 0; r < levelTable.length; r++) {
+			if (levelTable[r][1] == kind && (levelTable[r][2] == classIndex || levelTable[r][2] < 0)) {
+				ids.addElement(Integer.valueOf(levelTable[r][33]));
+			}
+		}
+		return ids.isEmpty() ? -1 : ((Integer) ids.elementAt(randomInt(0, ids.size()))).intValue();
 	}
 
+	/**
+	 * Adds count of the item in levelTable row to the bag Engine.menuItems[kind]: one node per item
+	 * (type row, tag and value the item id, param its category), whose count grows.
+	 */
 	static void addItem(int row, int kind, int count, Object from, int category) {
-		// TODO(party)
+		if (Engine.menuItems[kind] == null) Engine.menuItems[kind] = LinkedNode.obtain();
+		LinkedNode bag = Engine.menuItems[kind];
+		int id = levelTable[row][33];
+		if (bag.findByTag(id) == null) LinkedNode.addNode(bag, row, id, id, 0, category, 0);
+		LinkedNode item = bag.findByTag(id);
+		item.value = id;
+		item.count += count;
 	}
 
 	static void prepareScene(int scene) {
