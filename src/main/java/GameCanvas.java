@@ -4,7 +4,7 @@ class GameCanvas extends GameData {
 	static int pointerX, pointerY;
 	static boolean pointerPressed, pointerDragged;
 	// States to clear (relative to slot 91), and the run-time value of states 91.. (index - 91).
-	static int[] activeStates, stateValues;
+	static int[] activeStates = {}, stateValues = new int[107];
 	// The stage map: [row][column] cells of 16 x 16 px, 0 free and 1 a wall; null when no stage is open.
 	static int[][] mapCells;
 
