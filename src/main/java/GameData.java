@@ -46,12 +46,16 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 	static int[][] responseValues = new int[100][bonusA.length];
 	static int rewardAmount, bonusAmount, rewardItemId;
 
-	// Saved server records, stored under storeNamePrefix + "_SERVER".
-	static String storeNamePrefix;
+	// Saved server records, stored under storeNamePrefix + "_SERVER". A record's md names its set (1 to 17);
+	// the game keeps its bags in set 3, its party in set 8 and its friends in set 11 (gp a slot or bag, cc the values).
+	static String storeNamePrefix = "rpg";
 	static ObfuscatedConfigRecord[] firstServerRecords, secondServerRecords, thirdServerRecords, fourthServerRecords,
 			fifthServerRecords, sixthServerRecords, seventhServerRecords, eighthServerRecords, ninthServerRecords,
 			tenthServerRecords, eleventhServerRecords, twelfthServerRecords, thirteenthServerRecords,
 			fourteenthServerRecords, fifteenthServerRecords, sixteenthServerRecords, seventeenthServerRecords;
+	// Save flags: markDirty(true, n) marks set n to be rebuilt from the game; the loop then saves all sets.
+	static boolean[] dirtyParts = new boolean[18];
+	static volatile boolean saveNeeded;
 
 	// The point an opening panel grows from.
 	static int sx, sy;
@@ -112,12 +116,13 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		}
 		logger = me.gall.tinybee.TinybeeLogger.create(com.game.platform.MIDletActivity.current(), "rpg", null, null);
 		logger.init();
-		Game.goOnline();
 		Widget.initPool();
 		LinkedNode.initPool();
 		// A new game's party, until a saved one replaces it.
 		roles = Game.buildRoles((byte) 0, classTable[0][45]);
+		ObfuscatedConfigRecord.syncStorage(false);
 		Game.refreshRoles();
+		Game.goOnline();
 		Widget.setGame(ui);
 		Engine.rootWidget = Widget.obtain();
 		Engine.rootWidget.setBoundsSimple(72, 0, 0, 320, 480, true);
@@ -129,6 +134,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 			Engine.screenHeight = t < 0 ? -1 : t & 0xFFFF;
 			Engine.rootWidget.processEvents();
 			Engine.resetLayout();
+			if (saveNeeded) saveGame();
 			I();
 			J();
 			try {
@@ -137,6 +143,10 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 				break;
 			}
 		}
+		markDirty(true, 3);
+		markDirty(true, 8);
+		markDirty(true, 11);
+		saveGame();
 		logger.finish();
 		engineStarted = false;
 	}
@@ -318,20 +328,141 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		return true;
 	}
 
+	/** Marks record set part (1 to 17) as changed, or not; a change is saved on the loop's next tick. */
 	static void markDirty(boolean dirty, int part) {
-		// TODO(save)
+		dirtyParts[part] = dirty;
+		saveNeeded |= dirty;
 	}
 
+	/** Rebuilds the sets marked dirty from the bags (3), the party (8) and the friends (11), then stores all seventeen. */
+	static void saveGame() {
+		saveNeeded = false;
+		Vector[] sets = new Vector[18];
+		for (int i = 0; i < sets.length; i++) sets[i] = new Vector();
+		for (int kind = 3; kind <= 5; kind++) {
+			for (LinkedNode n = Engine.menuItems[kind] == null ? null : Engine.menuItems[kind].next; n != null; n = n.next) {
+				sets[3].addElement(newRecord(3, kind, "", n.tag + "," + n.count + "," + n.param));
+			}
+		}
+		for (int i = 0; i < roles.length; i++) {
+			StringBuffer cc = new StringBuffer();
+			for (int k = 0; k < roles[i].stats.length; k++) cc.append(roles[i].stats[k]).append(',');
+			for (int k = 0; k < roles[i].nextDigit.length; k++) cc.append(roles[i].nextDigit[k]).append(',');
+			for (int k = 0; k < roles[i].rowValues.length; k++) cc.append(roles[i].rowValues[k]).append(',');
+			if (roles[i].stats[71] > 0) sets[8].addElement(newRecord(8, i, roles[i].remainDigit, cc.toString()));
+		}
+		for (int i = 0; i < FriendEntry.friends.size(); i++) {
+			FriendEntry f = (FriendEntry) FriendEntry.friends.elementAt(i);
+			sets[11].addElement(newRecord(11, i, "", f.name + "," + f.note + "," + f.level + "," + f.sortOrder + "," + (f.locked ? 1 : 0)
+					+ "," + (f.enabled ? 1 : 0) + "," + (f.eventDone ? 1 : 0) + "," + (f.battleAccepted ? 1 : 0)));
+		}
+		if (dirtyParts[3]) thirdServerRecords = records(sets[3]);
+		if (dirtyParts[8]) eighthServerRecords = records(sets[8]);
+		if (dirtyParts[11]) eleventhServerRecords = records(sets[11]);
+		java.util.Arrays.fill(dirtyParts, false);
+		ObfuscatedConfigRecord.syncStorage(true);
+	}
+
+	private static ObfuscatedConfigRecord newRecord(int set, int slot, String text, String values) {
+		ObfuscatedConfigRecord r = new ObfuscatedConfigRecord();
+		r.mediaDuration = set;
+		r.gradePoints = slot;
+		r.text = text;
+		r.countryCode = values;
+		return r;
+	}
+
+	/** The vector's records as an array; null when it holds none. */
+	private static ObfuscatedConfigRecord[] records(Vector v) {
+		ObfuscatedConfigRecord[] out = new ObfuscatedConfigRecord[v.size()];
+		v.copyInto(out);
+		return out.length == 0 ? null : out;
+	}
+
+	/** Loading, step one: the parsed c records into the seventeen sets by their md. Nothing when no c records came. */
 	static void applyLoadedDataStepOne() {
-		// TODO(save)
+		if (cCount == 0) return;
+		Vector[] sets = new Vector[18];
+		for (int i = 0; i < sets.length; i++) sets[i] = new Vector();
+		for (int i = 0; i < cCount; i++) {
+			ObfuscatedConfigRecord r = newRecord(cMd[i][0], cGp[i][0], cTe[i][0], cCc[i][0]);
+			r.totalPoints = cTp[i][0];
+			r.endPoints = cEp[i][0];
+			r.imageMatrix = cIm[i];
+			if (r.mediaDuration >= 1 && r.mediaDuration <= 17) sets[r.mediaDuration].addElement(r);
+		}
+		firstServerRecords = records(sets[1]);
+		secondServerRecords = records(sets[2]);
+		thirdServerRecords = records(sets[3]);
+		fourthServerRecords = records(sets[4]);
+		fifthServerRecords = records(sets[5]);
+		sixthServerRecords = records(sets[6]);
+		seventhServerRecords = records(sets[7]);
+		eighthServerRecords = records(sets[8]);
+		ninthServerRecords = records(sets[9]);
+		tenthServerRecords = records(sets[10]);
+		eleventhServerRecords = records(sets[11]);
+		twelfthServerRecords = records(sets[12]);
+		thirteenthServerRecords = records(sets[13]);
+		fourteenthServerRecords = records(sets[14]);
+		fifteenthServerRecords = records(sets[15]);
+		sixteenthServerRecords = records(sets[16]);
+		seventeenthServerRecords = records(sets[17]);
 	}
 
+	/**
+	 * Loading, step two: the party of set 8 (a leader of another class first brings that class's party) and the
+	 * bags of set 3 replace the game's.
+	 */
 	static void applyLoadedDataStepTwo() {
-		// TODO(save)
+		if (cCount == 0) return;
+		ObfuscatedConfigRecord[] set = eighthServerRecords == null ? new ObfuscatedConfigRecord[0] : eighthServerRecords;
+		for (int i = 0; i < set.length; i++) {
+			String[] v = split(set[i].countryCode, ",");
+			if (set[i].gradePoints == 0 && parseNumber(v[71]) != roles[0].stats[71]) roles = Game.buildRoles((byte) 0, parseNumber(v[71]));
+			Sprite role = roles[set[i].gradePoints];
+			role.remainDigit = set[i].text;
+			int at = 0;
+			for (int k = 0; k < role.stats.length; k++) role.stats[k] = parseNumber(v[at++]);
+			for (int k = 0; k < role.nextDigit.length; k++) role.nextDigit[k] = v[at++];
+			for (int k = 0; k < role.rowValues.length; k++) role.rowValues[k] = parseNumber(v[at++]);
+		}
+		for (int kind = 3; kind <= 5; kind++) {
+			if (Engine.menuItems[kind] != null) {
+				Engine.menuItems[kind].recycleChildren();
+				Engine.menuItems[kind].next = null;
+			}
+		}
+		set = thirdServerRecords == null ? new ObfuscatedConfigRecord[0] : thirdServerRecords;
+		for (int i = 0; i < set.length; i++) {
+			String[] v = split(set[i].countryCode, ",");
+			addItem(findRow(parseNumber(v[0]), levelTable, 33), set[i].gradePoints, parseNumber(v[1]), null, parseNumber(v[2]));
+		}
 	}
 
+	/** Loading, step three: the friends of set 11 replace the list; then the party's bonuses, bags and equipment follow. */
 	static void applyLoadedDataStepThree() {
-		// TODO(save)
+		if (cCount == 0) return;
+		FriendEntry.friends.removeAllElements();
+		for (int i = 0; eleventhServerRecords != null && i < eleventhServerRecords.length; i++) {
+			String[] v = split(eleventhServerRecords[i].countryCode, ",");
+			FriendEntry f = new FriendEntry();
+			f.name = v[0];
+			f.note = v[1];
+			f.level = parseNumber(v[2]);
+			f.sortOrder = parseNumber(v[3]);
+			f.locked = v[4].equals("1");
+			f.enabled = v[5].equals("1");
+			f.eventDone = v[6].equals("1");
+			f.battleAccepted = v[7].equals("1");
+			f.updateStatus();
+			f.addToList();
+		}
+		Game.refreshRoles();
+		Game.refreshItems();
+		Game.refreshEquipment();
+		// The records are applied: a later reply without c records applies none again.
+		cCount = 0;
 	}
 
 	static void logEvent(String event) {
