@@ -101,8 +101,9 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 	}
 
 	/**
-	 * The main loop: loads the texts and the UI sheet, builds the root widget (the HUD, type 72), then
-	 * ticks and paints every 50 ms until the MIDlet is destroyed (g()). A tap lives for one tick.
+	 * The main loop: loads the texts and the UI sheet and the saved game (or starts a new one), builds the root
+	 * widget (the HUD, type 72), then ticks, saves what was marked dirty and paints every 50 ms until the MIDlet
+	 * is destroyed (g()), and saves all as it ends. A tap lives for one tick.
 	 */
 	public void run() {
 		Sprite ui = new Sprite(0, 0, -1);
