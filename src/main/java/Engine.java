@@ -1,3 +1,5 @@
+import java.util.Vector;
+
 /** The central class as Widget names it: UI state, input tests and each screen type's tick, paint and close hook. */
 class Engine extends GameData {
 	// Root of the widget tree; processEvents and paint start here.
@@ -20,6 +22,13 @@ class Engine extends GameData {
 	static Sprite selectCursor, infoPanel;
 	static Sprite[] spritesA, spritesB;
 	static com.a.a.e.i tutorialImage;
+	// The message dialog (showMessage): its text, null when none is up, and the ticks it stays up (<= 0: until tapped).
+	static String messageText;
+	static int messageTimer;
+	// The tutorial step paintOverlay shows (questViews[group][step]); the kind of the panel openOverlay opened.
+	static int tutorialGroup, tutorialStep, overlayKind;
+	// The region the HUD names (regionNames), chosen on the region board; the furthest reached.
+	static int region, reached;
 
 	// Input, fed by the pointer handlers.
 	static void resetLayout() {
@@ -61,46 +70,165 @@ class Engine extends GameData {
 		return String.valueOf(n);
 	}
 
+	/** True while the message dialog is up: a tap, or the end of its timer, closes it, and the screens below skip their tick. */
 	static boolean handlePreTick(Widget w) {
-		return false; // TODO(ui)
+		if (messageText == null) return false;
+		if (acceptHit(true) || messageTimer > 0 && --messageTimer == 0) {
+			messageText = null;
+			resetLayout();
+		}
+		return true;
 	}
 
-	static void onMenuClosed() { // TODO(ui)
+	/** A top-level screen opened with hasMenu has closed: the HUD it hid shows again. */
+	static void onMenuClosed() {
+		setAllVisible(true);
 	}
 
-	static void drawFocus(com.a.a.e.h g) { // TODO(ui)
+	/** The focus highlight: a frame just outside the widget that takes input (drawn before it, so it stays outside). */
+	static void drawFocus(com.a.a.e.h g) {
+		Widget w = rootWidget;
+		while (w.parentIndex >= 0) w = w.subs[w.parentIndex];
+		g.g(0, 0, 320, 480);
+		g.setColor(0xFFD700);
+		int[] b = w.bounds;
+		g.f(b[0] - 2, b[1] - 2, b[2] + 4, 2);
+		g.f(b[0] - 2, b[1] + b[3], b[2] + 4, 2);
+		g.f(b[0] - 2, b[1], 2, b[3]);
+		g.f(b[0] + b[2], b[1], 2, b[3]);
 	}
 
-	static void paintOverlay(com.a.a.e.h g) { // TODO(ui)
+	/**
+	 * The tutorial over the world menu: its step questViews[tutorialGroup][tutorialStep] is either a text
+	 * ({textId, screen}) or a place to tap ({x, y, w, h, ...}), which gets a frame.
+	 */
+	static void paintOverlay(com.a.a.e.h g) {
+		int[] step = questViews[tutorialGroup][tutorialStep];
+		if (step.length == 2) {
+			drawTextPanel(g, getText(step[0]), 20, 360, 280, 60);
+		} else {
+			g.g(0, 0, 320, 480);
+			g.setColor(0xFFD700);
+			g.f(step[0], step[1], step[2], 3);
+			g.f(step[0], step[1] + step[3] - 3, step[2], 3);
+			g.f(step[0], step[1], 3, step[3]);
+			g.f(step[0] + step[2] - 3, step[1], 3, step[3]);
+		}
 	}
 
 	static LinkedNode newProfile() {
 		return null; // TODO(party)
 	}
 
-	static void prepareSlot(int slot) { // TODO(ui)
+	/** A grid's selection slot starts on its first cell; called just before the grid is bound to it. */
+	static void prepareSlot(int slot) {
+		selection[slot] = 0;
 	}
 
-	// Binds a list to a grid and sets the grid's totalItems.
-	static void bindSlot(int kind, Widget grid, LinkedNode list) { // TODO(ui)
+	/**
+	 * Binds a grid to a list: the grid shows the nodes after the head list (none when list is null), from its
+	 * first page, and totalItems counts them. kind (-1 for any) is kept in grid.index for the grid's paint.
+	 */
+	static void bindSlot(int kind, Widget grid, LinkedNode list) {
+		grid.currentItem = grid.focusItem = list == null ? null : list.next;
+		grid.totalItems = grid.currentItem == null ? 0 : grid.currentItem.count();
+		grid.scrollOffset = 0;
+		grid.index = kind;
 	}
 
-	static void bindSlot(int kind, Widget grid, LinkedNode list, int slot) { // TODO(ui)
+	/** The same, with the grid's selection slot. */
+	static void bindSlot(int kind, Widget grid, LinkedNode list, int slot) {
+		bindSlot(kind, grid, list);
+		grid.slot = slot;
 	}
 
-	static void bindSlot(int kind, Widget grid, LinkedNode list, int slot, int mode) { // TODO(ui)
+	/** The same; mode (0 in every call) is not used. */
+	static void bindSlot(int kind, Widget grid, LinkedNode list, int slot, int mode) {
+		bindSlot(kind, grid, list, slot);
 	}
 
-	static void bindSlot(Widget grid, int kind) { // TODO(ui)
+	/** Binds a grid to the bag, the party's items (menuItems[0]). */
+	static void bindSlot(Widget grid, int kind) {
+		bindSlot(kind, grid, menuItems[0]);
 	}
 
-	static void openOverlay(int kind) { // TODO(ui)
+	/**
+	 * A full-screen panel (kind: 2 or 3 a dialog, 4 a grid screen) opens over the world menu: the menu
+	 * (type 46) is not painted until the panel's close hook clears dialogShown.
+	 */
+	static void openOverlay(int kind) {
+		overlayKind = kind;
+		dialogShown = true;
 	}
 
-	static void prepareBoard() { // TODO(ui)
+	/** The region board (type 1): the regions open to choose are those up to the furthest reached. */
+	static void prepareBoard() {
+		reached = Math.max(reached, region);
 	}
 
-	static void setAllVisible(boolean visible) { // TODO(ui)
+	/** Shows or hides the HUD (the root's own paint; screens opened in it still paint). */
+	static void setAllVisible(boolean visible) {
+		rootWidget.visible = visible;
+	}
+
+	/** Opens a screen of the given type in host (a layer), at the given bounds, as a panel growing from the tap. */
+	static void openScreen(Widget host, int type, int x, int y, int w, int h) {
+		host.setBoundsSimple(type, x, y, w, h, true);
+		host.show(-1, new PanelSprite(host, 6, 0), new PanelSprite(host, -6, 0));
+	}
+
+	/**
+	 * A button of any size: the 16x16 button tile (frames 25/26 of the UI sheet) over the rect b through
+	 * Sprite.drawTouchable, so that it shows pressed while the pointer is down on it, and the label centred.
+	 */
+	static void drawButton(com.a.a.e.h g, Widget w, int[] b, String label) {
+		g.g(b[0], b[1], b[2], b[3]);
+		for (int x = 0; x < b[2]; x += 16) {
+			for (int y = 0; y < b[3]; y += 16) {
+				Widget.game.drawTouchable(g, w, b, b[0] + Math.min(x, b[2] - 16), b[1] + Math.min(y, b[3] - 16), 25, 1);
+			}
+		}
+		g.g(0, 0, 320, 480);
+		if (label != null) {
+			g.setFont(screen);
+			g.setColor(0xFFFFFF);
+			g.drawString(label, b[0] + b[2] / 2, b[1] + (b[3] - tileHeight) / 2, 17);
+		}
+	}
+
+	/** Every button (child) of w, each with its label (labels[i] for child i, none where absent). */
+	static void drawButtons(com.a.a.e.h g, Widget w, String[] labels) {
+		for (int i = 0; i < w.childCount; i++) drawButton(g, w, w.children[i].bounds, labels != null && i < labels.length ? labels[i] : null);
+	}
+
+	/** A text in a dark panel with a light border, wrapped to the panel's width and centred; nothing for a null text. */
+	static void drawTextPanel(com.a.a.e.h g, String text, int x, int y, int w, int h) {
+		if (text == null) return;
+		g.g(0, 0, 320, 480);
+		g.setColor(0xE0E0E0);
+		g.f(x, y, w, h);
+		g.setColor(0x203040);
+		g.f(x + 2, y + 2, w - 4, h - 4);
+		g.setFont(screen);
+		g.setColor(0xFFFFFF);
+		Vector lines = new Vector();
+		for (int from = 0, to; from < text.length(); from = to) {
+			for (to = from + 1; to < text.length() && screen.stringWidth(text.substring(from, to + 1)) <= w - 12; to++);
+			lines.addElement(text.substring(from, to));
+		}
+		int top = y + (h - lines.size() * tileHeight) / 2;
+		for (int i = 0; i < lines.size(); i++) g.drawString((String) lines.elementAt(i), x + w / 2, top + i * tileHeight, 17);
+	}
+
+	/** A list row: a band (highlighted when selected) with a text on the left and a value on the right, either may be null. */
+	static void drawRow(com.a.a.e.h g, int x, int y, int w, int h, String text, String value, boolean selected) {
+		g.g(0, 0, 320, 480);
+		g.setColor(selected ? 0x3C6E9E : 0x2A3A4A);
+		g.f(x, y + 1, w, h - 2);
+		g.setFont(screen);
+		g.setColor(0xFFFFFF);
+		if (text != null) g.drawString(text, x + 6, y + (h - tileHeight) / 2, 20);
+		if (value != null) g.drawString(value, x + w - 6, y + (h - tileHeight) / 2, 24);
 	}
 
 	// Per screen type: tick (the active widget, once per frame), paint, and the hook after it closes.
@@ -589,7 +717,7 @@ class Engine extends GameData {
 		}
 		g.setFont(screen);
 		g.setColor(0xFFFFFF);
-		g.drawString(regionNames[0], layoutTable[0], layoutTable[1], 17);
+		g.drawString(regionNames[region], layoutTable[0], layoutTable[1], 17);
 	}
 
 	static void paint73(com.a.a.e.h g, Widget w) { // TODO(ui)

@@ -59,6 +59,8 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 	private static final java.util.concurrent.atomic.AtomicInteger tap = new java.util.concurrent.atomic.AtomicInteger(-1);
 	// The analytics logger, created at start with the hosting Activity; logEvent sends through it.
 	static me.gall.tinybee.Logger logger;
+	// Sound players by sound id (loadSound).
+	private static final java.util.Hashtable sounds = new java.util.Hashtable();
 
 	// Tables DataParser fills (sections a, e, b, c, j, o, k, s and the per-request modes).
 	static String[] aIds = new String[10], aNames = new String[10], eIds = new String[10], eNames = new String[10];
@@ -138,6 +140,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 	protected void a(com.a.a.e.h g) {
 		g.g(0, 0, 320, 480);
 		if (Engine.rootWidget != null) Engine.rootWidget.paint(g);
+		Engine.drawTextPanel(g, Engine.messageText, 30, 200, 260, 80);
 	}
 
 	protected void pointerPressed(int x, int y) {
@@ -263,24 +266,41 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		return findRow(id, table, col) >= 0 ? getText(id) : null;
 	}
 
+	/** Opens the message dialog with text, until tapped (see Engine.handlePreTick); a null text opens none. */
 	static void showMessage(String text) {
-		// TODO(ui)
+		showMessage(text, 0, -1, null);
 	}
 
+	/** The same, closing by itself after timer ticks when timer > 0; kind and anim are not used. */
 	static void showMessage(String text, int kind, int timer, Object anim) {
-		// TODO(ui)
+		Engine.messageText = text;
+		Engine.messageTimer = timer;
 	}
 
+	/** The dark backdrop behind a composite animation: the whole screen, or the middle panel band (0, 100, 320, 240). */
 	static void drawBackground(com.a.a.e.h g, boolean fullScreen, int mode) {
-		// TODO(ui)
+		g.g(0, 0, 320, 480);
+		g.setColor(0x101820);
+		if (fullScreen) g.f(0, 0, 320, 480);
+		else g.f(0, 100, 320, 240);
 	}
 
+	/** The sound id (resource "/<id>.wav") as a player of the device, null when the game has none; loaded once. */
 	static Object loadSound(int id) {
-		return null; // TODO(ui)
+		Object sound = sounds.get(id);
+		if (sound == null) {
+			java.io.InputStream in = javax.microedition.enhance.MIDPHelper.q("/" + id + ".wav");
+			try {
+				if (in != null) sounds.put(id, sound = javax.microedition.media.Manager.createPlayer(in, "audio/x-wav"));
+			} catch (IOException e) {
+				return null;
+			}
+		}
+		return sound;
 	}
 
 	static void playSound(Object sound) {
-		// TODO(ui)
+		if (sound != null) ((javax.microedition.media.Player) sound).start();
 	}
 
 	static boolean sendRequest(int type) {
