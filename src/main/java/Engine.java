@@ -29,6 +29,9 @@ class Engine extends GameData {
 	static int tutorialGroup, tutorialStep, overlayKind;
 	// The region the HUD names (regionNames), chosen on the region board; the furthest reached.
 	static int region, reached;
+	// The list node last tapped in a grid (screens 65, 70, 71, 74), shown by the panel it opens; the amount a buy panel sets.
+	static LinkedNode pickedNode;
+	static int amount = 1;
 
 	// Input, fed by the pointer handlers.
 	static void resetLayout() {
@@ -231,6 +234,51 @@ class Engine extends GameData {
 		if (value != null) g.drawString(value, x + w - 6, y + (h - tileHeight) / 2, 24);
 	}
 
+	// Helpers of the screens 58-99.
+
+	/** The node at index i of grid w's page (focusItem is its first node, currentItem the selected one), or null. */
+	static LinkedNode gridNode(Widget w, int i) {
+		LinkedNode n = w.focusItem;
+		for (; n != null && i > 0; i--) n = n.next;
+		return n;
+	}
+
+	/** After a tap on a cell of grid (its state 7, seen the next tick), keeps the node tapped and opens type in host. */
+	static void pickCell(Widget w, Widget grid, Widget host, int type) {
+		if (grid.state == 7 && w.parentIndex < 0) {
+			pickedNode = grid.currentItem;
+			openScreen(host, type, 0, 0, 320, 480);
+		}
+	}
+
+	/** A bar under the button whose item is the screen's choice (its slot). */
+	static void markChoice(com.a.a.e.h g, Widget w) {
+		for (int c = 0; c < w.childCount; c++) {
+			int[] b = w.children[c].bounds;
+			if (w.children[c].state == 3 && w.children[c].totalItems == selection[w.slot]) {
+				g.setColor(0xFFD700);
+				g.f(b[0], b[1] + b[3], b[2], 3);
+			}
+		}
+	}
+
+	/** Turns grid back to its first page, as its page arrows do one page at a time. */
+	static void firstPage(Widget grid) {
+		for (int k = grid.scrollOffset * grid.visibleRows * grid.columns; k > 0 && grid.focusItem != null; k--) grid.focusItem = grid.focusItem.prev;
+		grid.scrollOffset = 0;
+	}
+
+	/** The tab of a tabbed screen, kept in its index (-1 from init: the first tab). */
+	static int tab(Widget w) {
+		return Math.max(0, w.index);
+	}
+
+	/** The party member at place k as "Lv n", "空" for an empty place (none while the party is not built). */
+	static String memberText(int k) {
+		Sprite r = roles != null && k < roles.length ? roles[k] : null;
+		return r == null || r.stats == null || r.stats[71] <= 0 ? "空" : "Lv " + r.stats[64];
+	}
+
 	// Per screen type: tick (the active widget, once per frame), paint, and the hook after it closes.
 	static void tick1(Widget w) { // TODO(ui)
 	}
@@ -334,28 +382,59 @@ class Engine extends GameData {
 	static void tick57(Widget w) { // TODO(ui)
 	}
 
-	static void tick60(Widget w) { // TODO(ui)
+	/** A panel without buttons or paint (also 82): a tap anywhere closes it. */
+	static void tick60(Widget w) {
+		if (acceptHit(true)) w.close();
 	}
 
-	static void tick63(Widget w) { // TODO(ui)
+	/** The yes/no layer of screen 48: its answer (0 yes, 1 no, -1 closed) stays in their shared slot 37; either closes it. */
+	static void tick63(Widget w) {
+		if (w.selectedIndex >= 0) w.close();
 	}
 
-	static void tick65(Widget w) { // TODO(ui)
+	/** A tapped cell opens the item's options (96); the button between the page arrows turns back to the first page. */
+	static void tick65(Widget w) {
+		pickCell(w, w.subs[0], w.subs[3], 96);
+		if (w.selectedIndex == 2) firstPage(w.subs[0]);
 	}
 
-	static void tick67(Widget w) { // TODO(ui)
+	/** The shop's buy panel: two tabs, three options, the amount lowered, raised, and bought with the middle button. */
+	static void tick67(Widget w) {
+		int i = w.selectedIndex;
+		if (i == 0 || i == 1) w.index = i;
+		else if (i == 5) amount = Math.max(1, amount - 1);
+		else if (i == 6) amount = Math.min(99, amount + 1);
+		else if (i == 7) w.close();
 	}
 
-	static void tick68(Widget w) { // TODO(ui)
+	/** The two-sided choice over the world menu: shown while popupShown; any button's choice stays in slot 47 and closes it. */
+	static void tick68(Widget w) {
+		popupShown = true;
+		if (w.selectedIndex >= 0) w.close();
 	}
 
-	static void tick69(Widget w) { // TODO(ui)
+	/** Seven buttons: four rows of the party by fours (the right column), the page back and on, and the page between. */
+	static void tick69(Widget w) {
+		int i = w.selectedIndex, pages = roles == null ? 1 : (roles.length + 3) / 4;
+		if (i == 0) w.pageCount = Math.max(0, w.pageCount - 1);
+		else if (i == 1) w.pageCount = Math.min(pages - 1, w.pageCount + 1);
+		else if (i == 6) w.pageCount = 0;
 	}
 
-	static void tick70(Widget w) { // TODO(ui)
+	/** The lower grid's cell opens its options (97), the upper grid's opens the list of 98. */
+	static void tick70(Widget w) {
+		pickCell(w, w.subs[0], w.subs[3], 97);
+		pickCell(w, w.subs[1], w.subs[3], 98);
 	}
 
-	static void tick71(Widget w) { // TODO(ui)
+	/** The tabs pick the list (menuItems[7], or [8] in play modes above 0); a cell opens its detail (95). */
+	static void tick71(Widget w) {
+		if ((w.selectedIndex == 0 || w.selectedIndex == 1) && playMode > 0) {
+			altListMode = w.selectedIndex == 1;
+			variantIndex = w.selectedIndex;
+			bindSlot(-1, w.subs[0], menuItems[7 + variantIndex]);
+		}
+		pickCell(w, w.subs[0], w.subs[2], 95);
 	}
 
 	/**
@@ -371,61 +450,120 @@ class Engine extends GameData {
 		// TODO(ui): the HUD's other buttons
 	}
 
-	static void tick73(Widget w) { // TODO(ui)
+	/** The character screen: the leader's record on the left; its third button opens the points screen (110). */
+	static void tick73(Widget w) {
+		if (w.selectedIndex == 2) openScreen(w.subs[0], 110, 0, 0, 320, 480);
 	}
 
-	static void tick74(Widget w) { // TODO(ui)
+	/**
+	 * The bag: the tabs show menuItems[0..3] in the grid, a tapped cell opens its options (75), the button
+	 * between the page arrows turns back to the first page. Its grid ticks as a listener, so the HUD is hidden
+	 * while it is open (the focus gate is open while the root is hidden).
+	 */
+	static void tick74(Widget w) {
+		setAllVisible(false);
+		if (w.selectedIndex >= 0 && w.selectedIndex < 4) {
+			w.subs[1].values[0] = w.selectedIndex;
+			prepareSlot(2);
+			bindSlot(2, w.subs[0], menuItems[w.selectedIndex], 2);
+		} else if (w.selectedIndex == 5) {
+			firstPage(w.subs[0]);
+		}
+		pickCell(w, w.subs[0], w.subs[2], 75);
 	}
 
-	static void tick75(Widget w) { // TODO(ui)
+	/** The options of the item picked in the bag: its choice (5, 1 or 2) stays in slot 41 and the panel closes. */
+	static void tick75(Widget w) {
+		if (w.selectedIndex >= 0) w.close();
 	}
 
-	static void tick76(Widget w) { // TODO(ui)
+	/** A pop-up menu over the screen (also 77, 95, 96, 97): a choice stays in its slot and closes it, as a tap beside it does. */
+	static void tick76(Widget w) {
+		if (w.selectedIndex >= 0) w.close();
 	}
 
-	static void tick77(Widget w) { // TODO(ui)
+	static void tick77(Widget w) {
+		tick76(w);
 	}
 
-	static void tick78(Widget w) { // TODO(ui)
+	/** The shop: four tabs, four goods a page (a tap opens the buy panel, 67), the page back and on, two more buttons. */
+	static void tick78(Widget w) {
+		int i = w.selectedIndex;
+		if (i >= 0 && i < 4) {
+			w.index = i;
+			w.pageCount = 0;
+		} else if (i >= 4 && i < 8) {
+			pickedNode = null;
+			amount = 1;
+			openScreen(w.subs[0], 67, 0, 0, 320, 480);
+		} else if (i == 8) w.pageCount = Math.max(0, w.pageCount - 1);
+		else if (i == 9) w.pageCount++;
 	}
 
-	static void tick82(Widget w) { // TODO(ui)
+	static void tick82(Widget w) {
+		tick60(w);
 	}
 
-	static void tick88(Widget w) { // TODO(ui)
+	/** The party board: five places in a ring (a tap picks one, slot 54) and the button below that closes it. */
+	static void tick88(Widget w) {
+		if (w.selectedIndex == 5) w.close();
 	}
 
-	static void tick89(Widget w) { // TODO(ui)
+	/** Three tabs on top (items 0, 1, 7); the other buttons' choice stays in slot 55. */
+	static void tick89(Widget w) {
+		int i = w.selectedIndex;
+		if (i == 0 || i == 1 || i == 7) w.index = i;
 	}
 
-	static void tick90(Widget w) { // TODO(ui)
+	/** Four tabs (items 0-3); the other buttons' choice stays in slot 56. */
+	static void tick90(Widget w) {
+		if (w.selectedIndex >= 0 && w.selectedIndex < 4) w.index = w.selectedIndex;
 	}
 
-	static void tick91(Widget w) { // TODO(ui)
+	/** Four tabs (items 0-3) and a close. */
+	static void tick91(Widget w) {
+		tick90(w);
 	}
 
-	static void tick92(Widget w) { // TODO(ui)
+	/** The party list: one row a place (five), with a close. */
+	static void tick92(Widget w) {
 	}
 
-	static void tick93(Widget w) { // TODO(ui)
+	/** A full-screen notice (also 94): its full-screen button closes it at any tap. */
+	static void tick93(Widget w) {
 	}
 
-	static void tick94(Widget w) { // TODO(ui)
+	static void tick94(Widget w) {
 	}
 
-	static void tick95(Widget w) { // TODO(ui)
+	/** The detail of a cell of 71: the first button (item 1) closes it, the second (item 0) confirms; the choice stays in slot 88. */
+	static void tick95(Widget w) {
+		tick76(w);
 	}
 
-	static void tick96(Widget w) { // TODO(ui)
+	/** The options of a cell of 65 (three, and a close). */
+	static void tick96(Widget w) {
+		tick76(w);
 	}
 
-	static void tick97(Widget w) { // TODO(ui)
+	/** The options of a cell of 70's lower grid (three; the first button has no size, and a close). */
+	static void tick97(Widget w) {
+		tick76(w);
 	}
 
-	static void tick98(Widget w) { // TODO(ui)
+	/** A 2x3 grid of menuItems[9]: a tapped cell's choice stays in slot 51 and closes it. */
+	static void tick98(Widget w) {
+		if (w.subs[0].state == 7) w.close();
 	}
 
-	static void tick99(Widget w) { // TODO(ui)
+	/** An amount chooser: raise and lower (items 2, 3), least and most (5, 4), all (1), confirm (0) or close. */
+	static void tick99(Widget w) {
+		int i = w.selectedIndex;
+		if (i == 2) amount = Math.min(99, amount + 1);
+		else if (i == 3) amount = Math.max(1, amount - 1);
+		else if (i == 5) amount = 1;
+		else if (i == 4 || i == 1) amount = 99;
+		else if (i == 0) w.close();
 	}
 
 	static void tick100(Widget w) { // TODO(ui)
@@ -684,34 +822,66 @@ class Engine extends GameData {
 	static void paint57(com.a.a.e.h g, Widget w) { // TODO(ui)
 	}
 
-	static void paint58(com.a.a.e.h g, Widget w) { // TODO(ui)
+	/** The paged grid: a cell per item of its page (the selected one lit), the page arrows (extraStyle) and the page number between them. */
+	static void paint58(com.a.a.e.h g, Widget w) {
+		int per = w.visibleRows * w.columns, cw = w.bounds[2], ch = w.bounds[3];
+		for (int i = 0; i < per; i++) {
+			int cell = w.scrollOffset * per + i;
+			LinkedNode n = cell < w.totalItems ? gridNode(w, i) : null;
+			drawRow(g, w.bounds[0] - cw / 2 + i % w.columns * cw + 2, w.bounds[1] - ch / 2 + i / w.columns * ch + 2, cw - 4, ch - 4,
+					n == null ? null : n.text, null, n != null && cell == selection[w.slot]);
+		}
+		int[] a = w.extraStyle;
+		if (a != null && a[3] > 0) {
+			drawButton(g, w.parent, new int[] {a[0] - a[2] / 2 - a[3], a[1], a[3], a[4]}, "<");
+			drawButton(g, w.parent, new int[] {a[0] + a[2] / 2, a[1], a[3], a[4]}, ">");
+			g.setColor(0x203040);
+			g.drawString((w.scrollOffset + 1) + "/" + Math.max(1, (w.totalItems + per - 1) / per), a[0], a[1] + (a[4] - tileHeight) / 2, 17);
+		}
 	}
 
-	static void paint59(com.a.a.e.h g, Widget w) { // TODO(ui)
+	/** A plain frame: a bare panel (style -1) that only marks its bounds. */
+	static void paint59(com.a.a.e.h g, Widget w) {
+		g.setColor(0x203040);
+		g.f(w.bounds[0], w.bounds[1], w.bounds[2], 2);
+		g.f(w.bounds[0], w.bounds[1] + w.bounds[3] - 2, w.bounds[2], 2);
 	}
 
-	static void paint61(com.a.a.e.h g) { // TODO(ui)
+	/** The pointer mark: the shared sprite, placed and played once by type 61's builder and tick. */
+	static void paint61(com.a.a.e.h g) {
+		Widget.game.drawSprite(g, 0, 0);
 	}
 
-	static void paint63(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint63(com.a.a.e.h g, Widget w) {
+		drawTextPanel(g, "确定吗？", 40, 200, 240, 80);
+		drawButtons(g, w, new String[] {"×", "确定", "取消"});
 	}
 
-	static void paint65(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint65(com.a.a.e.h g, Widget w) {
+		drawButtons(g, w, new String[] {"返回", null});
 	}
 
-	static void paint67(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint67(com.a.a.e.h g, Widget w) {
+		drawRow(g, 20, 140, 280, 170, pickedNode == null ? null : pickedNode.text, tab(w) == 0 ? "金币" : "钻石", false);
+		drawButtons(g, w, new String[] {"×", "金币", "钻石", "一", "二", "三", "-", "+", "购买 " + amount});
 	}
 
-	static void paint68(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint68(com.a.a.e.h g, Widget w) {
+		drawButtons(g, w, new String[] {"返回", "确定", "一", "左", "右", "二", "?"});
 	}
 
-	static void paint69(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint69(com.a.a.e.h g, Widget w) {
+		String[] labels = {"返回", "<", ">", null, null, null, null, (w.pageCount + 1) + ""};
+		for (int k = 0; k < 4; k++) labels[3 + k] = memberText(w.pageCount * 4 + k);
+		drawButtons(g, w, labels);
 	}
 
-	static void paint70(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint70(com.a.a.e.h g, Widget w) {
+		drawButtons(g, w, new String[] {"返回"});
 	}
 
-	static void paint71(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint71(com.a.a.e.h g, Widget w) {
+		drawButtons(g, w, new String[] {"返回", "普通", "精英"});
 	}
 
 	/** The HUD: backdrop, its buttons from the UI sheet (frame 3 + 2k, pressed 4 + 2k), the region name on top. */
@@ -727,58 +897,99 @@ class Engine extends GameData {
 		g.drawString(regionNames[region], layoutTable[0], layoutTable[1], 17);
 	}
 
-	static void paint73(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint73(com.a.a.e.h g, Widget w) {
+		drawRow(g, 20, 118, 200, 30, memberText(0), null, false);
+		for (int k = 0; roles != null && roles[0] != null && roles[0].stats != null && k < 3; k++) {
+			drawRow(g, 20, 150 + 30 * k, 200, 30, new String[] {"力量", "敏捷", "速度"}[k], String.valueOf(roles[0].stats[12 + k]), false);
+		}
+		drawButtons(g, w, new String[] {"×", "属性", "技能", "加点", "装备"});
 	}
 
-	static void paint74(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint74(com.a.a.e.h g, Widget w) {
+		String[] labels = {"×", "全部", "武器", "防具", "道具", null};
+		g.setColor(0x3C6E9E);
+		g.f(w.children[1 + w.subs[1].values[0]].bounds[0], 135, 63, 3);
+		drawButtons(g, w, labels);
 	}
 
-	static void paint75(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint75(com.a.a.e.h g, Widget w) {
+		drawTextPanel(g, pickedNode == null ? null : pickedNode.text, 40, 140, 240, 120);
+		drawButtons(g, w, new String[] {"×", "使用", "装备", "出售"});
 	}
 
-	static void paint76(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint76(com.a.a.e.h g, Widget w) {
+		drawButtons(g, w, new String[] {"×", "一", "二"});
 	}
 
-	static void paint77(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint77(com.a.a.e.h g, Widget w) {
+		drawButtons(g, w, new String[] {"×", "一", "二", "三", "四"});
 	}
 
-	static void paint78(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint78(com.a.a.e.h g, Widget w) {
+		drawButtons(g, w, new String[] {"×", "一", "二", "三", "四", null, null, null, null, "上一页", "下一页", "购买", "充值"});
+		g.setColor(0x203040);
+		g.drawString((tab(w) + 1) + "-" + (w.pageCount + 1), 160, 360, 17);
 	}
 
-	static void paint88(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint88(com.a.a.e.h g, Widget w) {
+		String[] labels = new String[7];
+		labels[0] = "×";
+		for (int k = 1; k < 6; k++) labels[k] = memberText(w.children[k].totalItems);
+		labels[6] = "确定";
+		drawButtons(g, w, labels);
+		markChoice(g, w);
 	}
 
-	static void paint89(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint89(com.a.a.e.h g, Widget w) {
+		drawButtons(g, w, new String[] {"×", "一", "二", "确定", "取消", "A", "B", "C", "三"});
+		markChoice(g, w);
 	}
 
-	static void paint90(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint90(com.a.a.e.h g, Widget w) {
+		drawButtons(g, w, new String[] {"×", "一", "二", "三", "四", "<", ">", "确定"});
+		g.setColor(0x203040);
+		g.drawString(String.valueOf(tab(w) + 1), 160, 240, 17);
 	}
 
-	static void paint91(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint91(com.a.a.e.h g, Widget w) {
+		paint90(g, w);
 	}
 
-	static void paint92(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint92(com.a.a.e.h g, Widget w) {
+		for (int k = 0; k < 5; k++) drawRow(g, 20, 150 + 40 * k, 280, 40, memberText(k), null, false);
+		drawButtons(g, w, new String[] {"×"});
 	}
 
-	static void paint93(com.a.a.e.h g) { // TODO(ui)
+	static void paint93(com.a.a.e.h g) {
+		drawTextPanel(g, "点击屏幕继续", 40, 200, 240, 80);
 	}
 
-	static void paint94(com.a.a.e.h g) { // TODO(ui)
+	static void paint94(com.a.a.e.h g) {
+		paint93(g);
 	}
 
-	static void paint95(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint95(com.a.a.e.h g, Widget w) {
+		drawTextPanel(g, pickedNode == null ? null : pickedNode.text, 40, 160, 240, 100);
+		drawButtons(g, w, new String[] {"×", "确定"});
 	}
 
-	static void paint96(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint96(com.a.a.e.h g, Widget w) {
+		drawTextPanel(g, pickedNode == null ? null : pickedNode.text, 40, 160, 240, 100);
+		drawButtons(g, w, new String[] {"×", "一", "二", "三"});
 	}
 
-	static void paint97(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint97(com.a.a.e.h g, Widget w) {
+		drawTextPanel(g, pickedNode == null ? null : pickedNode.text, 40, 160, 240, 100);
+		drawButtons(g, w, new String[] {"×", null, "一", "二", "三"});
 	}
 
-	static void paint98(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint98(com.a.a.e.h g, Widget w) {
+		drawButtons(g, w, new String[] {"×", null, null});
 	}
 
-	static void paint99(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint99(com.a.a.e.h g, Widget w) {
+		drawRow(g, 60, 310, 200, 30, "数量", String.valueOf(amount), false);
+		drawButtons(g, w, new String[] {"取消", "确定", "全部", "+", "-", "最少", "最多", "×"});
 	}
 
 	static void paint100(com.a.a.e.h g, Widget w) { // TODO(ui)
@@ -940,28 +1151,39 @@ class Engine extends GameData {
 	static void onDeactivate49() { // TODO(ui)
 	}
 
-	static void onDeactivate63() { // TODO(ui)
+	/** Screen 48's yes/no layer sets nothing when it opens. */
+	static void onDeactivate63() {
 	}
 
-	static void onDeactivate65() { // TODO(ui)
+	/** The grid screens 65, 70 and 71 close: the world menu (46) shows again. */
+	static void onDeactivate65() {
+		dialogShown = false;
 	}
 
-	static void onDeactivate68(Widget w) { // TODO(ui)
+	static void onDeactivate68(Widget w) {
+		popupShown = false;
 	}
 
-	static void onDeactivate70() { // TODO(ui)
+	static void onDeactivate70() {
+		dialogShown = false;
 	}
 
-	static void onDeactivate71() { // TODO(ui)
+	static void onDeactivate71() {
+		dialogShown = false;
 	}
 
-	static void onDeactivate74() { // TODO(ui)
+	static void onDeactivate74() {
+		setAllVisible(true);
 	}
 
-	static void onDeactivate75(Widget w) { // TODO(ui)
+	/** The bag shows its list as the choice left it. */
+	static void onDeactivate75(Widget w) {
+		Widget bag = w.parent.parent;
+		if (bag != null && bag.type == 74) bindSlot(2, bag.subs[0], menuItems[bag.subs[1].values[0]], 2);
 	}
 
-	static void onDeactivate78() { // TODO(ui)
+	/** The shop sets nothing when it opens. */
+	static void onDeactivate78() {
 	}
 
 	static void onDeactivate100(Widget w) { // TODO(ui)
