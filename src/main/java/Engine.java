@@ -262,6 +262,11 @@ class Engine extends GameData {
 		}
 	}
 
+	/** A pop-up's buttons, but its last, the full-screen close behind them, which shows none. */
+	static void drawPopup(com.a.a.e.h g, Widget w, String[] labels) {
+		for (int i = 0; i < w.childCount - 1; i++) drawButton(g, w, w.children[i].bounds, labels[i]);
+	}
+
 	/** Turns grid back to its first page, as its page arrows do one page at a time. */
 	static void firstPage(Widget grid) {
 		for (int k = grid.scrollOffset * grid.visibleRows * grid.columns; k > 0 && grid.focusItem != null; k--) grid.focusItem = grid.focusItem.prev;
@@ -918,11 +923,11 @@ class Engine extends GameData {
 	}
 
 	static void paint76(com.a.a.e.h g, Widget w) {
-		drawButtons(g, w, new String[] {"×", "一", "二"});
+		drawPopup(g, w, new String[] {"×", "一", "二"});
 	}
 
 	static void paint77(com.a.a.e.h g, Widget w) {
-		drawButtons(g, w, new String[] {"×", "一", "二", "三", "四"});
+		drawPopup(g, w, new String[] {"×", "一", "二", "三", "四"});
 	}
 
 	static void paint78(com.a.a.e.h g, Widget w) {
