@@ -437,6 +437,7 @@ class Engine extends GameData {
 		if ((w.selectedIndex == 0 || w.selectedIndex == 1) && playMode > 0) {
 			altListMode = w.selectedIndex == 1;
 			variantIndex = w.selectedIndex;
+			prepareSlot(w.subs[0].slot);
 			bindSlot(-1, w.subs[0], menuItems[7 + variantIndex]);
 		}
 		pickCell(w, w.subs[0], w.subs[2], 95);
