@@ -278,10 +278,10 @@ class Engine extends GameData {
 		return Math.max(0, w.index);
 	}
 
-	/** The party member at place k as "Lv n", "空" for an empty place (none while the party is not built). */
+	/** The party member at place k as its name (remainDigit) and "Lv n", "空" for an empty place (all while the party is not built). */
 	static String memberText(int k) {
 		Sprite r = roles != null && k < roles.length ? roles[k] : null;
-		return r == null || r.stats == null || r.stats[71] <= 0 ? "空" : "Lv " + r.stats[64];
+		return r == null || r.stats == null || r.stats[71] <= 0 ? "空" : (r.remainDigit == null ? "" : r.remainDigit + " ") + "Lv " + r.stats[64];
 	}
 
 	// Per screen type: tick (the active widget, once per frame), paint, and the hook after it closes.

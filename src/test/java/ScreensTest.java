@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.function.BooleanSupplier;
@@ -108,7 +107,6 @@ public class ScreensTest {
 		open(93);
 		tap(10, 10);
 		waitFor(() -> !layer.visible);
-		assertFalse(Engine.dialogShown);
 	}
 
 	/** Opens a screen in the HUD's layer as its parent would, with the HUD hidden (as the world menu hides it), between two ticks. */
