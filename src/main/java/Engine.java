@@ -1,3 +1,5 @@
+import java.util.Vector;
+
 /** The central class as Widget names it: UI state, input tests and each screen type's tick, paint and close hook. */
 class Engine extends GameData {
 	// Root of the widget tree; processEvents and paint start here.
@@ -24,6 +26,16 @@ class Engine extends GameData {
 	static int stageLevel;
 	static boolean stagePlayed;
 	static com.a.a.e.i actorImage;
+	// The message dialog (showMessage): its text, null when none is up, and the ticks it stays up (<= 0: until tapped).
+	static String messageText;
+	static int messageTimer;
+	// The tutorial step paintOverlay shows (questViews[group][step]); the kind of the panel openOverlay opened.
+	static int tutorialGroup, tutorialStep, overlayKind;
+	// The region the HUD names (regionNames), chosen on the region board; the furthest reached.
+	static int region, reached;
+	// The list node last tapped in a grid (screens 65, 70, 71, 74), shown by the panel it opens; the amount a buy panel sets.
+	static LinkedNode pickedNode;
+	static int amount = 1;
 
 	// Input, fed by the pointer handlers.
 	static void resetLayout() {
@@ -65,17 +77,50 @@ class Engine extends GameData {
 		return String.valueOf(n);
 	}
 
+	/** True while the message dialog is up: a tap, or the end of its timer, closes it, and the screens below skip their tick. */
 	static boolean handlePreTick(Widget w) {
-		return false; // TODO(ui)
+		if (messageText == null) return false;
+		if (acceptHit(true) || messageTimer > 0 && --messageTimer == 0) {
+			messageText = null;
+			resetLayout();
+		}
+		return true;
 	}
 
-	static void onMenuClosed() { // TODO(ui)
+	/** A top-level screen opened with hasMenu has closed: the HUD it hid shows again. */
+	static void onMenuClosed() {
+		setAllVisible(true);
 	}
 
-	static void drawFocus(com.a.a.e.h g) { // TODO(ui)
+	/** The focus highlight: a frame just outside the widget that takes input (drawn before it, so it stays outside). */
+	static void drawFocus(com.a.a.e.h g) {
+		Widget w = rootWidget;
+		while (w.parentIndex >= 0) w = w.subs[w.parentIndex];
+		g.g(0, 0, 320, 480);
+		g.setColor(0xFFD700);
+		int[] b = w.bounds;
+		g.f(b[0] - 2, b[1] - 2, b[2] + 4, 2);
+		g.f(b[0] - 2, b[1] + b[3], b[2] + 4, 2);
+		g.f(b[0] - 2, b[1], 2, b[3]);
+		g.f(b[0] + b[2], b[1], 2, b[3]);
 	}
 
-	static void paintOverlay(com.a.a.e.h g) { // TODO(ui)
+	/**
+	 * The tutorial over the world menu: its step questViews[tutorialGroup][tutorialStep] is either a text
+	 * ({textId, screen}) or a place to tap ({x, y, w, h, ...}), which gets a frame.
+	 */
+	static void paintOverlay(com.a.a.e.h g) {
+		int[] step = questViews[tutorialGroup][tutorialStep];
+		if (step.length == 2) {
+			drawTextPanel(g, getText(step[0]), 20, 360, 280, 60);
+		} else {
+			g.g(0, 0, 320, 480);
+			g.setColor(0xFFD700);
+			g.f(step[0], step[1], step[2], 3);
+			g.f(step[0], step[1] + step[3] - 3, step[2], 3);
+			g.f(step[0], step[1], 3, step[3]);
+			g.f(step[0] + step[2] - 3, step[1], 3, step[3]);
+		}
 	}
 
 	/** The hero classes a new game may start with: one node each (type the classTable row, tag the class id, text its name); the first. */
@@ -87,29 +132,165 @@ class Engine extends GameData {
 		return head.next;
 	}
 
-	static void prepareSlot(int slot) { // TODO(ui)
+	/** A grid's selection slot starts on its first cell; called just before the grid is bound to it. */
+	static void prepareSlot(int slot) {
+		selection[slot] = 0;
 	}
 
-	// Binds a list to a grid and sets the grid's totalItems.
-	static void bindSlot(int kind, Widget grid, LinkedNode list) { // TODO(ui)
+	/**
+	 * Binds a grid to a list: the grid shows the nodes after the head list (none when list is null), from its
+	 * first page, and totalItems counts them. kind (-1 for any) is kept in grid.index for the grid's paint.
+	 */
+	static void bindSlot(int kind, Widget grid, LinkedNode list) {
+		grid.currentItem = grid.focusItem = list == null ? null : list.next;
+		grid.totalItems = grid.currentItem == null ? 0 : grid.currentItem.count();
+		grid.scrollOffset = 0;
+		grid.index = kind;
 	}
 
-	static void bindSlot(int kind, Widget grid, LinkedNode list, int slot) { // TODO(ui)
+	/** The same, with the grid's selection slot. */
+	static void bindSlot(int kind, Widget grid, LinkedNode list, int slot) {
+		bindSlot(kind, grid, list);
+		grid.slot = slot;
 	}
 
-	static void bindSlot(int kind, Widget grid, LinkedNode list, int slot, int mode) { // TODO(ui)
+	/** The same; mode (0 in every call) is not used. */
+	static void bindSlot(int kind, Widget grid, LinkedNode list, int slot, int mode) {
+		bindSlot(kind, grid, list, slot);
 	}
 
-	static void bindSlot(Widget grid, int kind) { // TODO(ui)
+	/** Binds a grid to the bag, the party's items (menuItems[0]). */
+	static void bindSlot(Widget grid, int kind) {
+		bindSlot(kind, grid, menuItems[0]);
 	}
 
-	static void openOverlay(int kind) { // TODO(ui)
+	/**
+	 * A full-screen panel (kind: 2 or 3 a dialog, 4 a grid screen) opens over the world menu: the menu
+	 * (type 46) is not painted until the panel's close hook clears dialogShown.
+	 */
+	static void openOverlay(int kind) {
+		overlayKind = kind;
+		dialogShown = true;
 	}
 
-	static void prepareBoard() { // TODO(ui)
+	/** The region board (type 1): the regions open to choose are those up to the furthest reached. */
+	static void prepareBoard() {
+		reached = Math.max(reached, region);
 	}
 
-	static void setAllVisible(boolean visible) { // TODO(ui)
+	/** Shows or hides the HUD (the root's own paint; screens opened in it still paint). */
+	static void setAllVisible(boolean visible) {
+		rootWidget.visible = visible;
+	}
+
+	/** Opens a screen of the given type in host (a layer), at the given bounds, as a panel growing from the tap. */
+	static void openScreen(Widget host, int type, int x, int y, int w, int h) {
+		host.setBoundsSimple(type, x, y, w, h, true);
+		host.show(-1, new PanelSprite(host, 6, 0), new PanelSprite(host, -6, 0));
+	}
+
+	/**
+	 * A button of any size: the 16x16 button tile (frames 25/26 of the UI sheet) over the rect b through
+	 * Sprite.drawTouchable, so that it shows pressed while the pointer is down on it, and the label centred.
+	 */
+	static void drawButton(com.a.a.e.h g, Widget w, int[] b, String label) {
+		g.g(b[0], b[1], b[2], b[3]);
+		for (int x = 0; x < b[2]; x += 16) {
+			for (int y = 0; y < b[3]; y += 16) {
+				Widget.game.drawTouchable(g, w, b, b[0] + Math.min(x, b[2] - 16), b[1] + Math.min(y, b[3] - 16), 25, 1);
+			}
+		}
+		g.g(0, 0, 320, 480);
+		if (label != null) {
+			g.setFont(screen);
+			g.setColor(0xFFFFFF);
+			g.drawString(label, b[0] + b[2] / 2, b[1] + (b[3] - tileHeight) / 2, 17);
+		}
+	}
+
+	/** Every button (child) of w, each with its label (labels[i] for child i, none where absent). */
+	static void drawButtons(com.a.a.e.h g, Widget w, String[] labels) {
+		for (int i = 0; i < w.childCount; i++) drawButton(g, w, w.children[i].bounds, labels != null && i < labels.length ? labels[i] : null);
+	}
+
+	/** A text in a dark panel with a light border, wrapped to the panel's width and centred; nothing for a null text. */
+	static void drawTextPanel(com.a.a.e.h g, String text, int x, int y, int w, int h) {
+		if (text == null) return;
+		g.g(0, 0, 320, 480);
+		g.setColor(0xE0E0E0);
+		g.f(x, y, w, h);
+		g.setColor(0x203040);
+		g.f(x + 2, y + 2, w - 4, h - 4);
+		g.setFont(screen);
+		g.setColor(0xFFFFFF);
+		Vector lines = new Vector();
+		for (int from = 0, to; from < text.length(); from = to) {
+			for (to = from + 1; to < text.length() && screen.stringWidth(text.substring(from, to + 1)) <= w - 12; to++);
+			lines.addElement(text.substring(from, to));
+		}
+		int top = y + (h - lines.size() * tileHeight) / 2;
+		for (int i = 0; i < lines.size(); i++) g.drawString((String) lines.elementAt(i), x + w / 2, top + i * tileHeight, 17);
+	}
+
+	/** A list row: a band (highlighted when selected) with a text on the left and a value on the right, either may be null. */
+	static void drawRow(com.a.a.e.h g, int x, int y, int w, int h, String text, String value, boolean selected) {
+		g.g(0, 0, 320, 480);
+		g.setColor(selected ? 0x3C6E9E : 0x2A3A4A);
+		g.f(x, y + 1, w, h - 2);
+		g.setFont(screen);
+		g.setColor(0xFFFFFF);
+		if (text != null) g.drawString(text, x + 6, y + (h - tileHeight) / 2, 20);
+		if (value != null) g.drawString(value, x + w - 6, y + (h - tileHeight) / 2, 24);
+	}
+
+	// Helpers of the screens 58-99.
+
+	/** The node at index i of grid w's page (focusItem is its first node, currentItem the selected one), or null. */
+	static LinkedNode gridNode(Widget w, int i) {
+		LinkedNode n = w.focusItem;
+		for (; n != null && i > 0; i--) n = n.next;
+		return n;
+	}
+
+	/** After a tap on a cell of grid (its state 7, seen the next tick), keeps the node tapped and opens type in host. */
+	static void pickCell(Widget w, Widget grid, Widget host, int type) {
+		if (grid.state == 7 && w.parentIndex < 0) {
+			pickedNode = grid.currentItem;
+			openScreen(host, type, 0, 0, 320, 480);
+		}
+	}
+
+	/** A bar under the button whose item is the screen's choice (its slot). */
+	static void markChoice(com.a.a.e.h g, Widget w) {
+		for (int c = 0; c < w.childCount; c++) {
+			int[] b = w.children[c].bounds;
+			if (w.children[c].state == 3 && w.children[c].totalItems == selection[w.slot]) {
+				g.setColor(0xFFD700);
+				g.f(b[0], b[1] + b[3], b[2], 3);
+			}
+		}
+	}
+
+	/** A pop-up's buttons, but its last, the full-screen close behind them, which shows none. */
+	static void drawPopup(com.a.a.e.h g, Widget w, String[] labels) {
+		for (int i = 0; i < w.childCount - 1; i++) drawButton(g, w, w.children[i].bounds, labels[i]);
+	}
+
+	/** Turns grid back to its first page, as its page arrows do one page at a time. */
+	static void firstPage(Widget grid) {
+		for (int k = grid.scrollOffset * grid.visibleRows * grid.columns; k > 0 && grid.focusItem != null; k--) grid.focusItem = grid.focusItem.prev;
+		grid.scrollOffset = 0;
+	}
+
+	/** The tab of a tabbed screen, kept in its index (-1 from init: the first tab). */
+	static int tab(Widget w) {
+		return Math.max(0, w.index);
+	}
+
+	/** The party member at place k as its name (remainDigit) and "Lv n", "空" for an empty place (all while the party is not built). */
+	static String memberText(int k) {
+		Sprite r = roles != null && k < roles.length ? roles[k] : null;
+		return r == null || r.stats == null || r.stats[71] <= 0 ? "空" : (r.remainDigit == null ? "" : r.remainDigit + " ") + "Lv " + r.stats[64];
 	}
 
 	// Per screen type: tick (the active widget, once per frame), paint, and the hook after it closes.
@@ -215,28 +396,60 @@ class Engine extends GameData {
 	static void tick57(Widget w) { // TODO(ui)
 	}
 
-	static void tick60(Widget w) { // TODO(ui)
+	/** A panel without buttons or paint (also 82): a tap anywhere closes it. */
+	static void tick60(Widget w) {
+		if (acceptHit(true)) w.close();
 	}
 
-	static void tick63(Widget w) { // TODO(ui)
+	/** The yes/no layer of screen 48: its answer (0 yes, 1 no, -1 closed) stays in their shared slot 37; either closes it. */
+	static void tick63(Widget w) {
+		if (w.selectedIndex >= 0) w.close();
 	}
 
-	static void tick65(Widget w) { // TODO(ui)
+	/** A tapped cell opens the item's options (96); the button between the page arrows turns back to the first page. */
+	static void tick65(Widget w) {
+		pickCell(w, w.subs[0], w.subs[3], 96);
+		if (w.selectedIndex == 2) firstPage(w.subs[0]);
 	}
 
-	static void tick67(Widget w) { // TODO(ui)
+	/** The shop's buy panel: two tabs, three options, the amount lowered, raised, and bought with the middle button. */
+	static void tick67(Widget w) {
+		int i = w.selectedIndex;
+		if (i == 0 || i == 1) w.index = i;
+		else if (i == 5) amount = Math.max(1, amount - 1);
+		else if (i == 6) amount = Math.min(99, amount + 1);
+		else if (i == 7) w.close();
 	}
 
-	static void tick68(Widget w) { // TODO(ui)
+	/** The two-sided choice over the world menu: shown while popupShown; any button's choice stays in slot 47 and closes it. */
+	static void tick68(Widget w) {
+		popupShown = true;
+		if (w.selectedIndex >= 0) w.close();
 	}
 
-	static void tick69(Widget w) { // TODO(ui)
+	/** Seven buttons: four rows of the party by fours (the right column), the page back and on, and the page between. */
+	static void tick69(Widget w) {
+		int i = w.selectedIndex, pages = roles == null ? 1 : (roles.length + 3) / 4;
+		if (i == 0) w.pageCount = Math.max(0, w.pageCount - 1);
+		else if (i == 1) w.pageCount = Math.min(pages - 1, w.pageCount + 1);
+		else if (i == 6) w.pageCount = 0;
 	}
 
-	static void tick70(Widget w) { // TODO(ui)
+	/** The lower grid's cell opens its options (97), the upper grid's opens the list of 98. */
+	static void tick70(Widget w) {
+		pickCell(w, w.subs[0], w.subs[3], 97);
+		pickCell(w, w.subs[1], w.subs[3], 98);
 	}
 
-	static void tick71(Widget w) { // TODO(ui)
+	/** The tabs pick the list (menuItems[7], or [8] in play modes above 0); a cell opens its detail (95). */
+	static void tick71(Widget w) {
+		if ((w.selectedIndex == 0 || w.selectedIndex == 1) && playMode > 0) {
+			altListMode = w.selectedIndex == 1;
+			variantIndex = w.selectedIndex;
+			prepareSlot(w.subs[0].slot);
+			bindSlot(-1, w.subs[0], menuItems[7 + variantIndex]);
+		}
+		pickCell(w, w.subs[0], w.subs[2], 95);
 	}
 
 	/**
@@ -257,61 +470,120 @@ class Engine extends GameData {
 		// TODO(ui): the HUD's other buttons
 	}
 
-	static void tick73(Widget w) { // TODO(ui)
+	/** The character screen: the leader's record on the left; its third button opens the points screen (110). */
+	static void tick73(Widget w) {
+		if (w.selectedIndex == 2) openScreen(w.subs[0], 110, 0, 0, 320, 480);
 	}
 
-	static void tick74(Widget w) { // TODO(ui)
+	/**
+	 * The bag: the tabs show menuItems[0..3] in the grid, a tapped cell opens its options (75), the button
+	 * between the page arrows turns back to the first page. Its grid ticks as a listener, so the HUD is hidden
+	 * while it is open (the focus gate is open while the root is hidden).
+	 */
+	static void tick74(Widget w) {
+		setAllVisible(false);
+		if (w.selectedIndex >= 0 && w.selectedIndex < 4) {
+			w.subs[1].values[0] = w.selectedIndex;
+			prepareSlot(2);
+			bindSlot(2, w.subs[0], menuItems[w.selectedIndex], 2);
+		} else if (w.selectedIndex == 5) {
+			firstPage(w.subs[0]);
+		}
+		pickCell(w, w.subs[0], w.subs[2], 75);
 	}
 
-	static void tick75(Widget w) { // TODO(ui)
+	/** The options of the item picked in the bag: its choice (5, 1 or 2) stays in slot 41 and the panel closes. */
+	static void tick75(Widget w) {
+		if (w.selectedIndex >= 0) w.close();
 	}
 
-	static void tick76(Widget w) { // TODO(ui)
+	/** A pop-up menu over the screen (also 77, 95, 96, 97): a choice stays in its slot and closes it, as a tap beside it does. */
+	static void tick76(Widget w) {
+		if (w.selectedIndex >= 0) w.close();
 	}
 
-	static void tick77(Widget w) { // TODO(ui)
+	static void tick77(Widget w) {
+		tick76(w);
 	}
 
-	static void tick78(Widget w) { // TODO(ui)
+	/** The shop: four tabs, four goods a page (a tap opens the buy panel, 67), the page back and on, two more buttons. */
+	static void tick78(Widget w) {
+		int i = w.selectedIndex;
+		if (i >= 0 && i < 4) {
+			w.index = i;
+			w.pageCount = 0;
+		} else if (i >= 4 && i < 8) {
+			pickedNode = null;
+			amount = 1;
+			openScreen(w.subs[0], 67, 0, 0, 320, 480);
+		} else if (i == 8) w.pageCount = Math.max(0, w.pageCount - 1);
+		else if (i == 9) w.pageCount++;
 	}
 
-	static void tick82(Widget w) { // TODO(ui)
+	static void tick82(Widget w) {
+		tick60(w);
 	}
 
-	static void tick88(Widget w) { // TODO(ui)
+	/** The party board: five places in a ring (a tap picks one, slot 54) and the button below that closes it. */
+	static void tick88(Widget w) {
+		if (w.selectedIndex == 5) w.close();
 	}
 
-	static void tick89(Widget w) { // TODO(ui)
+	/** Three tabs on top (items 0, 1, 7); the other buttons' choice stays in slot 55. */
+	static void tick89(Widget w) {
+		int i = w.selectedIndex;
+		if (i == 0 || i == 1 || i == 7) w.index = i;
 	}
 
-	static void tick90(Widget w) { // TODO(ui)
+	/** Four tabs (items 0-3); the other buttons' choice stays in slot 56. */
+	static void tick90(Widget w) {
+		if (w.selectedIndex >= 0 && w.selectedIndex < 4) w.index = w.selectedIndex;
 	}
 
-	static void tick91(Widget w) { // TODO(ui)
+	/** Four tabs (items 0-3) and a close. */
+	static void tick91(Widget w) {
+		tick90(w);
 	}
 
-	static void tick92(Widget w) { // TODO(ui)
+	/** The party list: one row a place (five), with a close. */
+	static void tick92(Widget w) {
 	}
 
-	static void tick93(Widget w) { // TODO(ui)
+	/** A full-screen notice (also 94): its full-screen button closes it at any tap. */
+	static void tick93(Widget w) {
 	}
 
-	static void tick94(Widget w) { // TODO(ui)
+	static void tick94(Widget w) {
 	}
 
-	static void tick95(Widget w) { // TODO(ui)
+	/** The detail of a cell of 71: the first button (item 1) closes it, the second (item 0) confirms; the choice stays in slot 88. */
+	static void tick95(Widget w) {
+		tick76(w);
 	}
 
-	static void tick96(Widget w) { // TODO(ui)
+	/** The options of a cell of 65 (three, and a close). */
+	static void tick96(Widget w) {
+		tick76(w);
 	}
 
-	static void tick97(Widget w) { // TODO(ui)
+	/** The options of a cell of 70's lower grid (three; the first button has no size, and a close). */
+	static void tick97(Widget w) {
+		tick76(w);
 	}
 
-	static void tick98(Widget w) { // TODO(ui)
+	/** A 2x3 grid of menuItems[9]: a tapped cell's choice stays in slot 51 and closes it. */
+	static void tick98(Widget w) {
+		if (w.subs[0].state == 7) w.close();
 	}
 
-	static void tick99(Widget w) { // TODO(ui)
+	/** An amount chooser: raise and lower (items 2, 3), least and most (5, 4), all (1), confirm (0) or close. */
+	static void tick99(Widget w) {
+		int i = w.selectedIndex;
+		if (i == 2) amount = Math.min(99, amount + 1);
+		else if (i == 3) amount = Math.max(1, amount - 1);
+		else if (i == 5) amount = 1;
+		else if (i == 4 || i == 1) amount = 99;
+		else if (i == 0) w.close();
 	}
 
 	static void tick100(Widget w) { // TODO(ui)
@@ -616,34 +888,66 @@ class Engine extends GameData {
 	static void paint57(com.a.a.e.h g, Widget w) { // TODO(ui)
 	}
 
-	static void paint58(com.a.a.e.h g, Widget w) { // TODO(ui)
+	/** The paged grid: a cell per item of its page (the selected one lit), the page arrows (extraStyle) and the page number between them. */
+	static void paint58(com.a.a.e.h g, Widget w) {
+		int per = w.visibleRows * w.columns, cw = w.bounds[2], ch = w.bounds[3];
+		for (int i = 0; i < per; i++) {
+			int cell = w.scrollOffset * per + i;
+			LinkedNode n = cell < w.totalItems ? gridNode(w, i) : null;
+			drawRow(g, w.bounds[0] - cw / 2 + i % w.columns * cw + 2, w.bounds[1] - ch / 2 + i / w.columns * ch + 2, cw - 4, ch - 4,
+					n == null ? null : n.text, null, n != null && cell == selection[w.slot]);
+		}
+		int[] a = w.extraStyle;
+		if (a != null && a[3] > 0) {
+			drawButton(g, w.parent, new int[] {a[0] - a[2] / 2 - a[3], a[1], a[3], a[4]}, "<");
+			drawButton(g, w.parent, new int[] {a[0] + a[2] / 2, a[1], a[3], a[4]}, ">");
+			g.setColor(0x203040);
+			g.drawString((w.scrollOffset + 1) + "/" + Math.max(1, (w.totalItems + per - 1) / per), a[0], a[1] + (a[4] - tileHeight) / 2, 17);
+		}
 	}
 
-	static void paint59(com.a.a.e.h g, Widget w) { // TODO(ui)
+	/** A plain frame: a bare panel (style -1) that only marks its bounds. */
+	static void paint59(com.a.a.e.h g, Widget w) {
+		g.setColor(0x203040);
+		g.f(w.bounds[0], w.bounds[1], w.bounds[2], 2);
+		g.f(w.bounds[0], w.bounds[1] + w.bounds[3] - 2, w.bounds[2], 2);
 	}
 
-	static void paint61(com.a.a.e.h g) { // TODO(ui)
+	/** The pointer mark: the shared sprite, placed and played once by type 61's builder and tick. */
+	static void paint61(com.a.a.e.h g) {
+		Widget.game.drawSprite(g, 0, 0);
 	}
 
-	static void paint63(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint63(com.a.a.e.h g, Widget w) {
+		drawTextPanel(g, "确定吗？", 40, 200, 240, 80);
+		drawButtons(g, w, new String[] {"×", "确定", "取消"});
 	}
 
-	static void paint65(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint65(com.a.a.e.h g, Widget w) {
+		drawButtons(g, w, new String[] {"返回", null});
 	}
 
-	static void paint67(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint67(com.a.a.e.h g, Widget w) {
+		drawRow(g, 20, 140, 280, 170, pickedNode == null ? null : pickedNode.text, tab(w) == 0 ? "金币" : "钻石", false);
+		drawButtons(g, w, new String[] {"×", "金币", "钻石", "一", "二", "三", "-", "+", "购买 " + amount});
 	}
 
-	static void paint68(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint68(com.a.a.e.h g, Widget w) {
+		drawButtons(g, w, new String[] {"返回", "确定", "一", "左", "右", "二", "?"});
 	}
 
-	static void paint69(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint69(com.a.a.e.h g, Widget w) {
+		String[] labels = {"返回", "<", ">", null, null, null, null, (w.pageCount + 1) + ""};
+		for (int k = 0; k < 4; k++) labels[3 + k] = memberText(w.pageCount * 4 + k);
+		drawButtons(g, w, labels);
 	}
 
-	static void paint70(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint70(com.a.a.e.h g, Widget w) {
+		drawButtons(g, w, new String[] {"返回"});
 	}
 
-	static void paint71(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint71(com.a.a.e.h g, Widget w) {
+		drawButtons(g, w, new String[] {"返回", "普通", "精英"});
 	}
 
 	/** The HUD: backdrop, its buttons from the UI sheet (frame 3 + 2k, pressed 4 + 2k), the region name on top. */
@@ -656,61 +960,102 @@ class Engine extends GameData {
 		}
 		g.setFont(screen);
 		g.setColor(0xFFFFFF);
-		g.drawString(regionNames[0], layoutTable[0], layoutTable[1], 17);
+		g.drawString(regionNames[region], layoutTable[0], layoutTable[1], 17);
 	}
 
-	static void paint73(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint73(com.a.a.e.h g, Widget w) {
+		drawRow(g, 20, 118, 200, 30, memberText(0), null, false);
+		for (int k = 0; roles != null && roles[0] != null && roles[0].stats != null && k < 3; k++) {
+			drawRow(g, 20, 150 + 30 * k, 200, 30, new String[] {"力量", "敏捷", "速度"}[k], String.valueOf(roles[0].stats[12 + k]), false);
+		}
+		drawButtons(g, w, new String[] {"×", "属性", "技能", "加点", "装备"});
 	}
 
-	static void paint74(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint74(com.a.a.e.h g, Widget w) {
+		String[] labels = {"×", "全部", "武器", "防具", "道具", null};
+		g.setColor(0x3C6E9E);
+		g.f(w.children[1 + w.subs[1].values[0]].bounds[0], 135, 63, 3);
+		drawButtons(g, w, labels);
 	}
 
-	static void paint75(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint75(com.a.a.e.h g, Widget w) {
+		drawTextPanel(g, pickedNode == null ? null : pickedNode.text, 40, 140, 240, 120);
+		drawButtons(g, w, new String[] {"×", "使用", "装备", "出售"});
 	}
 
-	static void paint76(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint76(com.a.a.e.h g, Widget w) {
+		drawPopup(g, w, new String[] {"×", "一", "二"});
 	}
 
-	static void paint77(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint77(com.a.a.e.h g, Widget w) {
+		drawPopup(g, w, new String[] {"×", "一", "二", "三", "四"});
 	}
 
-	static void paint78(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint78(com.a.a.e.h g, Widget w) {
+		drawButtons(g, w, new String[] {"×", "一", "二", "三", "四", null, null, null, null, "上一页", "下一页", "购买", "充值"});
+		g.setColor(0x203040);
+		g.drawString((tab(w) + 1) + "-" + (w.pageCount + 1), 160, 360, 17);
 	}
 
-	static void paint88(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint88(com.a.a.e.h g, Widget w) {
+		String[] labels = new String[7];
+		labels[0] = "×";
+		for (int k = 1; k < 6; k++) labels[k] = memberText(w.children[k].totalItems);
+		labels[6] = "确定";
+		drawButtons(g, w, labels);
+		markChoice(g, w);
 	}
 
-	static void paint89(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint89(com.a.a.e.h g, Widget w) {
+		drawButtons(g, w, new String[] {"×", "一", "二", "确定", "取消", "A", "B", "C", "三"});
+		markChoice(g, w);
 	}
 
-	static void paint90(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint90(com.a.a.e.h g, Widget w) {
+		drawButtons(g, w, new String[] {"×", "一", "二", "三", "四", "<", ">", "确定"});
+		g.setColor(0x203040);
+		g.drawString(String.valueOf(tab(w) + 1), 160, 240, 17);
 	}
 
-	static void paint91(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint91(com.a.a.e.h g, Widget w) {
+		paint90(g, w);
 	}
 
-	static void paint92(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint92(com.a.a.e.h g, Widget w) {
+		for (int k = 0; k < 5; k++) drawRow(g, 20, 150 + 40 * k, 280, 40, memberText(k), null, false);
+		drawButtons(g, w, new String[] {"×"});
 	}
 
-	static void paint93(com.a.a.e.h g) { // TODO(ui)
+	static void paint93(com.a.a.e.h g) {
+		drawTextPanel(g, "点击屏幕继续", 40, 200, 240, 80);
 	}
 
-	static void paint94(com.a.a.e.h g) { // TODO(ui)
+	static void paint94(com.a.a.e.h g) {
+		paint93(g);
 	}
 
-	static void paint95(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint95(com.a.a.e.h g, Widget w) {
+		drawTextPanel(g, pickedNode == null ? null : pickedNode.text, 40, 160, 240, 100);
+		drawButtons(g, w, new String[] {"×", "确定"});
 	}
 
-	static void paint96(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint96(com.a.a.e.h g, Widget w) {
+		drawTextPanel(g, pickedNode == null ? null : pickedNode.text, 40, 160, 240, 100);
+		drawButtons(g, w, new String[] {"×", "一", "二", "三"});
 	}
 
-	static void paint97(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint97(com.a.a.e.h g, Widget w) {
+		drawTextPanel(g, pickedNode == null ? null : pickedNode.text, 40, 160, 240, 100);
+		drawButtons(g, w, new String[] {"×", null, "一", "二", "三"});
 	}
 
-	static void paint98(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint98(com.a.a.e.h g, Widget w) {
+		drawButtons(g, w, new String[] {"×", null, null});
 	}
 
-	static void paint99(com.a.a.e.h g, Widget w) { // TODO(ui)
+	static void paint99(com.a.a.e.h g, Widget w) {
+		drawRow(g, 60, 310, 200, 30, "数量", String.valueOf(amount), false);
+		drawButtons(g, w, new String[] {"取消", "确定", "全部", "+", "-", "最少", "最多", "×"});
 	}
 
 	static void paint100(com.a.a.e.h g, Widget w) { // TODO(ui)
@@ -913,28 +1258,39 @@ class Engine extends GameData {
 	static void onDeactivate49() { // TODO(ui)
 	}
 
-	static void onDeactivate63() { // TODO(ui)
+	/** Screen 48's yes/no layer sets nothing when it opens. */
+	static void onDeactivate63() {
 	}
 
-	static void onDeactivate65() { // TODO(ui)
+	/** The grid screens 65, 70 and 71 close: the world menu (46) shows again. */
+	static void onDeactivate65() {
+		dialogShown = false;
 	}
 
-	static void onDeactivate68(Widget w) { // TODO(ui)
+	static void onDeactivate68(Widget w) {
+		popupShown = false;
 	}
 
-	static void onDeactivate70() { // TODO(ui)
+	static void onDeactivate70() {
+		dialogShown = false;
 	}
 
-	static void onDeactivate71() { // TODO(ui)
+	static void onDeactivate71() {
+		dialogShown = false;
 	}
 
-	static void onDeactivate74() { // TODO(ui)
+	static void onDeactivate74() {
+		setAllVisible(true);
 	}
 
-	static void onDeactivate75(Widget w) { // TODO(ui)
+	/** The bag shows its list as the choice left it. */
+	static void onDeactivate75(Widget w) {
+		Widget bag = w.parent.parent;
+		if (bag != null && bag.type == 74) bindSlot(2, bag.subs[0], menuItems[bag.subs[1].values[0]], 2);
 	}
 
-	static void onDeactivate78() { // TODO(ui)
+	/** The shop sets nothing when it opens. */
+	static void onDeactivate78() {
 	}
 
 	static void onDeactivate100(Widget w) { // TODO(ui)
