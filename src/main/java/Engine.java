@@ -89,13 +89,7 @@ class Engine extends GameData {
 	static void drawFocus(com.a.a.e.h g) {
 		Widget w = rootWidget;
 		while (w.parentIndex >= 0) w = w.subs[w.parentIndex];
-		g.g(0, 0, 320, 480);
-		g.setColor(0xFFD700);
-		int[] b = w.bounds;
-		g.f(b[0] - 2, b[1] - 2, b[2] + 4, 2);
-		g.f(b[0] - 2, b[1] + b[3], b[2] + 4, 2);
-		g.f(b[0] - 2, b[1], 2, b[3]);
-		g.f(b[0] + b[2], b[1], 2, b[3]);
+		drawFrame(g, w.bounds[0] - 2, w.bounds[1] - 2, w.bounds[2] + 4, w.bounds[3] + 4, 2, 0xFFD700);
 	}
 
 	/**
@@ -107,12 +101,7 @@ class Engine extends GameData {
 		if (step.length == 2) {
 			drawTextPanel(g, getText(step[0]), 20, 360, 280, 60);
 		} else {
-			g.g(0, 0, 320, 480);
-			g.setColor(0xFFD700);
-			g.f(step[0], step[1], step[2], 3);
-			g.f(step[0], step[1] + step[3] - 3, step[2], 3);
-			g.f(step[0], step[1], 3, step[3]);
-			g.f(step[0] + step[2] - 3, step[1], 3, step[3]);
+			drawFrame(g, step[0], step[1], step[2], step[3], 3, 0xFFD700);
 		}
 	}
 
@@ -171,21 +160,25 @@ class Engine extends GameData {
 		rootWidget.visible = visible;
 	}
 
-	/** Opens a screen of the given type in host (a layer), at the given bounds, as a panel growing from the tap. */
+	/**
+	 * Opens a screen of the given type in host (a layer or a screen's panel), at the given bounds, as a panel
+	 * growing from the tap. What host held (a build never shown, or another screen) is closed first.
+	 */
 	static void openScreen(Widget host, int type, int x, int y, int w, int h) {
+		if (host.visible || host.subCount > 0 || host.childCount > 0 || host.listenerCount > 0) host.deactivate(true);
 		host.setBoundsSimple(type, x, y, w, h, true);
 		host.show(-1, new PanelSprite(host, 6, 0), new PanelSprite(host, -6, 0));
 	}
 
 	/**
-	 * A button of any size: the 16x16 button tile (frames 25/26 of the UI sheet) over the rect b through
+	 * A button of any size: the 16x16 button tile (frames 37/38 of the UI sheet) over the rect b through
 	 * Sprite.drawTouchable, so that it shows pressed while the pointer is down on it, and the label centred.
 	 */
 	static void drawButton(com.a.a.e.h g, Widget w, int[] b, String label) {
 		g.g(b[0], b[1], b[2], b[3]);
 		for (int x = 0; x < b[2]; x += 16) {
 			for (int y = 0; y < b[3]; y += 16) {
-				Widget.game.drawTouchable(g, w, b, b[0] + Math.min(x, b[2] - 16), b[1] + Math.min(y, b[3] - 16), 25, 1);
+				Widget.game.drawTouchable(g, w, b, b[0] + Math.min(x, b[2] - 16), b[1] + Math.min(y, b[3] - 16), 37, 1);
 			}
 		}
 		g.g(0, 0, 320, 480);
@@ -194,6 +187,21 @@ class Engine extends GameData {
 			g.setColor(0xFFFFFF);
 			g.drawString(label, b[0] + b[2] / 2, b[1] + (b[3] - tileHeight) / 2, 17);
 		}
+	}
+
+	/** A frame t pixels thick just inside the rectangle. */
+	static void drawFrame(com.a.a.e.h g, int x, int y, int w, int h, int t, int color) {
+		g.g(0, 0, 320, 480);
+		g.setColor(color);
+		g.f(x, y, w, t);
+		g.f(x, y + h - t, w, t);
+		g.f(x, y, t, h);
+		g.f(x + w - t, y, t, h);
+	}
+
+	/** The same, 2 pixels thick round the rect b. */
+	static void drawFrame(com.a.a.e.h g, int[] b, int color) {
+		drawFrame(g, b[0], b[1], b[2], b[3], 2, color);
 	}
 
 	/** Every button (child) of w, each with its label (labels[i] for child i, none where absent). */
@@ -232,52 +240,211 @@ class Engine extends GameData {
 	}
 
 	// Per screen type: tick (the active widget, once per frame), paint, and the hook after it closes.
-	static void tick1(Widget w) { // TODO(ui)
+	// Screens opened from the HUD hide it (setAllVisible), so that their listeners tick too; tick72 shows it again.
+
+	/** The region board: a confirmed open region becomes the HUD's region, and the board closes. */
+	static void tick1(Widget w) {
+		if (w.selectedIndex >= 0 && w.selectedIndex < regionNames.length && w.selectedIndex <= reached) {
+			region = w.selectedIndex;
+			w.state = -1;
+		}
 	}
 
-	static void tick2(Widget w) { // TODO(ui)
+	/** The roster (roles, one a row): a confirmed character leads the party (party slot 0), swapping places with its slot. */
+	static void tick2(Widget w) {
+		int pick = w.selectedIndex;
+		if (pick < 0 || roles == null || pick >= roles.length || roles[pick] == null || slotLevels == null || slotCount == 0) return;
+		int at = 0;
+		while (at < slotCount && slotLevels[at] != pick) at++;
+		if (at < slotCount) slotLevels[at] = slotLevels[0];
+		slotLevels[0] = pick;
+		Game.refreshRoles();
 	}
 
 	static void tick4(Widget w) { // TODO(ui)
 	}
 
-	static void tick5(Widget w) { // TODO(ui)
+	/**
+	 * The team, one card per party slot. Inside the upgrade screen (7) a confirmed card chooses whose lists 7
+	 * shows (7's values[0]) and closes; on its own it opens that member's panel (11) in its blank sub.
+	 */
+	static void tick5(Widget w) {
+		if (w.selectedIndex < 0) return;
+		if (w.parent != null && w.parent.type == 7) {
+			w.parent.values[0] = w.selectedIndex;
+			w.state = -1;
+		} else {
+			Widget host = w.subs[slotCount];
+			openScreen(host, 11, 0, 100, 320, 240);
+			host.index = w.selectedIndex;
+		}
 	}
 
-	static void tick6(Widget w) { // TODO(ui)
+	/**
+	 * Equipment of the member the board (16) shows: a confirmed point with an item opens the menu (20) for it, an
+	 * empty one the bag (17) to choose an item for it. The point is kept in the opened panel's index.
+	 */
+	static void tick6(Widget w) {
+		Sprite m = member(selection[w.subs[0].slot]);
+		if (w.selectedIndex < 0 || m == null || m.rowValues == null) return;
+		Widget panel = w.subs[m.rowValues[w.selectedIndex] >= 0 ? 1 : 2];
+		openScreen(panel, panel.type, panel.bounds[0], panel.bounds[1], panel.bounds[2], panel.bounds[3]);
+		panel.index = w.selectedIndex;
+		if (panel.type == 17) bindSlot(panel.subs[1], -1);
 	}
 
-	static void tick7(Widget w) { // TODO(ui)
+	/**
+	 * Upgrade: first the team (5) chooses the member, then tab 0, 1 or 2 shows that member's skills, passives or
+	 * equipment in the grid, which takes the input; the grid's back button leaves the screen.
+	 */
+	static void tick7(Widget w) {
+		Widget grid = w.subs[1];
+		if (w.values[1] == 0) {
+			w.values[1] = 1;
+			if (slotCount > 1) openScreen(w.subs[2], 5, 0, 100, 320, 240);
+		} else if (!grid.visible) {
+			w.state = -1;
+		} else if (w.selectedIndex >= 0 && member(w.values[0]) != null) {
+			Sprite m = member(w.values[0]);
+			bindSlot(w.selectedIndex, grid, w.selectedIndex == 0 ? m.attackAnimNodes : w.selectedIndex == 1 ? m.buffAnimNodes : m.animNodes);
+			grid.show(-1, null, null);
+		}
 	}
 
-	static void tick9(Widget w) { // TODO(ui)
+	/** The bag: tab k shows the item list menuItems[k] (0 the whole bag) in the grid, which takes the input; its back button leaves. */
+	static void tick9(Widget w) {
+		Widget grid = w.subs[1];
+		if (!grid.visible) {
+			w.state = -1;
+		} else if (w.selectedIndex >= 0) {
+			bindSlot(w.selectedIndex, grid, menuItems[w.selectedIndex]);
+			grid.show(-1, null, null);
+		}
 	}
 
-	static void tick10(Widget w) { // TODO(ui)
+	/**
+	 * Skills of the member the tabs (24) choose (3 rows, scrolled by the list's selection): a confirmed skill is
+	 * described in the info (14) and its panel (25) opens.
+	 */
+	static void tick10(Widget w) {
+		Widget tabs = w.subs[0];
+		Sprite m = member(selection[tabs.slot]);
+		if (m != null && w.index != selection[tabs.slot]) {
+			w.index = selection[tabs.slot];
+			bindSlot(0, w, m.attackAnimNodes);
+		}
+		LinkedNode skill = w.selectedIndex >= 0 ? nodeAt(w.currentItem, w.selectedIndex) : null;
+		if (skill != null) {
+			w.subs[2].currentItem = skill;
+			w.subs[2].values[1] = skill.type;
+			openScreen(w.subs[1], 25, 0, 100, 320, 240);
+			w.subs[1].currentItem = skill;
+		}
 	}
 
-	static void tick11(Widget w) { // TODO(ui)
+	/** A member's panel (member in index): its tabs turn it into that member's equipment (6) or skills (10); its list shows the passives. */
+	static void tick11(Widget w) {
+		Sprite m = member(w.index);
+		Widget list = w.subs[0];
+		if (m != null && list.currentItem == null && m.buffAnimNodes != null) bindSlot(0, list, m.buffAnimNodes);
+		if (w.selectedIndex == 0 || w.selectedIndex == 1) {
+			int slot = w.index;
+			selection[5] = 0;	// 6's builder reads its slot 5 before init resets it, and a close left -1 there
+			openScreen(w, w.selectedIndex == 0 ? 6 : 10, 0, 100, 320, 240);
+			selection[w.subs[0].slot] = slot;
+		}
 	}
 
-	static void tick12(Widget w) { // TODO(ui)
+	/** The offers (12: shopItems, 13: priceIds, one a row): a confirmed row shows its item in the message dialog. */
+	static void tick12(Widget w) {
+		if (w.selectedIndex >= 0) showMessage(offerText(w.type, w.selectedIndex));
 	}
 
-	static void tick14(Widget w) { // TODO(ui)
+	/**
+	 * An info panel (a listener of its screen or grid) describes what was picked: the grid's cell tapped this
+	 * frame, the list row confirmed (8's list opens the hint screen 22 too).
+	 */
+	static void tick14(Widget w) {
+		Widget owner = w.parent;
+		for (int i = 0; i < owner.subCount; i++) {
+			Widget s = owner.subs[i];
+			LinkedNode picked = s.type == 58 && s.state == 7 ? nodeAt(s.currentItem, selection[s.slot])
+					: s.type != 14 && s.selectedIndex >= 0 ? nodeAt(s.currentItem, s.selectedIndex + s.scrollOffset) : null;
+			if (picked != null) {
+				w.currentItem = picked;
+				w.values[1] = picked.type;
+				if (s.sibling != null) s.sibling.currentItem = picked;
+			}
+			if (owner.type == 8 && s.type == 21 && s.selectedIndex >= 0) openScreen(owner.subs[2], 22, 0, 100, 320, 240);
+		}
 	}
 
-	static void tick15(Widget w) { // TODO(ui)
+	// A card takes no input: the team's buttons over it pick it.
+	static void tick15(Widget w) {
 	}
 
-	static void tick17(Widget w) { // TODO(ui)
+	/** The bag of the equipment screen: the item tapped in its grid goes on the point (index) of 6's member; its grid's back button closes it. */
+	static void tick17(Widget w) {
+		Widget grid = w.subs[1];
+		Sprite m = member(selection[w.parent.subs[0].slot]);
+		LinkedNode item = grid.state == 7 ? nodeAt(grid.currentItem, selection[grid.slot]) : null;
+		if (item != null && m != null) {
+			m.rowValues[w.index] = item.type;
+			Game.refreshEquipment();
+		}
+		if (item != null || !grid.visible) w.state = -1;
 	}
 
-	static void tick18(Widget w) { // TODO(ui)
+	/** The details panel closes on a tap anywhere. */
+	static void tick18(Widget w) {
+		if (acceptHit(true)) {
+			resetLayout();
+			w.state = -1;
+		}
 	}
 
-	static void tick20(Widget w) { // TODO(ui)
+	/** The menu of an equipped point of 6 (the point in its index): 0 changes the item (17), 1 takes it off, 2 shows the details (18). */
+	static void tick20(Widget w) {
+		Widget card = w.parent;
+		Sprite m = member(selection[card.subs[0].slot]);
+		int point = w.index;
+		if (w.selectedIndex < 0 || m == null) return;
+		w.deactivate(true);
+		if (w.selectedIndex == 1) {
+			m.rowValues[point] = -1;
+			Game.refreshEquipment();
+		} else {
+			Widget panel = card.subs[w.selectedIndex == 0 ? 2 : 3];
+			openScreen(panel, w.selectedIndex == 0 ? 17 : 18, 0, 100, 320, 240);
+			panel.index = point;
+			if (panel.type == 17) bindSlot(panel.subs[1], -1);
+		}
 	}
 
-	static void tick25(Widget w) { // TODO(ui)
+	// The skill panel only closes, by its back button.
+	static void tick25(Widget w) {
+	}
+
+	/** The party member in slot (slotLevels), null when there is none. */
+	static Sprite member(int slot) {
+		return roles != null && slotLevels != null && slot >= 0 && slot < slotCount ? roles[slotLevels[slot]] : null;
+	}
+
+	/** The n-th node from first on, null past the end. */
+	static LinkedNode nodeAt(LinkedNode first, int n) {
+		for (; first != null && n > 0; n--) first = first.next;
+		return n < 0 ? null : first;
+	}
+
+	/** An item's name (its text, when the item table has its row) or its id. */
+	static String itemName(int id) {
+		String name = levelTable == null ? null : getText(id, levelTable, 33);
+		return name != null ? name : String.valueOf(id);
+	}
+
+	/** Row i of an offer screen (12: shopItems as item and count, 13: priceIds). */
+	static String offerText(int type, int i) {
+		return type == 12 ? itemName(shopItems[i][0]) + " x" + shopItems[i][1] : itemName(priceIds[i]);
 	}
 
 	static void tick27(Widget w) { // TODO(ui)
@@ -359,16 +526,21 @@ class Engine extends GameData {
 	}
 
 	/**
-	 * The HUD's bottom buttons 0 and 1 open screens 73 and 74 (the tutorial, questViews, leads from them to
-	 * those) in its full-screen layer, as panels growing from the tap.
+	 * The HUD's buttons (item k) open the screen HUD_SCREENS[k] that their labels name, in its full-screen layer,
+	 * as a panel growing from the tap: characters 73 and bag 74 (the tutorial, questViews, leads from them to
+	 * those), tasks 12, friends 141, settings 8, shop 13, events 1 (the regions' board), the leader's panel 11
+	 * on the portrait, upgrade 7 on the level, mail 2, ranking 4. A screen that shows the leader opens only
+	 * when there is a party, the ranking only when its list is there. While the HUD takes input it shows.
 	 */
 	static void tick72(Widget w) {
-		if (w.selectedIndex == 0 || w.selectedIndex == 1) {
-			Widget screen = w.subs[0];
-			screen.init(73 + w.selectedIndex, -1);
-			screen.show(-1, new PanelSprite(screen, 6, 0), new PanelSprite(screen, -6, 0));
-		}
-		// TODO(ui): the HUD's other buttons
+		setAllVisible(true);
+		int type = w.selectedIndex < 0 ? -1 : HUD_SCREENS[w.selectedIndex];
+		if (type < 0 || type == 11 && member(0) == null || type == 4 && listHead == null) return;
+		int[] b = type >= 73 || type == 141 ? new int[] { 0, 0, 320, 480 } : type == 1 ? new int[] { -20, 140, 340, 160 }
+				: type == 12 || type == 13 ? new int[] { 0, 100, 320, 300 } : new int[] { 0, 100, 320, 240 };
+		openScreen(w.subs[0], type, b[0], b[1], b[2], b[3]);
+		if (type == 11) w.subs[0].index = 0;
+		if (b[1] > 0) setAllVisible(false);
 	}
 
 	static void tick73(Widget w) { // TODO(ui)
@@ -569,58 +741,155 @@ class Engine extends GameData {
 	static void tick156() { // TODO(ui)
 	}
 
-	static void paint1(com.a.a.e.h g, Widget w) { // TODO(ui)
+	/** The region board: a cell per region (grey while not reached), the current region and the selected cell framed. */
+	static void paint1(com.a.a.e.h g, Widget w) {
+		for (int i = 0; i < w.childCount; i++) {
+			int[] b = w.children[i].bounds;
+			if (i < regionNames.length && i > reached) {
+				drawRow(g, b[0], b[1], b[2], b[3], regionNames[i], null, false);
+			} else {
+				drawButton(g, w, b, i < regionNames.length ? regionNames[i] : "X");
+			}
+			if (i == region) drawFrame(g, b[0], b[1], b[2], b[3], 2, 0xFFFFFF);
+			if (i == selection[w.slot]) drawFrame(g, b[0] + 2, b[1] + 2, b[2] - 4, b[3] - 4, 2, 0xFFD700);
+		}
 	}
 
-	static void paint2(com.a.a.e.h g, Widget w) { // TODO(ui)
+	/** The roster: a row per character (name and level, the leader starred), the selected row lit. */
+	static void paint2(com.a.a.e.h g, Widget w) {
+		for (int i = 0; i < w.totalItems; i++) {
+			int[] b = w.children[i].bounds;
+			Sprite m = roles != null && i < roles.length ? roles[i] : null;
+			drawRow(g, b[0], b[1], b[2], b[3], m == null ? null : (slotLevels != null && slotCount > 0 && slotLevels[0] == i ? "* " : "") + m.remainDigit,
+					m == null ? null : "Lv" + m.stats[64], i == selection[w.slot]);
+		}
+		drawButton(g, w, w.children[w.totalItems].bounds, "X");
 	}
 
 	static void paint4(com.a.a.e.h g, Widget w) { // TODO(ui)
 	}
 
-	static void paint5(com.a.a.e.h g, Widget w) { // TODO(ui)
+	// The team's cards paint themselves (15); the back button.
+	static void paint5(com.a.a.e.h g, Widget w) {
+		drawButton(g, w, w.children[w.childCount - 1].bounds, "X");
 	}
 
-	static void paint6(com.a.a.e.h g, Widget w) { // TODO(ui)
+	/** The equipment points of the board's member, each with its item's name (- when empty). */
+	static void paint6(com.a.a.e.h g, Widget w) {
+		Sprite m = member(selection[w.subs[0].slot]);
+		for (int i = 0; i < w.childCount; i++) {
+			boolean point = i < w.totalItems;
+			drawButton(g, w, w.children[i].bounds, !point ? "X" : m == null || m.rowValues == null || m.rowValues[i] < 0 ? "-" : itemName(m.rowValues[i]));
+		}
 	}
 
-	static void paint7(com.a.a.e.h g, Widget w) { // TODO(ui)
+	/** Upgrade: whose lists (the member's name), the back button and the three tabs (1 skills, 2 passives, 3 equipment). */
+	static void paint7(com.a.a.e.h g, Widget w) {
+		drawMember(g, member(w.values[0]), w.bounds[0] + 160, w.bounds[1] + 8);
+		drawButtons(g, w, new String[] { "X", "1", "2", "3" });
+		for (int i = 1; i < w.childCount; i++) if (i - 1 == selection[w.slot]) drawFrame(g, w.children[i].bounds, 0xFFD700);
 	}
 
-	static void paint9(com.a.a.e.h g, Widget w) { // TODO(ui)
+	/** The bag (9: back button and five side tabs) and the equipment bag (17); the grid's own back button. */
+	static void paint9(com.a.a.e.h g, Widget w) {
+		drawButtons(g, w, new String[] { "X", "1", "2", "3", "4", "5" });
+		if (w.type == 9) for (int i = 1; i < w.childCount; i++) if (i - 1 == selection[w.slot]) drawFrame(g, w.children[i].bounds, 0xFFD700);
+		drawButtons(g, w.subs[1], new String[] { "X" });
 	}
 
-	static void paint10(com.a.a.e.h g, Widget w) { // TODO(ui)
+	/** The skills: three rows from the list's scroll position, the selected one lit, and the back button. */
+	static void paint10(com.a.a.e.h g, Widget w) {
+		drawButton(g, w, w.children[0].bounds, "X");
+		for (int r = 1; r < w.childCount; r++) {
+			int[] b = w.children[r].bounds;
+			LinkedNode skill = nodeAt(w.currentItem, w.scrollOffset + r - 1);
+			drawRow(g, b[0], b[1], b[2], b[3], skill == null ? null : skill.text, null, w.scrollOffset + r - 1 == selection[w.slot]);
+		}
 	}
 
-	static void paint11(com.a.a.e.h g, Widget w) { // TODO(ui)
+	/** A member's panel: name and level, its stats, its passives (the list's rows), tabs and close. */
+	static void paint11(com.a.a.e.h g, Widget w) {
+		Sprite m = member(w.index);
+		drawMember(g, m, w.bounds[0] + 190, w.bounds[1] + 20);
+		drawButtons(g, w, new String[] { "1", "2", "X" });
+		Widget list = w.subs[0];
+		for (int i = 0; i < list.childCount; i++) {
+			int[] b = list.children[i].bounds;
+			LinkedNode passive = nodeAt(list.currentItem, list.scrollOffset + i);
+			drawRow(g, b[0], b[1], b[2], b[3], passive == null ? null : passive.text, null, list.scrollOffset + i == selection[list.slot]);
+		}
+		for (int k = 0; m != null && k < 3; k++) drawRow(g, w.bounds[0] + 210, w.bounds[1] + 70 + 22 * k, 100, 22, roleKeys[5 + k], String.valueOf(m.stats[6 + k]), false);
 	}
 
-	static void paint12(com.a.a.e.h g, Widget w) { // TODO(ui)
+	/** The offers: a row each (item and count), the back button. */
+	static void paint12(com.a.a.e.h g, Widget w) {
+		for (int i = 0; i < w.totalItems; i++) {
+			int[] b = w.children[i].bounds;
+			drawRow(g, b[0], b[1] + 4, b[2] - 6, b[3] - 8, offerText(w.type, i), null, i == selection[w.slot]);
+		}
+		drawButton(g, w, w.children[w.totalItems].bounds, "X");
 	}
 
-	static void paint14(com.a.a.e.h g, Widget w) { // TODO(ui)
+	/** The info panel: the name of what was picked. */
+	static void paint14(com.a.a.e.h g, Widget w) {
+		if (w.currentItem != null) drawTextPanel(g, w.currentItem.text, w.bounds[0], w.bounds[1], w.bounds[2], w.bounds[3]);
 	}
 
-	static void paint15(com.a.a.e.h g, Widget w) { // TODO(ui)
+	/** A card: the member (roles[values[0]]) by name, level and class. */
+	static void paint15(com.a.a.e.h g, Widget w) {
+		Sprite m = roles != null && w.values[0] < roles.length ? roles[w.values[0]] : null;
+		drawMember(g, m, w.bounds[0] + w.bounds[2] / 2, w.bounds[1] + 20);
+		if (m != null) drawRow(g, w.bounds[0] + 4, w.bounds[1] + 60, w.bounds[2] - 8, 24, roleKeys[3], String.valueOf(m.stats[71]), false);
 	}
 
-	static void paint16(com.a.a.e.h g, Widget w) { // TODO(ui)
+	/** The member selector: the member's name and level between the arrows. */
+	static void paint16(com.a.a.e.h g, Widget w) {
+		drawMember(g, member(selection[w.slot]), w.bounds[0] + 160, w.bounds[1] + 70);
+		drawButtons(g, w, new String[] { "<", ">" });
 	}
 
-	static void paint18(com.a.a.e.h g, Widget w) { // TODO(ui)
+	/** Details of 6's member: the item on the point (index) and the member's stats. */
+	static void paint18(com.a.a.e.h g, Widget w) {
+		Sprite m = w.parent == null ? null : member(selection[w.parent.subs[0].slot]);
+		if (m == null) return;
+		drawMember(g, m, 160, w.bounds[1] + 20);
+		if (w.index >= 0 && m.rowValues != null && m.rowValues[w.index] >= 0) drawTextPanel(g, itemName(m.rowValues[w.index]), 60, w.bounds[1] + 50, 200, 30);
+		for (int k = 0; k < 4; k++) drawRow(g, 60, w.bounds[1] + 90 + 26 * k, 200, 26, roleKeys[4 + k], String.valueOf(m.stats[k == 0 ? 64 : 5 + k]), false);
 	}
 
-	static void paint19(com.a.a.e.h g, Widget w) { // TODO(ui)
+	/** The tooltip of a grid: the picked item's name. */
+	static void paint19(com.a.a.e.h g, Widget w) {
+		if (w.currentItem != null) drawTextPanel(g, w.currentItem.text, w.bounds[0], w.bounds[1], w.bounds[2], w.bounds[3]);
 	}
 
-	static void paint20(com.a.a.e.h g, Widget w) { // TODO(ui)
+	/** The menu of an equipped point: change, take off, details. */
+	static void paint20(com.a.a.e.h g, Widget w) {
+		drawButtons(g, w, new String[] { "1", "2", "3" });
 	}
 
-	static void paint24(com.a.a.e.h g, Widget w) { // TODO(ui)
+	/** The member tabs above the skills: each member's name, the chosen one framed. */
+	static void paint24(com.a.a.e.h g, Widget w) {
+		for (int i = 0; i < w.totalItems; i++) {
+			int[] b = w.children[i].bounds;
+			Sprite m = member(i);
+			drawButton(g, w, b, m == null ? null : m.remainDigit);
+			if (i == selection[w.slot]) drawFrame(g, b, 0xFFD700);
+		}
 	}
 
-	static void paint25(com.a.a.e.h g, Widget w) { // TODO(ui)
+	/** The skill panel: the skill's name and its back button. */
+	static void paint25(com.a.a.e.h g, Widget w) {
+		if (w.currentItem != null) drawTextPanel(g, w.currentItem.text, 40, w.bounds[1] + 40, 240, 60);
+		drawButtons(g, w, new String[] { "X" });
+	}
+
+	/** A member's name and level centred at (cx, y); nothing for none. */
+	static void drawMember(com.a.a.e.h g, Sprite m, int cx, int y) {
+		if (m == null) return;
+		g.g(0, 0, 320, 480);
+		g.setFont(screen);
+		g.setColor(0xFFFFFF);
+		g.drawString(m.remainDigit + " Lv" + m.stats[64], cx, y, 17);
 	}
 
 	static void paint27(com.a.a.e.h g, Widget w) { // TODO(ui)
@@ -713,7 +982,7 @@ class Engine extends GameData {
 		g.f(0, 0, 320, 480);
 		for (int k = 0; k < w.childCount; k++) {
 			int[] b = w.children[k].bounds;
-			Widget.game.drawTouchable(g, w, b, b[0], b[1], 3 + 2 * k, 1);
+			Widget.game.drawTouchable(g, w, b, b[0], b[1], 15 + 2 * k, 1);
 		}
 		g.setFont(screen);
 		g.setColor(0xFFFFFF);

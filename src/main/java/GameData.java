@@ -139,6 +139,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 
 	protected void a(com.a.a.e.h g) {
 		g.g(0, 0, 320, 480);
+		if (Engine.rootWidget != null && !Engine.rootWidget.visible) drawBackground(g, true, 0);	// the HUD hidden under a screen
 		if (Engine.rootWidget != null) Engine.rootWidget.paint(g);
 		Engine.drawTextPanel(g, Engine.messageText, 30, 200, 260, 80);
 	}

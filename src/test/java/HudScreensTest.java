@@ -1,0 +1,43 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The HUD's buttons open their screens: the regions' board, mail (the roster), the shop; each acts on taps and closes back to the HUD. */
+@RunWith(RobolectricTestRunner.class)
+public class HudScreensTest {
+	@Test
+	public void hudButtonsOpenScreensThatActAndClose() throws Exception {
+		UiTestGame game = new UiTestGame();
+		Engine.reached = 6;
+		game.tap(35, 90);	// events
+		assertEquals(1, UiTestGame.screen().type);
+		assertFalse("HUD hidden", Engine.rootWidget.visible);
+		game.tap(110, 160);	// region 2: the first tap selects it, the second confirms
+		game.tap(110, 160);
+		UiTestGame.waitFor(() -> Engine.rootWidget.visible && Engine.rootWidget.parentIndex < 0);
+		assertEquals(2, Engine.region);
+
+		game.tap(211, 56);	// mail: the roster, Bob (row 1) leads
+		assertEquals(2, UiTestGame.screen().type);
+		game.tap(160, 165);
+		game.tap(160, 165);
+		assertEquals(1, Engine.slotLevels[0]);
+		assertEquals(0, Engine.slotLevels[1]);
+		game.tap(40, 320);	// back
+		UiTestGame.waitFor(() -> Engine.rootWidget.parentIndex < 0);
+
+		game.tap(302, 54);	// shop: an offer shows in the message dialog, which a tap closes
+		assertEquals(13, UiTestGame.screen().type);
+		game.tap(160, 170);
+		assertEquals(Engine.offerText(13, 0), Engine.messageText);
+		game.tap(160, 170);
+		assertNull(Engine.messageText);
+		assertTrue(Engine.rootWidget.subs[0].visible);
+		game.stop();
+	}
+}
