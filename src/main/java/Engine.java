@@ -883,12 +883,12 @@ class Engine extends GameData {
 		drawButtons(g, w, new String[] { "X" });
 	}
 
-	/** A member's name and level centred at (cx, y); nothing for none. */
+	/** A member's name and level centred at (cx, y), dark on the light panel; nothing for none. */
 	static void drawMember(com.a.a.e.h g, Sprite m, int cx, int y) {
 		if (m == null) return;
 		g.g(0, 0, 320, 480);
 		g.setFont(screen);
-		g.setColor(0xFFFFFF);
+		g.setColor(0x203040);
 		g.drawString(m.remainDigit + " Lv" + m.stats[64], cx, y, 17);
 	}
 

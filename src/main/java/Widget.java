@@ -1393,6 +1393,7 @@ implements GameLayoutData {
 		grid.setBoundsSimple(58, 110, 139, 40, 30, true);
 		grid.columns = 4;
 		grid.visibleRows = 4;
+		grid.setExtraStyle(170, 252, 80, 40, 30);
 		this.addSubItem(grid);
 		this.addChild(info);
 		this.addChild(grid);
@@ -1419,6 +1420,7 @@ implements GameLayoutData {
 		grid.setBoundsSimple(58, 110, 139, 40, 30, true);
 		grid.columns = 4;
 		grid.visibleRows = 4;
+		grid.setExtraStyle(170, 252, 80, 40, 30);
 		Engine.bindSlot(grid, -1);
 		this.addSubItem(grid);
 		Widget panel = obtain();
@@ -2061,6 +2063,7 @@ implements GameLayoutData {
 		this.addSubItem(info);
 		Widget grid = obtain();
 		grid.setBoundsSimple(58, 111, 138, 40, 30, true);
+		grid.setExtraStyle(171, 252, 80, 40, 30);
 		grid.visibleRows = 4;
 		grid.columns = 4;
 		grid.addChild(info);

@@ -1,0 +1,43 @@
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The party's screens from the HUD: the leader's panel turns into its equipment, where a point takes an item
+ * from the bag and its menu takes it off; upgrade lets the team choose the member whose lists its tabs show.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PartyScreensTest {
+	@Test
+	public void equipmentAndUpgradeActOnTheParty() throws Exception {
+		UiTestGame game = new UiTestGame();
+		game.tap(40, 35);	// portrait: the leader's panel
+		assertEquals(11, UiTestGame.screen().type);
+		game.tap(40, 130);	// tab 0 (selected already, so one tap confirms it): equipment
+		assertEquals(6, UiTestGame.screen().type);
+		game.tap(100, 165);	// empty point 1 (select, confirm): the bag, whose first item it takes
+		game.tap(100, 165);
+		assertEquals(17, UiTestGame.screen().type);
+		game.tap(110, 139);
+		UiTestGame.waitFor(() -> Engine.roles[0].rowValues[1] == 7);
+		game.tap(100, 165);	// the point now has an item: its menu, where row 1 takes it off
+		assertEquals(20, UiTestGame.screen().type);
+		game.tap(160, 172);
+		game.tap(160, 172);
+		assertEquals(-1, Engine.roles[0].rowValues[1]);
+		game.tap(40, 320);	// back to the HUD
+		UiTestGame.waitFor(() -> Engine.rootWidget.parentIndex < 0);
+
+		game.tap(133, 57);	// level: upgrade, first the team: Bob
+		assertEquals(5, UiTestGame.screen().type);
+		game.tap(177, 200);
+		game.tap(56, 141);	// tab 0: Bob's skills in the grid
+		Widget grid = Engine.rootWidget.subs[0].subs[1];
+		assertEquals(1, Engine.rootWidget.subs[0].values[0]);
+		assertEquals(Engine.roles[1].attackAnimNodes.next, grid.currentItem);
+		assertEquals(2, grid.totalItems);
+		game.stop();
+	}
+}
