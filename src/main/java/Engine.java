@@ -302,7 +302,7 @@ class Engine extends GameData {
 		if (w.values[1] == 0) {
 			w.values[1] = 1;
 			if (slotCount > 1) openScreen(w.subs[2], 5, 0, 100, 320, 240);
-		} else if (!grid.visible) {
+		} else if (closed(grid)) {
 			w.state = -1;
 		} else if (w.selectedIndex >= 0 && member(w.values[0]) != null) {
 			Sprite m = member(w.values[0]);
@@ -314,7 +314,7 @@ class Engine extends GameData {
 	/** The bag: tab k shows the item list menuItems[k] (0 the whole bag) in the grid, which takes the input; its back button leaves. */
 	static void tick9(Widget w) {
 		Widget grid = w.subs[1];
-		if (!grid.visible) {
+		if (closed(grid)) {
 			w.state = -1;
 		} else if (w.selectedIndex >= 0) {
 			bindSlot(w.selectedIndex, grid, menuItems[w.selectedIndex]);
@@ -392,7 +392,7 @@ class Engine extends GameData {
 			m.rowValues[w.index] = item.type;
 			Game.refreshEquipment();
 		}
-		if (item != null || !grid.visible) w.state = -1;
+		if (item != null || closed(grid)) w.state = -1;
 	}
 
 	/** The details panel closes on a tap anywhere. */
@@ -423,6 +423,11 @@ class Engine extends GameData {
 
 	// The skill panel only closes, by its back button.
 	static void tick25(Widget w) {
+	}
+
+	/** Whether a grid's back button has closed it (its tick hands the input back at once, so it may still show). */
+	static boolean closed(Widget grid) {
+		return grid.state == -1 || !grid.visible;
 	}
 
 	/** The party member in slot (slotLevels), null when there is none. */

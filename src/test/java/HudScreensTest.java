@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The HUD's buttons open their screens: the regions' board, mail (the roster), the shop; each acts on taps and closes back to the HUD. */
+/** The HUD's buttons open their screens: the regions' board, mail (the roster), the shop, settings; each acts on taps and closes back to the HUD. */
 @RunWith(RobolectricTestRunner.class)
 public class HudScreensTest {
 	@Test
@@ -37,7 +37,13 @@ public class HudScreensTest {
 		assertEquals(Engine.offerText(13, 0), Engine.messageText);
 		game.tap(160, 170);
 		assertNull(Engine.messageText);
-		assertTrue(Engine.rootWidget.subs[0].visible);
+		game.tap(3, 320);	// back (left of the rows)
+		UiTestGame.waitFor(() -> Engine.rootWidget.parentIndex < 0);
+
+		game.tap(287, 454);	// settings: its list's row opens the hint screen
+		assertEquals(8, UiTestGame.screen().type);
+		game.tap(150, 180);
+		assertEquals(22, UiTestGame.screen().type);
 		game.stop();
 	}
 }

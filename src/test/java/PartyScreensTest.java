@@ -6,7 +6,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The party's screens from the HUD: the leader's panel turns into its equipment, where a point takes an item
- * from the bag and its menu takes it off; upgrade lets the team choose the member whose lists its tabs show.
+ * from the bag and its menu takes it off; upgrade lets the team choose the member whose lists its tabs show; the skills open a skill's panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PartyScreensTest {
@@ -38,6 +38,16 @@ public class PartyScreensTest {
 		assertEquals(1, Engine.rootWidget.subs[0].values[0]);
 		assertEquals(Engine.roles[1].attackAnimNodes.next, grid.currentItem);
 		assertEquals(2, grid.totalItems);
+		game.tap(40, 320);	// the grid's back button leaves upgrade
+		UiTestGame.waitFor(() -> Engine.rootWidget.parentIndex < 0);
+
+		game.tap(40, 35);	// the leader's panel, tab 1 (select, confirm): skills, whose first row opens its panel
+		game.tap(110, 130);
+		game.tap(110, 130);
+		assertEquals(10, UiTestGame.screen().type);
+		game.tap(148, 183);
+		assertEquals(25, UiTestGame.screen().type);
+		assertEquals(Engine.roles[0].attackAnimNodes.next, UiTestGame.screen().currentItem);
 		game.stop();
 	}
 }
