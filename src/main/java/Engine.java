@@ -355,9 +355,21 @@ class Engine extends GameData {
 		}
 	}
 
-	/** The offers (12: shopItems, 13: priceIds, one a row): a confirmed row shows its item in the message dialog. */
+	/**
+	 * Tasks (12: the tutorial's first three groups of questViews, by their first text) and the shop (13: shopItems,
+	 * item and count). A confirmed task starts its tutorial (the overlay on, from its first step) and closes; a
+	 * confirmed offer shows in the message dialog.
+	 */
 	static void tick12(Widget w) {
-		if (w.selectedIndex >= 0) showMessage(offerText(w.type, w.selectedIndex));
+		if (w.selectedIndex < 0) return;
+		if (w.type == 12) {
+			tutorialGroup = w.selectedIndex;
+			tutorialStep = 0;
+			options[5] = 1;
+			w.state = -1;
+		} else {
+			showMessage(offerText(w.type, w.selectedIndex));
+		}
 	}
 
 	/**
@@ -447,9 +459,10 @@ class Engine extends GameData {
 		return name != null ? name : String.valueOf(id);
 	}
 
-	/** Row i of an offer screen (12: shopItems as item and count, 13: priceIds). */
+	/** Row i of the tasks (12: the text of questViews[i]'s first step) or of the shop (13: shopItems' item and count). */
 	static String offerText(int type, int i) {
-		return type == 12 ? itemName(shopItems[i][0]) + " x" + shopItems[i][1] : itemName(priceIds[i]);
+		String task = type == 12 ? getText(questViews[i][0][0]) : null;
+		return type != 12 ? itemName(shopItems[i][0]) + " x" + shopItems[i][1] : task != null ? task : "#" + questViews[i][0][0];
 	}
 
 	static void tick27(Widget w) { // TODO(ui)
@@ -826,7 +839,7 @@ class Engine extends GameData {
 		for (int k = 0; m != null && k < 3; k++) drawRow(g, w.bounds[0] + 210, w.bounds[1] + 70 + 22 * k, 100, 22, roleKeys[5 + k], String.valueOf(m.stats[6 + k]), false);
 	}
 
-	/** The offers: a row each (item and count), the back button. */
+	/** The tasks or the shop: a row each, the back button. */
 	static void paint12(com.a.a.e.h g, Widget w) {
 		for (int i = 0; i < w.totalItems; i++) {
 			int[] b = w.children[i].bounds;

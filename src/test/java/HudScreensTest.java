@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The HUD's buttons open their screens: the regions' board, mail (the roster), the shop, settings; each acts on taps and closes back to the HUD. */
+/** The HUD's buttons open their screens: the regions' board, mail (the roster), the shop, tasks, settings; each acts on taps and closes back to the HUD. */
 @RunWith(RobolectricTestRunner.class)
 public class HudScreensTest {
 	@Test
@@ -39,6 +39,13 @@ public class HudScreensTest {
 		assertNull(Engine.messageText);
 		game.tap(3, 320);	// back (left of the rows)
 		UiTestGame.waitFor(() -> Engine.rootWidget.parentIndex < 0);
+
+		game.tap(162, 454);	// tasks: task 1 starts its tutorial
+		assertEquals(12, UiTestGame.screen().type);
+		game.tap(160, 250);
+		UiTestGame.waitFor(() -> Engine.rootWidget.parentIndex < 0);
+		assertEquals(1, Engine.tutorialGroup);
+		assertEquals(1, Engine.options[5]);
 
 		game.tap(287, 454);	// settings: its list's row opens the hint screen
 		assertEquals(8, UiTestGame.screen().type);
