@@ -116,7 +116,9 @@ class Engine extends GameData {
 
 	/**
 	 * Binds a grid to a list: the grid shows the nodes after the head list (none when list is null), from its
-	 * first page, and totalItems counts them. kind (-1 for any) is kept in grid.index for the grid's paint.
+	 * first page, and totalItems counts them. Its currentItem (the selected node, which moves with the
+	 * selection) and focusItem (the first one shown) start at the first node. kind (-1 for any) is kept in
+	 * grid.index for the grid's paint.
 	 */
 	static void bindSlot(int kind, Widget grid, LinkedNode list) {
 		grid.currentItem = grid.focusItem = list == null ? null : list.next;
@@ -261,7 +263,9 @@ class Engine extends GameData {
 		Game.refreshRoles();
 	}
 
-	static void tick4(Widget w) { // TODO(ui)
+	/** The ranking (the list after listHead, a row each): a confirmed entry shows in the message dialog. */
+	static void tick4(Widget w) {
+		if (w.selectedIndex >= 0 && w.currentItem != null) showMessage(w.currentItem.text);
 	}
 
 	/**
@@ -331,9 +335,10 @@ class Engine extends GameData {
 		Sprite m = member(selection[tabs.slot]);
 		if (m != null && w.index != selection[tabs.slot]) {
 			w.index = selection[tabs.slot];
+			prepareSlot(w.slot);
 			bindSlot(0, w, m.attackAnimNodes);
 		}
-		LinkedNode skill = w.selectedIndex >= 0 ? nodeAt(w.currentItem, w.selectedIndex) : null;
+		LinkedNode skill = w.selectedIndex >= 0 ? w.currentItem : null;
 		if (skill != null) {
 			w.subs[2].currentItem = skill;
 			w.subs[2].values[1] = skill.type;
@@ -380,8 +385,7 @@ class Engine extends GameData {
 		Widget owner = w.parent;
 		for (int i = 0; i < owner.subCount; i++) {
 			Widget s = owner.subs[i];
-			LinkedNode picked = s.type == 58 && s.state == 7 ? nodeAt(s.currentItem, selection[s.slot])
-					: s.type != 14 && s.selectedIndex >= 0 ? nodeAt(s.currentItem, s.selectedIndex + s.scrollOffset) : null;
+			LinkedNode picked = s.type == 58 && s.state == 7 || s.type != 14 && s.selectedIndex >= 0 ? s.currentItem : null;
 			if (picked != null) {
 				w.currentItem = picked;
 				w.values[1] = picked.type;
@@ -399,7 +403,7 @@ class Engine extends GameData {
 	static void tick17(Widget w) {
 		Widget grid = w.subs[1];
 		Sprite m = member(selection[w.parent.subs[0].slot]);
-		LinkedNode item = grid.state == 7 ? nodeAt(grid.currentItem, selection[grid.slot]) : null;
+		LinkedNode item = grid.state == 7 ? grid.currentItem : null;
 		if (item != null && m != null) {
 			m.rowValues[w.index] = item.type;
 			Game.refreshEquipment();
@@ -784,7 +788,14 @@ class Engine extends GameData {
 		drawButton(g, w, w.children[w.totalItems].bounds, "X");
 	}
 
-	static void paint4(com.a.a.e.h g, Widget w) { // TODO(ui)
+	/** The ranking: a row per entry (place, text, value), the selected one lit, and the back button. */
+	static void paint4(com.a.a.e.h g, Widget w) {
+		for (int i = 0; i < w.totalItems; i++) {
+			int[] b = w.children[i].bounds;
+			LinkedNode entry = nodeAt(w.focusItem, i);
+			if (entry != null) drawRow(g, b[0], b[1], b[2], b[3], (i + 1) + ". " + entry.text, String.valueOf(entry.value), i == selection[w.slot]);
+		}
+		drawButton(g, w, w.children[w.totalItems].bounds, "X");
 	}
 
 	// The team's cards paint themselves (15); the back button.
@@ -820,7 +831,7 @@ class Engine extends GameData {
 		drawButton(g, w, w.children[0].bounds, "X");
 		for (int r = 1; r < w.childCount; r++) {
 			int[] b = w.children[r].bounds;
-			LinkedNode skill = nodeAt(w.currentItem, w.scrollOffset + r - 1);
+			LinkedNode skill = nodeAt(w.focusItem, r - 1);
 			drawRow(g, b[0], b[1], b[2], b[3], skill == null ? null : skill.text, null, w.scrollOffset + r - 1 == selection[w.slot]);
 		}
 	}
@@ -833,7 +844,7 @@ class Engine extends GameData {
 		Widget list = w.subs[0];
 		for (int i = 0; i < list.childCount; i++) {
 			int[] b = list.children[i].bounds;
-			LinkedNode passive = nodeAt(list.currentItem, list.scrollOffset + i);
+			LinkedNode passive = nodeAt(list.focusItem, i);
 			drawRow(g, b[0], b[1], b[2], b[3], passive == null ? null : passive.text, null, list.scrollOffset + i == selection[list.slot]);
 		}
 		for (int k = 0; m != null && k < 3; k++) drawRow(g, w.bounds[0] + 210, w.bounds[1] + 70 + 22 * k, 100, 22, roleKeys[5 + k], String.valueOf(m.stats[6 + k]), false);

@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The HUD's buttons open their screens: the regions' board, mail (the roster), the shop, tasks, settings; each acts on taps and closes back to the HUD. */
+/** The HUD's buttons open their screens: the regions' board, mail (the roster), the shop, tasks, ranking, settings; each acts on taps and closes back to the HUD. */
 @RunWith(RobolectricTestRunner.class)
 public class HudScreensTest {
 	@Test
@@ -46,6 +46,16 @@ public class HudScreensTest {
 		UiTestGame.waitFor(() -> Engine.rootWidget.parentIndex < 0);
 		assertEquals(1, Engine.tutorialGroup);
 		assertEquals(1, Engine.options[5]);
+
+		Engine.listHead = UiTestGame.list(5, 6);
+		game.tap(261, 56);	// ranking: a confirmed entry shows
+		assertEquals(4, UiTestGame.screen().type);
+		game.tap(160, 167);
+		game.tap(160, 167);
+		assertEquals("item6", Engine.messageText);
+		game.tap(160, 167);
+		game.tap(40, 320);
+		UiTestGame.waitFor(() -> Engine.rootWidget.parentIndex < 0);
 
 		game.tap(287, 454);	// settings: its list's row opens the hint screen
 		assertEquals(8, UiTestGame.screen().type);

@@ -53,7 +53,7 @@ class UiTestGame {
 	}
 
 	/** A list head and a node of each type (its text "item<type>"). */
-	private static LinkedNode list(int... types) {
+	static LinkedNode list(int... types) {
 		LinkedNode.initPool();
 		LinkedNode head = LinkedNode.obtain();
 		for (int i = types.length - 1; i >= 0; i--) {
