@@ -9,12 +9,12 @@ public final class Manager {
 	private Manager() {
 	}
 
-	/** A player of the whole stream, whose content type is type (e.g. "audio/x-wav"). */
+	/** A player of the whole stream; type is its content type (e.g. "audio/x-wav"). */
 	public static Player createPlayer(InputStream in, String type) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buf = new byte[4096];
 		for (int n; (n = in.read(buf)) > 0;) out.write(buf, 0, n);
 		in.close();
-		return new Player(out.toByteArray(), type);
+		return new Player(out.toByteArray());
 	}
 }
