@@ -18,7 +18,7 @@ import com.game.platform.MIDletActivity;
 import com.game.server.StubServer;
 
 /**
- * The region map from the HUD's region banner: a region and its first stage opens stage map 7 on the
+ * The region map from the HUD's events button: a region and its first stage opens stage map 7 on the
  * scene screen, whose script walks the leader up against the walls and the other actor to it, then ends
  * and shows the result; closing the result and the map goes back to the HUD. Frames go to target/frames/mapN.png.
  */
@@ -33,7 +33,7 @@ public class MapStageTest {
 		ActivityController<MIDletActivity> launcher = Robolectric.buildActivity(MIDletActivity.class).setup();
 		activity = launcher.get();
 		waitFor(() -> Engine.rootWidget != null && Engine.rootWidget.visible);
-		activity.tap(130, 57);
+		activity.tap(35, 90);
 		waitFor(() -> active() == 121);
 		assertEquals(0xC2B280, frame().getRGB(40, 200) & 0xFFFFFF);	// region 1's box
 		activity.tap(120, 100);
