@@ -27,6 +27,9 @@ class Engine extends GameData {
 	static int messageTimer;
 	// The tutorial step paintOverlay shows (questViews[group][step]); the kind of the panel openOverlay opened.
 	static int tutorialGroup, tutorialStep, overlayKind;
+	// The text the open popup (57) shows; the labels of a confirm and a cancel button.
+	static String popupText;
+	static final String[] OK_CANCEL = { "确定", "取消" };
 	// The region the HUD names (regionNames), chosen on the region board; the furthest reached.
 	static int region, reached;
 
@@ -280,58 +283,175 @@ class Engine extends GameData {
 	static void tick25(Widget w) { // TODO(ui)
 	}
 
-	static void tick27(Widget w) { // TODO(ui)
+		/** Quit: the screen darkens a step each tick; confirm ends the game (notifyDestroyed), close goes back. */
+	static void tick27(Widget w) {
+		if (fadeStep < 8) fadeStep++;
+		if (w.selectedIndex >= 0) IMARPGAndroid.instance.af();
 	}
 
-	static void tick32(Widget w) { // TODO(ui)
+		/**
+	 * Giving items away (the ranking's panel): tab k (selection) shows the bag's list menuItems[k] in the grid; a tap
+	 * on an item's cell names it in the info and opens the quantity panel (33) for it.
+	 */
+	static void tick32(Widget w) {
+		Widget grid = w.subs[0], panel = w.subs[2];
+		if (grid.extraStyle == null) grid.extraStyle = new int[5];	// no page arrows (as in 38)
+		int tab = selection[w.slot];
+		if (tab >= 0 && grid.index != tab) bindSlot(tab, grid, menuItems[tab]);
+		int[] b = grid.bounds;
+		int left = b[0] - b[2] / 2, top = b[1] - b[3] / 2;
+		if (!acceptHit(inRect(left, top, b[2] * grid.columns, b[3] * grid.visibleRows))) return;
+		int cell = (screenWidth - left) / b[2] + (screenHeight - top) / b[3] * grid.columns;
+		resetLayout();
+		LinkedNode item = grid.focusItem == null ? null : grid.focusItem.nodeAt(cell);
+		if (item == null) return;
+		w.subs[1].currentItem = item;
+		w.subs[1].values[1] = item.type;
+		if (panel.childCount == 0) panel.init(33, -1);
+		selection[panel.slot] = 0;
+		panel.show(-1, null, null);
 	}
 
-	static void tick33(Widget w) { // TODO(ui)
+		/**
+	 * The quantity panel of 32's item (its info's): next/prev step the quantity from 1 to the item's count (the
+	 * selection + 1); confirm takes that many out of the bag and tells it in 32's popup; cancel closes.
+	 */
+	static void tick33(Widget w) {
+		LinkedNode item = w.parent.subs[1].currentItem;
+		w.totalItems = item == null ? 0 : Math.max(1, item.count);
+		if (w.selectedIndex < 0 || item == null) return;
+		int given = w.selectedIndex + 1;
+		item.count = w.totalItems - given;
+		if (item.count <= 0) {
+			item.unlink();
+			item.recycle();
+			bindSlot(w.parent.subs[0].index, w.parent.subs[0], menuItems[w.parent.subs[0].index]);
+		}
+		w.parent.subs[1].currentItem = null;
+		w.deactivate(true);
+		openPopup(w.parent.subs[3], item.text + " -" + given);
 	}
 
-	static void tick34(Widget w) { // TODO(ui)
+		/** The battle rule (one of four big buttons): the confirmed one becomes battleRule, and the screen closes. */
+	static void tick34(Widget w) {
+		if (w.selectedIndex >= 0) {
+			battleRule = w.selectedIndex;
+			w.state = -1;
+		}
 	}
 
-	static void tick35(Widget w) { // TODO(ui)
+		// A blank screen that waits for one tap and closes on it.
+	static void tick35(Widget w) {
+		if (acceptHit(true)) {
+			resetLayout();
+			w.state = -1;
+		}
 	}
 
-	static void tick36(Widget w) { // TODO(ui)
+		/** The info panel of 37 and 38: it describes what their list or grid (the owner's first sub) has selected. */
+	static void tick36(Widget w) {
+		w.currentItem = w.parent.subs[0].currentItem;
+		w.values[1] = w.currentItem == null ? -1 : w.currentItem.type;
 	}
 
-	static void tick37(Widget w) { // TODO(ui)
+		/**
+	 * A new character's class (newProfile's list): a row tapped twice is chosen (it stays in the list's selection)
+	 * and named in the popup; the list's back button closes the screen.
+	 */
+	static void tick37(Widget w) {
+		Widget list = w.subs[0];
+		if (!list.visible) w.state = -1;
+		else if (list.selectedIndex >= 0 && list.currentItem != null) openPopup(w.subs[1], list.currentItem.text);
 	}
 
-	static void tick38(Widget w) { // TODO(ui)
+		/**
+	 * The bag's items of kind 1 in the grid (bound once there is a bag): a cell tapped twice names its item in the
+	 * popup; the grid's back button closes the screen.
+	 */
+	static void tick38(Widget w) {
+		Widget grid = w.subs[0];
+		if (grid.extraStyle == null) grid.extraStyle = new int[5];	// no page arrows; a pooled widget's reset left none, which the grid's tick reads
+		if (grid.currentItem == null && menuItems[0] != null && menuItems[0].next != null) bindSlot(grid, 1);
+		if (!grid.visible) w.state = -1;
+		else if (grid.state == 7 && grid.selectedIndex == selection[grid.slot] && grid.currentItem != null) openPopup(w.subs[2], grid.currentItem.text);
 	}
 
-	static void tick40(Widget w) { // TODO(ui)
+		// The rewards list takes no input but its close button, a tap on its lower part.
+	static void tick40(Widget w) {
 	}
 
-	static void tick41(Widget w) { // TODO(ui)
+		/** The list panel: a tap on it opens its details panel (43). */
+	static void tick41(Widget w) {
+		if (w.selectedIndex >= 0) w.subs[0].show(-1, null, null);
 	}
 
-	static void tick42(Widget w) { // TODO(ui)
+		// The frame closes on a tap.
+	static void tick42(Widget w) {
+		tick35(w);
 	}
 
-	static void tick43(Widget w) { // TODO(ui)
+		// The details panel of 41 closes on a tap.
+	static void tick43(Widget w) {
+		tick35(w);
 	}
 
-	static void tick46(Widget w) { // TODO(ui)
+		/**
+	 * The world menu: its buttons open, in its layer, the panel their item names (the tutorial, questViews, leads from
+	 * item 12 to 115, 14 to 117, 13 to 116 and 3 to 68, which shows while popupShown).
+	 */
+	static void tick46(Widget w) {
+		int type = w.selectedIndex == 12 ? 115 : w.selectedIndex == 13 ? 116 : w.selectedIndex == 14 ? 117 : w.selectedIndex == 3 ? 68 : -1;
+		if (type < 0) return;
+		popupShown = type == 68;
+		openScreen(w.subs[0], type, 0, 0, 320, 480);
 	}
 
-	static void tick47(Widget w) { // TODO(ui)
+		/**
+	 * The system menu (the HUD hidden): rows 0, 1, 3, 4, 5 open a new character's class (37, once classes are
+	 * loaded), the battle rule (34), the bag's items (38), the seven choices (48) and the notice (49) in its layer;
+	 * 6 asks to quit (27); 7 turns the panel animations (options[6]) on or off.
+	 */
+	static void tick47(Widget w) {
+		int item = w.selectedIndex;
+		if (item == 7) options[6] = 1 - options[6];
+		int[] types = { 37, 34, -1, 38, 48, 49, 27 };
+		if (item < 0 || item >= types.length || types[item] < 0 || item == 0 && classTable == null) return;
+		boolean panel = item == 0 || item == 3 || item == 5;
+		openScreen(w.subs[0], types[item], 0, panel ? 100 : 0, 320, panel ? 240 : 480);
 	}
 
-	static void tick48(Widget w) { // TODO(ui)
+		/** Seven choices: the confirmed one (kept in its index) is asked again in the layer's two-button panel (63). */
+	static void tick48(Widget w) {
+		if (w.selectedIndex >= 0) {
+			openScreen(w.subs[0], 63, 0, 100, 320, 240);
+			w.subs[0].index = w.selectedIndex;
+		}
 	}
 
-	static void tick52(Widget w) { // TODO(ui)
+		// The upgrade's figures take no tap but the close button (keys scroll them).
+	static void tick52(Widget w) {
 	}
 
-	static void tick56(Widget w) { // TODO(ui)
+		/** The yes/no pair: the answer (0 yes, 1 no) goes into its index for the screen that opened it, and the pair closes. */
+	static void tick56(Widget w) {
+		if (w.selectedIndex >= 0) {
+			w.index = w.selectedIndex;
+			w.state = -1;
+		}
 	}
 
-	static void tick57(Widget w) { // TODO(ui)
+		/** The popup closes on a tap on it (it has no selection slot, so its button takes no hit). */
+	static void tick57(Widget w) {
+		if (acceptHit(inRect(w.bounds[0], w.bounds[1], w.bounds[2], w.bounds[3]))) {
+			resetLayout();
+			w.state = -1;
+		}
+	}
+
+	/** Opens a screen's popup (57) with the text it shows. */
+	static void openPopup(Widget popup, String text) {
+		popupText = text;
+		popup.show(-1, null, null);
 	}
 
 	static void tick60(Widget w) { // TODO(ui)
@@ -630,58 +750,120 @@ class Engine extends GameData {
 	static void paint25(com.a.a.e.h g, Widget w) { // TODO(ui)
 	}
 
-	static void paint27(com.a.a.e.h g, Widget w) { // TODO(ui)
+		/** The quit question over a shade that grows down the screen with the fade, and its two buttons. */
+	static void paint27(com.a.a.e.h g, Widget w) {
+		g.g(0, 0, 320, 480);
+		g.setColor(0x101820);
+		g.f(0, 0, 320, fadeStep * 60);
+		drawTextPanel(g, "退出游戏?", 40, 200, 240, 80);
+		drawButtons(g, w, OK_CANCEL);
 	}
 
-	static void paint32(com.a.a.e.h g, Widget w) { // TODO(ui)
+		/** Giving items: the two tabs (the shown one framed) and the back button; the grid, info and panels paint themselves. */
+	static void paint32(com.a.a.e.h g, Widget w) {
+		drawButtons(g, w, new String[] { "X", "1", "2" });
+		int[] b = w.children[1 + selection[w.slot]].bounds;
+		drawTextPanel(g, "", b[0], b[1] + b[3] - 3, b[2], 3);
 	}
 
-	static void paint33(com.a.a.e.h g, Widget w) { // TODO(ui)
+		/** The quantity panel: the item and how many, the confirm and cancel halves and the +/- buttons. */
+	static void paint33(com.a.a.e.h g, Widget w) {
+		LinkedNode item = w.parent.subs[1].currentItem;
+		if (item != null) drawTextPanel(g, item.text + " x" + (selection[w.slot] + 1), w.bounds[0] + 4, w.bounds[1] + 10, 112, 50);
+		drawButtons(g, w, new String[] { OK_CANCEL[0], OK_CANCEL[1], "+", "-" });
 	}
 
-	static void paint34(com.a.a.e.h g, Widget w) { // TODO(ui)
+		/** The four battle rules, the current one marked. */
+	static void paint34(com.a.a.e.h g, Widget w) {
+		for (int i = 0; i < w.childCount; i++) drawButton(g, w, w.children[i].bounds, (i == battleRule ? "* " : "") + (i + 1));
 	}
 
-	static void paint36(com.a.a.e.h g, Widget w) { // TODO(ui)
+		/** The info panel: the name of what is selected. */
+	static void paint36(com.a.a.e.h g, Widget w) {
+		if (w.currentItem != null) drawTextPanel(g, w.currentItem.text, w.bounds[0], w.bounds[1], w.bounds[2], w.bounds[3]);
 	}
 
-	static void paint37(com.a.a.e.h g, Widget w) { // TODO(ui)
+		/** The classes: four rows of the list from its scroll position (the selected one lit) and the list's back button. */
+	static void paint37(com.a.a.e.h g, Widget w) {
+		Widget list = w.subs[0];
+		for (int i = 0; i < list.childCount - 1; i++) {
+			int[] b = list.children[i].bounds;
+			LinkedNode row = list.focusItem == null ? null : list.focusItem.nodeAt(i);
+			drawRow(g, b[0], b[1], b[2], b[3], row == null ? null : row.text, null, list.scrollOffset + i == selection[list.slot]);
+		}
+		drawButton(g, list, list.children[list.childCount - 1].bounds, "X");
 	}
 
-	static void paint38(com.a.a.e.h g, Widget w) { // TODO(ui)
+		// The bag's grid paints its cells (58); its back button.
+	static void paint38(com.a.a.e.h g, Widget w) {
+		drawButtons(g, w.subs[0], new String[] { "X" });
 	}
 
-	static void paint39(com.a.a.e.h g, Widget w) { // TODO(ui)
+		/** A record: its eight values, a row each. */
+	static void paint39(com.a.a.e.h g, Widget w) {
+		int h = w.bounds[3] / 8;
+		for (int i = 0; i < 8; i++) drawRow(g, w.bounds[0], w.bounds[1] + i * h, w.bounds[2], h, String.valueOf(i + 1), String.valueOf(w.values[i]), false);
 	}
 
-	static void paint40(com.a.a.e.h g, Widget w) { // TODO(ui)
+		/** The rewards: the two header values, then a row per reward (values kind, item id, amount, -), and the close button. */
+	static void paint40(com.a.a.e.h g, Widget w) {
+		drawRow(g, w.bounds[0] + 20, w.bounds[1] + 6, w.bounds[2] - 40, 24, String.valueOf(w.values[0]), String.valueOf(w.values[1]), true);
+		for (int r = 0; r < Math.min(w.totalItems, w.visibleRows); r++) {
+			int id = w.values[3 + 4 * r];
+			String name = levelTable == null ? null : getText(id, levelTable, 33);
+			drawRow(g, w.bounds[0] + 20, w.bounds[1] + 30 + r * 24, w.bounds[2] - 40, 24, name != null ? name : String.valueOf(id), "x" + w.values[4 + 4 * r], false);
+		}
+		drawButtons(g, w, OK_CANCEL);
 	}
 
-	static void paint41(com.a.a.e.h g, Widget w) { // TODO(ui)
+		/** The list panel: a row per three values (item id, amount, -). */
+	static void paint41(com.a.a.e.h g, Widget w) {
+		for (int r = 0; r < w.totalItems; r++) drawRow(g, w.bounds[0], w.bounds[1] + 10 + r * 28, w.bounds[2], 28, String.valueOf(w.values[3 * r]), "x" + w.values[3 * r + 1], false);
 	}
 
-	static void paint45(com.a.a.e.h g, Widget w) { // TODO(ui)
+		// A row of 12/13: a rule under it (its screen paints its text).
+	static void paint45(com.a.a.e.h g, Widget w) {
+		drawTextPanel(g, "", w.bounds[0], w.bounds[1] + w.bounds[3] - 2, w.bounds[2], 2);
 	}
 
-	static void paint46(com.a.a.e.h g, Widget w) { // TODO(ui)
+		/** The world menu's seven buttons, each named by its item. */
+	static void paint46(com.a.a.e.h g, Widget w) {
+		for (int i = 0; i < w.childCount; i++) drawButton(g, w, w.children[i].bounds, String.valueOf(w.children[i].totalItems));
 	}
 
-	static void paint47(com.a.a.e.h g, Widget w) { // TODO(ui)
+		/** The system menu: its rows, the quit and animation buttons (on when lit), the closes. */
+	static void paint47(com.a.a.e.h g, Widget w) {
+		drawButtons(g, w, new String[] { "1", "2", "3", "退出", options[6] == 1 ? "*" : "-", "X", "X", "4", "5" });
 	}
 
-	static void paint48(com.a.a.e.h g, Widget w) { // TODO(ui)
+		/** Seven choices and the close button. */
+	static void paint48(com.a.a.e.h g, Widget w) {
+		drawButtons(g, w, new String[] { "X", "1", "2", "3", "4", "5", "6", "7" });
 	}
 
-	static void paint49(com.a.a.e.h g, Widget w) { // TODO(ui)
+		/** The notice: its text (index) and the close button. */
+	static void paint49(com.a.a.e.h g, Widget w) {
+		drawTextPanel(g, getText(w.index), 20, 170, 280, 100);
+		drawButtons(g, w, new String[] { "X" });
 	}
 
-	static void paint52(com.a.a.e.h g, Widget w) { // TODO(ui)
+		/** The upgrade's figures: six of its eight rows (values: before and after, three a row) from the scroll position, and the close. */
+	static void paint52(com.a.a.e.h g, Widget w) {
+		for (int r = 0; r < w.visibleRows; r++) {
+			int i = (w.scrollOffset + r) * 3;
+			drawRow(g, w.bounds[0], w.bounds[1] + 4 + r * 22, w.bounds[2], 22, String.valueOf(w.values[i]), w.values[i + 1] + " > " + w.values[i + 2], false);
+		}
+		drawButtons(g, w, new String[] { "X" });
 	}
 
-	static void paint56(com.a.a.e.h g, Widget w) { // TODO(ui)
+		/** The yes/no pair. */
+	static void paint56(com.a.a.e.h g, Widget w) {
+		drawButtons(g, w, OK_CANCEL);
 	}
 
-	static void paint57(com.a.a.e.h g, Widget w) { // TODO(ui)
+		/** The popup: its text over the whole of it. */
+	static void paint57(com.a.a.e.h g, Widget w) {
+		drawTextPanel(g, popupText, w.bounds[0], w.bounds[1], w.bounds[2], w.bounds[3]);
 	}
 
 	static void paint58(com.a.a.e.h g, Widget w) { // TODO(ui)
@@ -934,10 +1116,13 @@ class Engine extends GameData {
 	static void paint167(com.a.a.e.h g, Widget w) { // TODO(ui)
 	}
 
-	static void onDeactivate47() { // TODO(ui)
+		/** The system menu hid the HUD; it shows again. */
+	static void onDeactivate47() {
+		setAllVisible(true);
 	}
 
-	static void onDeactivate49() { // TODO(ui)
+		// The notice sets nothing to undo.
+	static void onDeactivate49() {
 	}
 
 	static void onDeactivate63() { // TODO(ui)

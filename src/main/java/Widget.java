@@ -2192,12 +2192,12 @@ implements GameLayoutData {
 		grid.columns = 5;
 		grid.visibleRows = 4;
 		grid.focusItem = grid.currentItem;
-		grid.totalItems = grid.currentItem.count();
+		grid.totalItems = grid.currentItem == null ? 0 : grid.currentItem.count();
 		grid.index = 1;
 		this.addSubItem(grid);
 		Widget info = obtain();
 		info.setBoundsSimple(36, this.bounds[0] + 6, this.bounds[1] + 170, 308, 50, true);
-		info.values[1] = grid.currentItem.type;
+		info.values[1] = grid.currentItem == null ? -1 : grid.currentItem.type;
 		this.addSubItem(info);
 		Widget popup = obtain();
 		popup.setBoundsSimple(57, 90, GameLayoutData.POPUP_Y, 140, GameLayoutData.POPUP_HEIGHT, false);
