@@ -283,13 +283,13 @@ class Engine extends GameData {
 	static void tick25(Widget w) { // TODO(ui)
 	}
 
-		/** Quit: the screen darkens a step each tick; confirm ends the game (notifyDestroyed), close goes back. */
+	/** Quit: the screen darkens a step each tick; confirm ends the game (notifyDestroyed), close goes back. */
 	static void tick27(Widget w) {
 		if (fadeStep < 8) fadeStep++;
 		if (w.selectedIndex >= 0) IMARPGAndroid.instance.af();
 	}
 
-		/**
+	/**
 	 * Giving items away (the ranking's panel): tab k (selection) shows the bag's list menuItems[k] in the grid; a tap
 	 * on an item's cell names it in the info and opens the quantity panel (33) for it.
 	 */
@@ -312,7 +312,7 @@ class Engine extends GameData {
 		panel.show(-1, null, null);
 	}
 
-		/**
+	/**
 	 * The quantity panel of 32's item (its info's): next/prev step the quantity from 1 to the item's count (the
 	 * selection + 1); confirm takes that many out of the bag and tells it in 32's popup; cancel closes.
 	 */
@@ -332,7 +332,7 @@ class Engine extends GameData {
 		openPopup(w.parent.subs[3], item.text + " -" + given);
 	}
 
-		/** The battle rule (one of four big buttons): the confirmed one becomes battleRule, and the screen closes. */
+	/** The battle rule (one of four big buttons): the confirmed one becomes battleRule, and the screen closes. */
 	static void tick34(Widget w) {
 		if (w.selectedIndex >= 0) {
 			battleRule = w.selectedIndex;
@@ -340,7 +340,7 @@ class Engine extends GameData {
 		}
 	}
 
-		// A blank screen that waits for one tap and closes on it.
+	// A blank screen that waits for one tap and closes on it.
 	static void tick35(Widget w) {
 		if (acceptHit(true)) {
 			resetLayout();
@@ -348,13 +348,13 @@ class Engine extends GameData {
 		}
 	}
 
-		/** The info panel of 37 and 38: it describes what their list or grid (the owner's first sub) has selected. */
+	/** The info panel of 37 and 38: it describes what their list or grid (the owner's first sub) has selected. */
 	static void tick36(Widget w) {
 		w.currentItem = w.parent.subs[0].currentItem;
 		w.values[1] = w.currentItem == null ? -1 : w.currentItem.type;
 	}
 
-		/**
+	/**
 	 * A new character's class (newProfile's list): a row tapped twice is chosen (it stays in the list's selection)
 	 * and named in the popup; the list's back button closes the screen.
 	 */
@@ -364,7 +364,7 @@ class Engine extends GameData {
 		else if (list.selectedIndex >= 0 && list.currentItem != null) openPopup(w.subs[1], list.currentItem.text);
 	}
 
-		/**
+	/**
 	 * The bag's items of kind 1 in the grid (bound once there is a bag): a cell tapped twice names its item in the
 	 * popup; the grid's back button closes the screen.
 	 */
@@ -376,26 +376,27 @@ class Engine extends GameData {
 		else if (grid.state == 7 && grid.selectedIndex == selection[grid.slot] && grid.currentItem != null) openPopup(w.subs[2], grid.currentItem.text);
 	}
 
-		// The rewards list takes no input but its close button, a tap on its lower part.
+	// The rewards list takes no input but its close button, a tap on its lower part.
 	static void tick40(Widget w) {
 	}
 
-		/** The list panel: a tap on it opens its details panel (43). */
+	/** The list panel: a tap on it opens its details panel (43). */
 	static void tick41(Widget w) {
 		if (w.selectedIndex >= 0) w.subs[0].show(-1, null, null);
 	}
 
-		// The frame closes on a tap.
+	// The frame closes on a tap.
 	static void tick42(Widget w) {
 		tick35(w);
 	}
 
-		// The details panel of 41 closes on a tap.
+	// The details panel of 41 closes on a tap, and the list panel (which has no close button) with it.
 	static void tick43(Widget w) {
 		tick35(w);
+		if (w.state == -1) w.parent.state = -1;
 	}
 
-		/**
+	/**
 	 * The world menu: its buttons open, in its layer, the panel their item names (the tutorial, questViews, leads from
 	 * item 12 to 115, 14 to 117, 13 to 116 and 3 to 68, which shows while popupShown).
 	 */
@@ -406,7 +407,7 @@ class Engine extends GameData {
 		openScreen(w.subs[0], type, 0, 0, 320, 480);
 	}
 
-		/**
+	/**
 	 * The system menu (the HUD hidden): rows 0, 1, 3, 4, 5 open a new character's class (37, once classes are
 	 * loaded), the battle rule (34), the bag's items (38), the seven choices (48) and the notice (49) in its layer;
 	 * 6 asks to quit (27); 7 turns the panel animations (options[6]) on or off.
@@ -420,7 +421,7 @@ class Engine extends GameData {
 		openScreen(w.subs[0], types[item], 0, panel ? 100 : 0, 320, panel ? 240 : 480);
 	}
 
-		/** Seven choices: the confirmed one (kept in its index) is asked again in the layer's two-button panel (63). */
+	/** Seven choices: the confirmed one (kept in its index) is asked again in the layer's two-button panel (63). */
 	static void tick48(Widget w) {
 		if (w.selectedIndex >= 0) {
 			openScreen(w.subs[0], 63, 0, 100, 320, 240);
@@ -428,11 +429,11 @@ class Engine extends GameData {
 		}
 	}
 
-		// The upgrade's figures take no tap but the close button (keys scroll them).
+	// The upgrade's figures take no tap but the close button (keys scroll them).
 	static void tick52(Widget w) {
 	}
 
-		/** The yes/no pair: the answer (0 yes, 1 no) goes into its index for the screen that opened it, and the pair closes. */
+	/** The yes/no pair: the answer (0 yes, 1 no) goes into its index for the screen that opened it, and the pair closes. */
 	static void tick56(Widget w) {
 		if (w.selectedIndex >= 0) {
 			w.index = w.selectedIndex;
@@ -440,7 +441,7 @@ class Engine extends GameData {
 		}
 	}
 
-		/** The popup closes on a tap on it (it has no selection slot, so its button takes no hit). */
+	/** The popup closes on a tap on it (it has no selection slot, so its button takes no hit). */
 	static void tick57(Widget w) {
 		if (acceptHit(inRect(w.bounds[0], w.bounds[1], w.bounds[2], w.bounds[3]))) {
 			resetLayout();
@@ -750,7 +751,7 @@ class Engine extends GameData {
 	static void paint25(com.a.a.e.h g, Widget w) { // TODO(ui)
 	}
 
-		/** The quit question over a shade that grows down the screen with the fade, and its two buttons. */
+	/** The quit question over a shade that grows down the screen with the fade, and its two buttons. */
 	static void paint27(com.a.a.e.h g, Widget w) {
 		g.g(0, 0, 320, 480);
 		g.setColor(0x101820);
@@ -759,31 +760,31 @@ class Engine extends GameData {
 		drawButtons(g, w, OK_CANCEL);
 	}
 
-		/** Giving items: the two tabs (the shown one framed) and the back button; the grid, info and panels paint themselves. */
+	/** Giving items: the two tabs (the shown one framed) and the back button; the grid, info and panels paint themselves. */
 	static void paint32(com.a.a.e.h g, Widget w) {
 		drawButtons(g, w, new String[] { "X", "1", "2" });
 		int[] b = w.children[1 + selection[w.slot]].bounds;
 		drawTextPanel(g, "", b[0], b[1] + b[3] - 3, b[2], 3);
 	}
 
-		/** The quantity panel: the item and how many, the confirm and cancel halves and the +/- buttons. */
+	/** The quantity panel: the item and how many, the confirm and cancel halves and the +/- buttons. */
 	static void paint33(com.a.a.e.h g, Widget w) {
 		LinkedNode item = w.parent.subs[1].currentItem;
 		if (item != null) drawTextPanel(g, item.text + " x" + (selection[w.slot] + 1), w.bounds[0] + 4, w.bounds[1] + 10, 112, 50);
 		drawButtons(g, w, new String[] { OK_CANCEL[0], OK_CANCEL[1], "+", "-" });
 	}
 
-		/** The four battle rules, the current one marked. */
+	/** The four battle rules, the current one marked. */
 	static void paint34(com.a.a.e.h g, Widget w) {
 		for (int i = 0; i < w.childCount; i++) drawButton(g, w, w.children[i].bounds, (i == battleRule ? "* " : "") + (i + 1));
 	}
 
-		/** The info panel: the name of what is selected. */
+	/** The info panel: the name of what is selected. */
 	static void paint36(com.a.a.e.h g, Widget w) {
 		if (w.currentItem != null) drawTextPanel(g, w.currentItem.text, w.bounds[0], w.bounds[1], w.bounds[2], w.bounds[3]);
 	}
 
-		/** The classes: four rows of the list from its scroll position (the selected one lit) and the list's back button. */
+	/** The classes: four rows of the list from its scroll position (the selected one lit) and the list's back button. */
 	static void paint37(com.a.a.e.h g, Widget w) {
 		Widget list = w.subs[0];
 		for (int i = 0; i < list.childCount - 1; i++) {
@@ -794,18 +795,18 @@ class Engine extends GameData {
 		drawButton(g, list, list.children[list.childCount - 1].bounds, "X");
 	}
 
-		// The bag's grid paints its cells (58); its back button.
+	// The bag's grid paints its cells (58); its back button.
 	static void paint38(com.a.a.e.h g, Widget w) {
 		drawButtons(g, w.subs[0], new String[] { "X" });
 	}
 
-		/** A record: its eight values, a row each. */
+	/** A record: its eight values, a row each. */
 	static void paint39(com.a.a.e.h g, Widget w) {
 		int h = w.bounds[3] / 8;
 		for (int i = 0; i < 8; i++) drawRow(g, w.bounds[0], w.bounds[1] + i * h, w.bounds[2], h, String.valueOf(i + 1), String.valueOf(w.values[i]), false);
 	}
 
-		/** The rewards: the two header values, then a row per reward (values kind, item id, amount, -), and the close button. */
+	/** The rewards: the two header values, then a row per reward (values kind, item id, amount, -), and the close button. */
 	static void paint40(com.a.a.e.h g, Widget w) {
 		drawRow(g, w.bounds[0] + 20, w.bounds[1] + 6, w.bounds[2] - 40, 24, String.valueOf(w.values[0]), String.valueOf(w.values[1]), true);
 		for (int r = 0; r < Math.min(w.totalItems, w.visibleRows); r++) {
@@ -816,38 +817,38 @@ class Engine extends GameData {
 		drawButtons(g, w, OK_CANCEL);
 	}
 
-		/** The list panel: a row per three values (item id, amount, -). */
+	/** The list panel: a row per three values (item id, amount, -). */
 	static void paint41(com.a.a.e.h g, Widget w) {
 		for (int r = 0; r < w.totalItems; r++) drawRow(g, w.bounds[0], w.bounds[1] + 10 + r * 28, w.bounds[2], 28, String.valueOf(w.values[3 * r]), "x" + w.values[3 * r + 1], false);
 	}
 
-		// A row of 12/13: a rule under it (its screen paints its text).
+	// A row of 12/13: a rule under it (its screen paints its text).
 	static void paint45(com.a.a.e.h g, Widget w) {
 		drawTextPanel(g, "", w.bounds[0], w.bounds[1] + w.bounds[3] - 2, w.bounds[2], 2);
 	}
 
-		/** The world menu's seven buttons, each named by its item. */
+	/** The world menu's seven buttons, each named by its item. */
 	static void paint46(com.a.a.e.h g, Widget w) {
 		for (int i = 0; i < w.childCount; i++) drawButton(g, w, w.children[i].bounds, String.valueOf(w.children[i].totalItems));
 	}
 
-		/** The system menu: its rows, the quit and animation buttons (on when lit), the closes. */
+	/** The system menu: its rows, the quit and animation buttons (on when lit), the closes. */
 	static void paint47(com.a.a.e.h g, Widget w) {
 		drawButtons(g, w, new String[] { "1", "2", "3", "退出", options[6] == 1 ? "*" : "-", "X", "X", "4", "5" });
 	}
 
-		/** Seven choices and the close button. */
+	/** Seven choices and the close button. */
 	static void paint48(com.a.a.e.h g, Widget w) {
 		drawButtons(g, w, new String[] { "X", "1", "2", "3", "4", "5", "6", "7" });
 	}
 
-		/** The notice: its text (index) and the close button. */
+	/** The notice: its text (index) and the close button. */
 	static void paint49(com.a.a.e.h g, Widget w) {
 		drawTextPanel(g, getText(w.index), 20, 170, 280, 100);
 		drawButtons(g, w, new String[] { "X" });
 	}
 
-		/** The upgrade's figures: six of its eight rows (values: before and after, three a row) from the scroll position, and the close. */
+	/** The upgrade's figures: six of its eight rows (values: before and after, three a row) from the scroll position, and the close. */
 	static void paint52(com.a.a.e.h g, Widget w) {
 		for (int r = 0; r < w.visibleRows; r++) {
 			int i = (w.scrollOffset + r) * 3;
@@ -856,12 +857,12 @@ class Engine extends GameData {
 		drawButtons(g, w, new String[] { "X" });
 	}
 
-		/** The yes/no pair. */
+	/** The yes/no pair. */
 	static void paint56(com.a.a.e.h g, Widget w) {
 		drawButtons(g, w, OK_CANCEL);
 	}
 
-		/** The popup: its text over the whole of it. */
+	/** The popup: its text over the whole of it. */
 	static void paint57(com.a.a.e.h g, Widget w) {
 		drawTextPanel(g, popupText, w.bounds[0], w.bounds[1], w.bounds[2], w.bounds[3]);
 	}
@@ -1116,12 +1117,12 @@ class Engine extends GameData {
 	static void paint167(com.a.a.e.h g, Widget w) { // TODO(ui)
 	}
 
-		/** The system menu hid the HUD; it shows again. */
+	/** The system menu hid the HUD; it shows again. */
 	static void onDeactivate47() {
 		setAllVisible(true);
 	}
 
-		// The notice sets nothing to undo.
+	// The notice sets nothing to undo.
 	static void onDeactivate49() {
 	}
 

@@ -1,0 +1,46 @@
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Giving items (32, its quantity panel 33 and popup 57), the yes/no pair (56), the list panel (41, 43), the blank screen (35), the world menu (46). */
+@RunWith(RobolectricTestRunner.class)
+public class ItemScreensTest {
+	@Test
+	public void itemAndDialogScreensAct() throws Exception {
+		ScreenTestGame game = new ScreenTestGame();
+		game.bag.next.count = 3;
+		game.open(32, 0, 100, 320, 240);	// as the ranking (4) opens its panel
+		game.tap(40, 170);	// item7: two of its three are given
+		assertEquals(33, ScreenTestGame.screen().type);
+		game.tap(220, 195);
+		game.tap(100, 275);
+		assertEquals(1, game.bag.next.count);
+		assertEquals("item7 -2", Engine.popupText);
+		game.tap(160, 240);
+		game.tap(40, 170);	// the last one: item7 leaves the bag
+		game.tap(100, 275);
+		assertEquals("item8", game.bag.next.text);
+		game.tap(160, 240);
+		game.tap(40, 320);
+		assertEquals(72, ScreenTestGame.screen().type);
+
+		game.open(56, 79, 210, 162, 60);	// as 2 and 12 open their pair
+		game.tap(100, 240);
+		assertEquals(0, Engine.rootWidget.subs[0].index);
+		game.open(41, 0, 0, 0, 0);	// a tap shows the details (43); a tap on those closes both
+		game.tap(160, 200);
+		assertEquals(43, ScreenTestGame.screen().type);
+		game.tap(160, 200);
+		assertEquals(72, ScreenTestGame.screen().type);
+		game.open(35, 0, 0, 320, 480);
+		game.tap(160, 200);
+		assertEquals(72, ScreenTestGame.screen().type);
+
+		game.open(46, 0, 0, 320, 480);	// the world menu's item 12 opens 115
+		game.tap(60, 170);
+		assertEquals(115, ScreenTestGame.screen().type);
+		game.stop();
+	}
+}
