@@ -767,11 +767,11 @@ class Engine extends GameData {
 		drawTextPanel(g, "", b[0], b[1] + b[3] - 3, b[2], 3);
 	}
 
-	/** The quantity panel: the item and how many, the confirm and cancel halves and the +/- buttons. */
+	/** The quantity panel: the item and how many, the confirm and cancel halves, the +/- buttons and the back button 32 gave it. */
 	static void paint33(com.a.a.e.h g, Widget w) {
 		LinkedNode item = w.parent.subs[1].currentItem;
 		if (item != null) drawTextPanel(g, item.text + " x" + (selection[w.slot] + 1), w.bounds[0] + 4, w.bounds[1] + 10, 112, 50);
-		drawButtons(g, w, new String[] { OK_CANCEL[0], OK_CANCEL[1], "+", "-" });
+		drawButtons(g, w, new String[] { OK_CANCEL[0], OK_CANCEL[1], "+", "-", "X" });
 	}
 
 	/** The four battle rules, the current one marked. */
