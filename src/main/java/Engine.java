@@ -437,57 +437,6 @@ class Engine extends GameData {
 	static void tick99(Widget w) { // TODO(ui)
 	}
 
-	static void tick100(Widget w) { // TODO(ui)
-	}
-
-	static void tick101(Widget w) { // TODO(ui)
-	}
-
-	static void tick102(Widget w) { // TODO(ui)
-	}
-
-	static void tick103(Widget w) { // TODO(ui)
-	}
-
-	static void tick105(Widget w) { // TODO(ui)
-	}
-
-	static void tick106(Widget w) { // TODO(ui)
-	}
-
-	static void tick107(Widget w) { // TODO(ui)
-	}
-
-	static void tick108(Widget w) { // TODO(ui)
-	}
-
-	static void tick109(Widget w) { // TODO(ui)
-	}
-
-	static void tick110(Widget w) { // TODO(ui)
-	}
-
-	static void tick111(Widget w) { // TODO(ui)
-	}
-
-	static void tick112(Widget w) { // TODO(ui)
-	}
-
-	static void tick113(Widget w) { // TODO(ui)
-	}
-
-	static void tick114(Widget w) { // TODO(ui)
-	}
-
-	static void tick115(Widget w) { // TODO(ui)
-	}
-
-	static void tick116(Widget w) { // TODO(ui)
-	}
-
-	static void tick117(Widget w) { // TODO(ui)
-	}
-
 	/** The waiting screen: once RequestWorker has its reply (index 1) it closes and wakes the worker's wait. */
 	static void tick119(Widget w) {
 		if (w.index == 1) {
@@ -553,40 +502,7 @@ class Engine extends GameData {
 		Game.requestDialog.open();
 	}
 
-	static void tick124(Widget w) { // TODO(ui)
-	}
-
-	static void tick125(Widget w) { // TODO(ui)
-	}
-
-	static void tick126(Widget w) { // TODO(ui)
-	}
-
-	static void tick127(Widget w) { // TODO(ui)
-	}
-
-	static void tick128(Widget w) { // TODO(ui)
-	}
-
-	static void tick130(Widget w) { // TODO(ui)
-	}
-
-	static void tick131(Widget w) { // TODO(ui)
-	}
-
-	static void tick132(Widget w) { // TODO(ui)
-	}
-
-	static void tick133(Widget w) { // TODO(ui)
-	}
-
 	static void tick134(Widget w) { // TODO(ui)
-	}
-
-	static void tick135(Widget w) { // TODO(ui)
-	}
-
-	static void tick139(Widget w) { // TODO(ui)
 	}
 
 	static void tick140(Widget w) { // TODO(ui)
@@ -599,36 +515,6 @@ class Engine extends GameData {
 	}
 
 	static void tick144(Widget w) { // TODO(ui)
-	}
-
-	static void tick150(Widget w) { // TODO(ui)
-	}
-
-	static void tick151(Widget w) { // TODO(ui)
-	}
-
-	static void tick152(Widget w) { // TODO(ui)
-	}
-
-	static void tick153(Widget w) { // TODO(ui)
-	}
-
-	static void tick155(Widget w) { // TODO(ui)
-	}
-
-	static void tick159(Widget w) { // TODO(ui)
-	}
-
-	static void tick163(Widget w) { // TODO(ui)
-	}
-
-	static void tick167(Widget w) { // TODO(ui)
-	}
-
-	static void tick200(Widget w) { // TODO(ui)
-	}
-
-	static void tick156() { // TODO(ui)
 	}
 
 	static void paint1(com.a.a.e.h g, Widget w) { // TODO(ui)
@@ -836,51 +722,6 @@ class Engine extends GameData {
 	static void paint99(com.a.a.e.h g, Widget w) { // TODO(ui)
 	}
 
-	static void paint100(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint101(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint102(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint105(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint106(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint107(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint108(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint109(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint110(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint111(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint112(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint113(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint115(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint116(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint117(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
 	/** The message box: the text w.index names, and its close button (235, 294, 64, 43). */
 	static void paint118(com.a.a.e.h g, Widget w) {
 		paintBox(g, getText(w.index));
@@ -955,43 +796,7 @@ class Engine extends GameData {
 		g.drawString(getText(textId), rect[0] + x + rect[2] / 2, rect[1] + y + (rect[3] - 16) / 2, 17);
 	}
 
-	static void paint124(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint125(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint126(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint127(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint128(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint130(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint131(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint132(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint133(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
 	static void paint134(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint135(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint138(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint139(com.a.a.e.h g, Widget w) { // TODO(ui)
 	}
 
 	static void paint140(com.a.a.e.h g, Widget w) { // TODO(ui)
@@ -1004,30 +809,6 @@ class Engine extends GameData {
 	}
 
 	static void paint144(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint150(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint151(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint152(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint153(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint155(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint156(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint163(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint167(com.a.a.e.h g, Widget w) { // TODO(ui)
 	}
 
 	static void onDeactivate47() { // TODO(ui)
@@ -1060,40 +841,451 @@ class Engine extends GameData {
 	static void onDeactivate78() { // TODO(ui)
 	}
 
-	static void onDeactivate100(Widget w) { // TODO(ui)
-	}
-
-	static void onDeactivate102(Widget w) { // TODO(ui)
-	}
-
-	static void onDeactivate109(Widget w) { // TODO(ui)
-	}
-
-	static void onDeactivate112(Widget w) { // TODO(ui)
-	}
-
-	static void onDeactivate113() { // TODO(ui)
-	}
-
 	static void onDeactivate118(Widget w) { // the message box leaves nothing to restore
-	}
-
-	static void onDeactivate131(Widget w) { // TODO(ui)
 	}
 
 	static void onDeactivate134(Widget w) { // TODO(ui)
 	}
 
-	static void onDeactivate152(Widget w) { // TODO(ui)
+	// Screens 100-200. Their texts: type * 100 + i labels button child i, type * 100 + 50 is the title; a close
+	// button says 12004. A choice confirmed on a choice screen stays in selection[slot] for its opener.
+
+	/** The amount the adjuster (type 101) sets, 1 to 99; the option picked on a screen of options and a confirm (105, 110). */
+	static int amount = 1, choice;
+
+	/**
+	 * A dialog screen: a panel round its buttons (and its bounds when smaller than the screen) with the
+	 * type's title over body, the buttons with their labels; full-screen tap-outs and buttons off the
+	 * screen or of no size are not drawn.
+	 */
+	static void paintPanel(com.a.a.e.h g, Widget w, String body) {
+		int[] r = w.bounds;
+		boolean whole = r[2] >= 320 && r[3] >= 360;
+		int x0 = whole ? 320 : r[0], y0 = whole ? 480 : r[1], x1 = whole ? 0 : r[0] + r[2], y1 = whole ? 0 : r[1] + r[3];
+		for (int i = 0; i < w.childCount; i++) {
+			int[] b = w.children[i].bounds;
+			if (!shown(b)) continue;
+			x0 = Math.min(x0, b[0]);
+			y0 = Math.min(y0, b[1]);
+			x1 = Math.max(x1, b[0] + b[2]);
+			y1 = Math.max(y1, b[1] + b[3]);
+		}
+		x0 = Math.max(0, Math.min(x0 - 12, 30));
+		x1 = Math.min(320, Math.max(x1 + 12, 290));
+		int top = Math.max(0, Math.min(y0 - 24, y1 - 150)), bottom = Math.min(480, y1 + 12);
+		g.g(0, 0, 320, 480);
+		g.setColor(0x8B4513);
+		g.f(x0, top, x1 - x0, bottom - top);
+		g.setColor(w.style[3] >= 0 ? w.style[3] : 0xFFFFDA);
+		g.f(x0 + 4, top + 4, x1 - x0 - 8, bottom - top - 8);
+		g.setFont(screen);
+		g.setColor(0);
+		String title = getText(w.type * 100 + 50);
+		if (title != null) g.drawString(title, 160, top + 8, 17);
+		drawTextPanel(g, body, x0 + 16, top + 12 + tileHeight, x1 - x0 - 32, 2 * tileHeight + 12);
+		for (int i = 0; i < w.childCount; i++) {
+			Widget b = w.children[i];
+			if (shown(b.bounds)) drawButton(g, w, b.bounds, getText(b.state == 4 ? 12004 : w.type * 100 + i));
+		}
 	}
 
-	static void onDeactivate155() { // TODO(ui)
+	/** Whether a button is drawn: neither a full-screen tap-out nor off the screen nor of no size. */
+	private static boolean shown(int[] b) {
+		return b[2] > 1 && b[3] > 1 && b[0] + b[2] <= 320 && b[2] * b[3] < 320 * 300;
 	}
 
-	static void onDeactivate156() { // TODO(ui)
+	/** Opens screen type in host, a layer of the screen, as a panel growing from the tap. */
+	static void openIn(Widget host, int type) {
+		host.init(type, -1);
+		host.show(-1, new PanelSprite(host, 6, 0), new PanelSprite(host, -6, 0));
 	}
 
-	static void onDeactivate163(Widget w) { // TODO(ui)
+	/** A choice screen's tick: the item confirmed closes it; selection[slot] keeps it for the opener. */
+	static void closeOnChoice(Widget w) {
+		if (w.selectedIndex >= 0) w.state = -1;
 	}
 
+	/** The battle result's text, as the builder of type 100 picks it from resultCode. */
+	static String resultText() {
+		return getText(resultCode == 0 ? 2904 : resultCode == 1 || resultCode == 2 ? 2905 : resultCode == 9 ? 2906 : resultCode == 61 ? 2907 : 2902);
+	}
+
+	/** The name of the item (levelTable row keyed index at column 33) a screen shows, "" when none. */
+	static String itemName(int id) {
+		String name = levelTable == null ? null : getText(id, levelTable, 33);
+		return name == null ? "" : name;
+	}
+
+	/** The battle result: OK closes it. */
+	static void tick100(Widget w) {
+		closeOnChoice(w);
+	}
+
+	/** The adjuster: + and - step the amount (1 to 99), confirm closes with it. */
+	static void tick101(Widget w) {
+		if (w.selectedIndex == 1 || w.selectedIndex == 2) amount = Math.max(1, Math.min(99, amount + (w.selectedIndex == 1 ? 1 : -1)));
+		else closeOnChoice(w);
+	}
+
+	static void tick102(Widget w) {
+		closeOnChoice(w);
+	}
+
+	static void tick103(Widget w) {
+		closeOnChoice(w);
+	}
+
+	/** Items 0-8 pick a place round the centre (choice); item 9 confirms it and closes, showing the world menu again. */
+	static void tick105(Widget w) {
+		if (w.selectedIndex == 9) {
+			dialogShown = false;
+			w.state = -1;
+		} else if (w.selectedIndex >= 0) {
+			choice = w.selectedIndex;
+		}
+	}
+
+	static void tick106(Widget w) {
+		closeOnChoice(w);
+	}
+
+	static void tick107(Widget w) {
+		closeOnChoice(w);
+	}
+
+	static void tick108(Widget w) {
+		closeOnChoice(w);
+	}
+
+	/** The row buttons (items 5-9) move the cursor to their row, the config button (item 0) closes. */
+	static void tick109(Widget w) {
+		if (w.selectedIndex >= 5) {
+			w.values[1] = w.selectedIndex - 5;
+			if (selectCursor != null) selectCursor.setPosition(w.values[1] * 31 + 60, 40);
+		} else {
+			closeOnChoice(w);
+		}
+	}
+
+	/** Items 0-5 pick one of the six (choice); item 6 confirms it and closes. */
+	static void tick110(Widget w) {
+		if (w.selectedIndex == 6) w.state = -1;
+		else if (w.selectedIndex >= 0) choice = w.selectedIndex;
+	}
+
+	static void tick111(Widget w) {
+		closeOnChoice(w);
+	}
+
+	static void tick112(Widget w) {
+		closeOnChoice(w);
+	}
+
+	static void tick113(Widget w) {
+		closeOnChoice(w);
+	}
+
+	/** A screen with no button: a tap closes it. */
+	static void tick114(Widget w) {
+		if (acceptHit(true)) w.state = -1;
+	}
+
+	/** The world menu's popups: their first option opens its grid screen (65, 70, 71) in the popup's layer. */
+	static void tick115(Widget w) {
+		openOrClose(w, 65);
+	}
+
+	static void tick116(Widget w) {
+		openOrClose(w, 70);
+	}
+
+	static void tick117(Widget w) {
+		openOrClose(w, 71);
+	}
+
+	static void tick139(Widget w) {
+		closeOnChoice(w);
+	}
+
+	/** Item 0 opens type in the first layer; another item closes the popup. */
+	private static void openOrClose(Widget w, int type) {
+		if (w.selectedIndex == 0) openIn(w.subs[0], type);
+		else closeOnChoice(w);
+	}
+
+	static void tick124(Widget w) {
+		closeOnChoice(w);
+	}
+
+	static void tick125(Widget w) {
+		closeOnChoice(w);
+	}
+
+	static void tick126(Widget w) {
+		closeOnChoice(w);
+	}
+
+	static void tick127(Widget w) {
+		closeOnChoice(w);
+	}
+
+	static void tick128(Widget w) {
+		closeOnChoice(w);
+	}
+
+	/** Previous and next step the value (Widget moves selection[slot]), confirm closes with it. */
+	static void tick130(Widget w) {
+		closeOnChoice(w);
+	}
+
+	static void tick131(Widget w) {
+		closeOnChoice(w);
+	}
+
+	static void tick132(Widget w) {
+		closeOnChoice(w);
+	}
+
+	static void tick133(Widget w) {
+		closeOnChoice(w);
+	}
+
+	static void tick135(Widget w) {
+		closeOnChoice(w);
+	}
+
+	static void tick150(Widget w) {
+		closeOnChoice(w);
+	}
+
+	static void tick151(Widget w) {
+		closeOnChoice(w);
+	}
+
+	static void tick152(Widget w) {
+		closeOnChoice(w);
+	}
+
+	/** An information screen: its close button (Widget's close action) is all it has. */
+	static void tick153(Widget w) {
+	}
+
+	static void tick155(Widget w) {
+		closeOnChoice(w);
+	}
+
+	/** The same for type 156, whose tick Widget calls without the widget. */
+	static void tick156() {
+	}
+
+	/** An unseen screen of key navigation only: a tap closes it. */
+	static void tick159(Widget w) {
+		tick114(w);
+	}
+
+	static void tick163(Widget w) {
+		closeOnChoice(w);
+	}
+
+	static void tick167(Widget w) {
+		closeOnChoice(w);
+	}
+
+	/** The banner: its one button, the banner itself, closes it (Widget's close action). */
+	static void tick200(Widget w) {
+	}
+
+	static void paint100(com.a.a.e.h g, Widget w) {
+		paintPanel(g, w, resultText());
+	}
+
+	static void paint101(com.a.a.e.h g, Widget w) {
+		paintPanel(g, w, intToText(amount));
+	}
+
+	static void paint102(com.a.a.e.h g, Widget w) {
+		paintPanel(g, w, null);
+	}
+
+	static void paint105(com.a.a.e.h g, Widget w) {
+		paintPanel(g, w, null);
+	}
+
+	static void paint106(com.a.a.e.h g, Widget w) {
+		paintPanel(g, w, null);
+	}
+
+	static void paint107(com.a.a.e.h g, Widget w) {
+		paintPanel(g, w, null);
+	}
+
+	static void paint108(com.a.a.e.h g, Widget w) {
+		paintPanel(g, w, getText(2902));
+	}
+
+	/** The config screen: its rows, the cursor on the chosen one (values[1]). */
+	static void paint109(com.a.a.e.h g, Widget w) {
+		paintPanel(g, w, null);
+		g.setColor(0xFFD700);
+		g.f(20, w.values[1] * 31 + 25, 4, 31);
+	}
+
+	/** The six options, the one picked underlined. */
+	static void paint110(com.a.a.e.h g, Widget w) {
+		paintPanel(g, w, null);
+		if (choice < 6) {
+			int[] b = w.children[choice + 1].bounds;
+			g.setColor(0xFFD700);
+			g.f(b[0] - 3, b[1] + b[3], b[2] + 6, 3);
+		}
+	}
+
+	static void paint111(com.a.a.e.h g, Widget w) {
+		paintPanel(g, w, null);
+	}
+
+	/** The item menu: the item's name over its buttons. */
+	static void paint112(com.a.a.e.h g, Widget w) {
+		paintPanel(g, w, itemName(w.index));
+	}
+
+	/** The item's switches: its name and values[0..2] as on/off. */
+	static void paint113(com.a.a.e.h g, Widget w) {
+		paintPanel(g, w, itemName(w.index) + " " + w.values[0] + w.values[1] + w.values[2]);
+	}
+
+	static void paint115(com.a.a.e.h g, Widget w) {
+		paintPanel(g, w, null);
+	}
+
+	static void paint116(com.a.a.e.h g, Widget w) {
+		paintPanel(g, w, null);
+	}
+
+	static void paint117(com.a.a.e.h g, Widget w) {
+		paintPanel(g, w, null);
+	}
+
+	/** The help screen: the tutorial picture above its buttons. */
+	static void paint124(com.a.a.e.h g, Widget w) {
+		paintPanel(g, w, null);
+		if (tutorialImage != null) g.a(tutorialImage, 160, 150, 17);
+	}
+
+	static void paint125(com.a.a.e.h g, Widget w) {
+		paintPanel(g, w, null);
+	}
+
+	static void paint126(com.a.a.e.h g, Widget w) {
+		paintPanel(g, w, null);
+	}
+
+	static void paint127(com.a.a.e.h g, Widget w) {
+		paintPanel(g, w, null);
+	}
+
+	static void paint128(com.a.a.e.h g, Widget w) {
+		paintPanel(g, w, null);
+	}
+
+	/** The adjuster: the value chosen (selection[slot] + 1) between previous and next. */
+	static void paint130(com.a.a.e.h g, Widget w) {
+		paintPanel(g, w, intToText(selection[w.slot] + 1));
+	}
+
+	static void paint131(com.a.a.e.h g, Widget w) {
+		paintPanel(g, w, null);
+	}
+
+	static void paint132(com.a.a.e.h g, Widget w) {
+		paintPanel(g, w, null);
+	}
+
+	static void paint133(com.a.a.e.h g, Widget w) {
+		paintPanel(g, w, null);
+	}
+
+	static void paint135(com.a.a.e.h g, Widget w) {
+		paintPanel(g, w, null);
+	}
+
+	static void paint138(com.a.a.e.h g, Widget w) {
+		paintPanel(g, w, null);
+	}
+
+	static void paint139(com.a.a.e.h g, Widget w) {
+		paintPanel(g, w, null);
+	}
+
+	static void paint150(com.a.a.e.h g, Widget w) {
+		paintPanel(g, w, null);
+	}
+
+	static void paint151(com.a.a.e.h g, Widget w) {
+		paintPanel(g, w, getText(2902));
+	}
+
+	static void paint152(com.a.a.e.h g, Widget w) {
+		paintPanel(g, w, getText(2902));
+	}
+
+	/** The information screen: the text its opener names (index). */
+	static void paint153(com.a.a.e.h g, Widget w) {
+		paintPanel(g, w, getText(w.index));
+	}
+
+	static void paint155(com.a.a.e.h g, Widget w) {
+		paintPanel(g, w, null);
+	}
+
+	static void paint156(com.a.a.e.h g, Widget w) {
+		paintPanel(g, w, getText(w.index));
+	}
+
+	static void paint163(com.a.a.e.h g, Widget w) {
+		paintPanel(g, w, getText(2902));
+	}
+
+	static void paint167(com.a.a.e.h g, Widget w) {
+		paintPanel(g, w, null);
+	}
+
+	/** The result closed: its message goes with it. */
+	static void onDeactivate100(Widget w) {
+		messageText = null;
+	}
+
+	/** Its full-screen panel closed: the world menu under it paints again (openOverlay(2) hid it). */
+	static void onDeactivate102(Widget w) {
+		dialogShown = false;
+	}
+
+	/** The config screen closed: its cursor goes back to the first row. */
+	static void onDeactivate109(Widget w) {
+		if (selectCursor != null) selectCursor.setPosition(60, 40);
+	}
+
+	static void onDeactivate112(Widget w) { // opening it sets nothing to undo
+	}
+
+	static void onDeactivate113() { // opening it sets nothing to undo
+	}
+
+	static void onDeactivate131(Widget w) { // opening it sets nothing to undo
+	}
+
+	/** The confirm dialogs closed: the message they opened (text 2902) goes with them. */
+	static void onDeactivate152(Widget w) {
+		messageText = null;
+	}
+
+	static void onDeactivate155() { // opening it sets nothing to undo
+	}
+
+	static void onDeactivate156() { // opening it sets nothing to undo
+	}
+
+	static void onDeactivate163(Widget w) {
+		messageText = null;
+	}
 }
