@@ -902,7 +902,12 @@ class Engine extends GameData {
 
 	/** A choice screen's tick: the item confirmed closes it; selection[slot] keeps it for the opener. */
 	static void closeOnChoice(Widget w) {
-		if (w.selectedIndex >= 0) w.state = -1;
+		if (confirmed(w) >= 0) w.state = -1;
+	}
+
+	/** The item confirmed this frame, -1 for none; a closing screen's tick sees last frame's selectedIndex, which counts for none. */
+	static int confirmed(Widget w) {
+		return w.state == -1 ? -1 : w.selectedIndex;
 	}
 
 	/** The battle result's text, as the builder of type 100 picks it from resultCode. */
@@ -923,7 +928,8 @@ class Engine extends GameData {
 
 	/** The adjuster: + and - step the amount (1 to 99), confirm closes with it. */
 	static void tick101(Widget w) {
-		if (w.selectedIndex == 1 || w.selectedIndex == 2) amount = Math.max(1, Math.min(99, amount + (w.selectedIndex == 1 ? 1 : -1)));
+		int item = confirmed(w);
+		if (item == 1 || item == 2) amount = Math.max(1, Math.min(99, amount + (item == 1 ? 1 : -1)));
 		else closeOnChoice(w);
 	}
 
@@ -937,11 +943,12 @@ class Engine extends GameData {
 
 	/** Items 0-8 pick a place round the centre (choice); item 9 confirms it and closes, showing the world menu again. */
 	static void tick105(Widget w) {
-		if (w.selectedIndex == 9) {
+		int item = confirmed(w);
+		if (item == 9) {
 			dialogShown = false;
 			w.state = -1;
-		} else if (w.selectedIndex >= 0) {
-			choice = w.selectedIndex;
+		} else if (item >= 0) {
+			choice = item;
 		}
 	}
 
@@ -959,7 +966,7 @@ class Engine extends GameData {
 
 	/** The row buttons (items 5-9) move the cursor to their row, the config button (item 0) closes. */
 	static void tick109(Widget w) {
-		if (w.selectedIndex >= 5) {
+		if (confirmed(w) >= 5) {
 			w.values[1] = w.selectedIndex - 5;
 			if (selectCursor != null) selectCursor.setPosition(w.values[1] * 31 + 60, 40);
 		} else {
@@ -969,8 +976,9 @@ class Engine extends GameData {
 
 	/** Items 0-5 pick one of the six (choice); item 6 confirms it and closes. */
 	static void tick110(Widget w) {
-		if (w.selectedIndex == 6) w.state = -1;
-		else if (w.selectedIndex >= 0) choice = w.selectedIndex;
+		int item = confirmed(w);
+		if (item == 6) w.state = -1;
+		else if (item >= 0) choice = item;
 	}
 
 	static void tick111(Widget w) {
@@ -1009,7 +1017,7 @@ class Engine extends GameData {
 
 	/** Item 0 opens type in the first layer; another item closes the popup. */
 	private static void openOrClose(Widget w, int type) {
-		if (w.selectedIndex == 0) openIn(w.subs[0], type);
+		if (confirmed(w) == 0) openIn(w.subs[0], type);
 		else closeOnChoice(w);
 	}
 

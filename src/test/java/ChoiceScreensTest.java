@@ -1,0 +1,53 @@
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import com.game.platform.MIDletActivity;
+import com.game.server.StubServer;
+
+/**
+ * Screens of options opened in the HUD's layer as their openers do: the adjuster's + and - step the
+ * amount and confirm closes with it; the six-option screen keeps the option picked when confirmed; the
+ * world menu's popup 117 opens its grid screen 71 in its layer, and closing both goes back to the HUD.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChoiceScreensTest {
+	@Test
+	public void optionsStepPickAndOpenTheirScreens() throws Exception {
+		StubServer server = new StubServer().start();
+		ActivityController<MIDletActivity> launcher = Robolectric.buildActivity(MIDletActivity.class).setup();
+		MIDletActivity activity = launcher.get();
+		ResultDialogsTest.waitFor(() -> Engine.rootWidget != null && Engine.rootWidget.visible);
+		ResultDialogsTest.open(101);
+		activity.tap(225, 285);
+		ResultDialogsTest.waitFor(() -> Engine.amount == 2);
+		activity.tap(225, 285);
+		ResultDialogsTest.waitFor(() -> Engine.amount == 3);
+		activity.tap(110, 285);
+		ResultDialogsTest.waitFor(() -> Engine.amount == 2);
+		activity.tap(165, 332);
+		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 72);
+		assertEquals(2, Engine.amount);
+
+		ResultDialogsTest.open(110);
+		activity.tap(257, 252);
+		ResultDialogsTest.waitFor(() -> Engine.choice == 4);
+		activity.tap(90, 412);
+		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 72);
+
+		ResultDialogsTest.open(117);
+		activity.tap(147, 224);
+		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 71);
+		activity.tap(277, 396);
+		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 117);
+		activity.tap(147, 298);
+		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 72);
+		launcher.pause().stop().destroy();
+		ResultDialogsTest.waitFor(() -> !GameData.engineStarted);
+		server.stop();
+	}
+}
