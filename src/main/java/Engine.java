@@ -119,9 +119,6 @@ class Engine extends GameData {
 	static void tick2(Widget w) { // TODO(ui)
 	}
 
-	static void tick4(Widget w) { // TODO(ui)
-	}
-
 	static void tick5(Widget w) { // TODO(ui)
 	}
 
@@ -365,6 +362,234 @@ class Engine extends GameData {
 	static void tick117(Widget w) { // TODO(ui)
 	}
 
+	/** The friends menu (screen 4): one node a line, type its place, tag the screen it opens, param the list that shows, text its name. */
+	static LinkedNode friendMenu() {
+		LinkedNode head = LinkedNode.obtain();
+		int[][] lines = { { 141, 0 }, { 140, 0 }, { 143, 0 }, { 143, 1 }, { 144, 0 } };
+		for (int i = 0; i < lines.length; i++) LinkedNode.addNode(head, i + 1, lines[i][0], 5320 + i, 0, lines[i][1], 0);
+		return head;
+	}
+
+	/**
+	 * The friends menu: a line confirmed turns this screen into the one it names: the friend list (141),
+	 * the search (140), the invites or the accepted applications (143) and the ranking of other players (144,
+	 * fetched anew by request 14).
+	 */
+	static void tick4(Widget w) {
+		if (w.selectedIndex < 0) return;
+		LinkedNode line = listHead;
+		for (int i = 0; i <= w.selectedIndex; i++) line = line.next;
+		listEntries = orNone(line.param == 0 ? invites : applications);
+		rankEntries = ranked(searchResults);
+		w.close();
+		w.init(line.tag, line.param);
+		w.show(-1, null, null);
+		if (line.tag == 144) friendJob(w.subs[0], FriendEntry::requestFriendList);
+	}
+
+	/**
+	 * Runs a friend job on its own thread, as its request waits for the reply: the waiting scene shows
+	 * meanwhile, and host (a layer of the screen) shows the job's message.
+	 */
+	static void friendJob(Widget host, Runnable job) {
+		Game.scene = new Game.Scene();
+		requestDialog = new GameLoop(0, host);
+		new Thread(job).start();
+	}
+
+	static FriendEntry[] orNone(FriendEntry[] list) {
+		return list == null ? new FriendEntry[0] : list;
+	}
+
+	/** The players by level, highest first. */
+	static FriendEntry[] ranked(FriendEntry[] players) {
+		FriendEntry[] r = orNone(players).clone();
+		for (int i = 1; i < r.length; i++) {
+			for (int j = i; j > 0 && r[j].level > r[j - 1].level; j--) {
+				FriendEntry t = r[j];
+				r[j] = r[j - 1];
+				r[j - 1] = t;
+			}
+		}
+		return r;
+	}
+
+	/** The list row (x 20, y 110 + 56 * row, 280 x 50) tapped, as an index into the list from its page; -1 none. */
+	static int tappedRow(Widget w, int count) {
+		for (int row = 0; row < w.visibleRows; row++) {
+			if (acceptHit(inRect(20, 110 + 56 * row, 280, 50)) && w.scrollOffset + row < count) {
+				resetLayout();
+				return w.scrollOffset + row;
+			}
+		}
+		return -1;
+	}
+
+	/** Opens the friend's popup (134) for friend number index in the screen's layer (it reads the number from the screen's values). */
+	static void openFriend(Widget w, int index) {
+		Game.selectedEntry = (FriendEntry) FriendEntry.friends.elementAt(index);
+		w.values = new int[] { index };
+		Widget layer = w.subs[0];
+		layer.init(134, -1);
+		layer.show(-1, null, null);
+	}
+
+	/** The friend list: a friend's row opens its popup; sync (button 0), remove the marked friends (button 1). */
+	static void tick141(Widget w) {
+		w.totalItems = FriendEntry.friends.size();
+		int row = tappedRow(w, w.totalItems);
+		if (row >= 0) {
+			openFriend(w, row);
+		} else if (w.selectedIndex == 0) {
+			friendJob(w.subs[0], FriendEntry::syncFriends);
+		} else if (w.selectedIndex == 1 && FriendEntry.countPendingRemoval(FriendEntry.friends) > 0) {
+			friendJob(w.subs[0], FriendEntry::removeFlagged);
+		}
+	}
+
+	/** A friend (Game.selectedEntry): the gift box once (0), a friend PK (1), mark or unmark for removal (2). */
+	static void tick134(Widget w) {
+		FriendEntry friend = Game.selectedEntry;
+		if (w.selectedIndex == 0 && !friend.eventDone) {
+			friend.performRandomEvent(w.subs[0]);
+		} else if (w.selectedIndex == 1) {
+			friendJob(w.subs[0], friend::startFriendBattle);
+		} else if (w.selectedIndex == 2) {
+			friend.pendingRemoval = !friend.pendingRemoval;
+		}
+	}
+
+	static void onDeactivate134(Widget w) { // the friend's popup leaves nothing to restore
+	}
+
+	/** The search: the friends whose note holds the query (Engine.searchQuery); a result opens the friend's popup. */
+	static void tick140(Widget w) {
+		FriendEntry[] found = orNone(FriendEntry.searchByNote(searchQuery.toString()));
+		w.totalItems = found.length;
+		if (w.selectedIndex >= 0 && w.selectedIndex < found.length) openFriend(w, FriendEntry.friends.indexOf(found[w.selectedIndex]));
+	}
+
+	/**
+	 * The invites (index 0) or the accepted applications (1): a row marks or unmarks an invite; accept the
+	 * marked invites (request 17) or clear the applications (button 0); sync (button 1).
+	 */
+	static void tick143(Widget w) {
+		listEntries = orNone(w.index == 0 ? invites : applications);
+		w.totalItems = listEntries.length;
+		int row = tappedRow(w, w.totalItems);
+		if (row >= 0) {
+			listEntries[row].pendingRemoval = !listEntries[row].pendingRemoval;
+		} else if (w.selectedIndex == 0 && w.index == 0 && FriendEntry.countPendingRemoval(invites) > 0) {
+			friendJob(w.subs[0], FriendEntry::processFriendReply);
+		} else if (w.selectedIndex == 0 && w.index == 1) {
+			applications = null;
+			markDirty(true, 11);
+		} else if (w.selectedIndex == 1) {
+			friendJob(w.subs[0], FriendEntry::syncFriends);
+		}
+	}
+
+	/**
+	 * The ranking of the other players (request 14's searchResults) by level: a row marks or unmarks a
+	 * player; apply to the marked ones as a friend (request 15, button 0); fetch them anew (button 1, also
+	 * in the background when no waiting scene is active).
+	 */
+	static void tick144(Widget w) {
+		rankEntries = ranked(searchResults);
+		w.totalItems = rankEntries.length;
+		int row = tappedRow(w, w.totalItems);
+		if (row >= 0) {
+			rankEntries[row].pendingRemoval = !rankEntries[row].pendingRemoval;
+		} else if (w.selectedIndex == 0 && FriendEntry.countPendingRemoval(searchResults) > 0) {
+			friendJob(w.subs[0], FriendEntry::verifyRemoval);
+		} else if (w.selectedIndex == 1) {
+			friendJob(w.subs[0], FriendEntry::requestFriendList);
+		}
+	}
+
+	/** The friends menu: its lines (the chosen one lit) and the back button. */
+	static void paint4(com.a.a.e.h g, Widget w) {
+		paintPanel(g, getText(5325));
+		LinkedNode line = listHead.next;
+		for (int i = 0; line != null; i++, line = line.next) {
+			g.setColor(i == selection[w.slot] ? 0xF0D080 : 0xC2B280);
+			g.f(50, 25 + i * 28, 250, 26);
+			g.setColor(0);
+			g.drawString(line.text, 175, 29 + i * 28, 17);
+		}
+		paintButton(g, new int[] { 1, 302, 80, 40 }, 12004);
+	}
+
+	static void paint141(com.a.a.e.h g, Widget w) {
+		FriendEntry[] friends = new FriendEntry[FriendEntry.friends.size()];
+		FriendEntry.friends.copyInto(friends);
+		paintList(g, w, friends, 5320, 5326, 5327);
+	}
+
+	static void paint143(com.a.a.e.h g, Widget w) {
+		paintList(g, w, listEntries, 5322 + w.index, w.index == 0 ? 5328 : 5329, 5326);
+	}
+
+	static void paint144(com.a.a.e.h g, Widget w) {
+		paintList(g, w, rankEntries, 5324, 5330, 5331);
+	}
+
+	/** The search: the query, the results found on this page, the page buttons and close. */
+	static void paint140(com.a.a.e.h g, Widget w) {
+		paintPanel(g, searchQuery.toString());
+		FriendEntry[] found = orNone(FriendEntry.searchByNote(searchQuery.toString()));
+		for (int k = 0; k < 5 && w.scrollOffset + k < found.length; k++) paintRow(g, found[w.scrollOffset + k], 20, 90 + 50 * k, 280, 45);
+		for (int k = 6; k < 10; k++) paintButton(g, w.children[k].bounds, 12001 + (k & 1));
+		paintButton(g, SEARCH_CLOSE_RECT, 12004);
+	}
+
+	/** A friend's popup: the friend, its place in the list (searchText), gift box, PK, mark and close. */
+	static void paint134(com.a.a.e.h g, Widget w) {
+		FriendEntry friend = Game.selectedEntry;
+		g.setColor(0x3B2F2F);
+		g.f(20, 120, 280, 210);
+		g.setFont(screen);
+		g.setColor(0xFFFFFF);
+		g.drawString(searchText + ". " + friend.name, 160, 130, 17);
+		g.drawString(friend.note + "  Lv " + friend.level, 160, 160, 17);
+		paintButton(g, w.children[0].bounds, friend.eventDone ? 5333 : 5332);
+		paintButton(g, w.children[1].bounds, 5334);
+		paintButton(g, w.children[2].bounds, friend.pendingRemoval ? 5336 : 5335);
+		paintButton(g, w.children[3].bounds, 12004);
+	}
+
+	/** A list screen of players: title, its two buttons, a page of rows (marked ones lit), page up and down, close. */
+	static void paintList(com.a.a.e.h g, Widget w, FriendEntry[] rows, int title, int button0, int button1) {
+		paintPanel(g, getText(title));
+		paintButton(g, LIST_BUTTON_RECT_0, button0);
+		paintButton(g, LIST_BUTTON_RECT_1, button1);
+		for (int k = 0; k < w.visibleRows && w.scrollOffset + k < rows.length; k++) paintRow(g, rows[w.scrollOffset + k], 20, 110 + 56 * k, 280, 50);
+		paintButton(g, LIST_PAGE_UP_RECT, 12001);
+		paintButton(g, LIST_PAGE_DOWN_RECT, 12002);
+		paintButton(g, LIST_CLOSE_RECT, 12004);
+	}
+
+	static void paintPanel(com.a.a.e.h g, String title) {
+		g.setColor(0x2F3F5F);
+		g.f(0, 0, 320, 480);
+		g.setFont(screen);
+		g.setColor(0xFFFFFF);
+		g.drawString(title, 140, 30, 17);
+	}
+
+	/** A player's row: name, note and level; marked rows are lit. */
+	static void paintRow(com.a.a.e.h g, FriendEntry p, int x, int y, int width, int height) {
+		g.setColor(p.pendingRemoval ? 0xF0D080 : 0xC2B280);
+		g.f(x, y, width, height);
+		g.setColor(0);
+		g.drawString(p.name + "  " + p.note, x + 8, y + 6, 20);
+		g.drawString("Lv " + p.level, x + 8, y + 26, 20);
+	}
+
+	static void paintButton(com.a.a.e.h g, int[] rect, int textId) {
+		drawMapButton(g, rect, 0, 0, textId);
+	}
+
 	/** The waiting screen: once RequestWorker has its reply (index 1) it closes and wakes the worker's wait. */
 	static void tick119(Widget w) {
 		if (w.index == 1) {
@@ -457,25 +682,10 @@ class Engine extends GameData {
 	static void tick133(Widget w) { // TODO(ui)
 	}
 
-	static void tick134(Widget w) { // TODO(ui)
-	}
-
 	static void tick135(Widget w) { // TODO(ui)
 	}
 
 	static void tick139(Widget w) { // TODO(ui)
-	}
-
-	static void tick140(Widget w) { // TODO(ui)
-	}
-
-	static void tick141(Widget w) { // TODO(ui)
-	}
-
-	static void tick143(Widget w) { // TODO(ui)
-	}
-
-	static void tick144(Widget w) { // TODO(ui)
 	}
 
 	static void tick150(Widget w) { // TODO(ui)
@@ -512,9 +722,6 @@ class Engine extends GameData {
 	}
 
 	static void paint2(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint4(com.a.a.e.h g, Widget w) { // TODO(ui)
 	}
 
 	static void paint5(com.a.a.e.h g, Widget w) { // TODO(ui)
@@ -859,9 +1066,6 @@ class Engine extends GameData {
 	static void paint133(com.a.a.e.h g, Widget w) { // TODO(ui)
 	}
 
-	static void paint134(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
 	static void paint135(com.a.a.e.h g, Widget w) { // TODO(ui)
 	}
 
@@ -869,18 +1073,6 @@ class Engine extends GameData {
 	}
 
 	static void paint139(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint140(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint141(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint143(com.a.a.e.h g, Widget w) { // TODO(ui)
-	}
-
-	static void paint144(com.a.a.e.h g, Widget w) { // TODO(ui)
 	}
 
 	static void paint150(com.a.a.e.h g, Widget w) { // TODO(ui)
@@ -956,9 +1148,6 @@ class Engine extends GameData {
 	}
 
 	static void onDeactivate131(Widget w) { // TODO(ui)
-	}
-
-	static void onDeactivate134(Widget w) { // TODO(ui)
 	}
 
 	static void onDeactivate152(Widget w) { // TODO(ui)

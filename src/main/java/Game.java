@@ -11,7 +11,6 @@ class Game extends GameData {
 	static int clientVersion = 100;
 	static int selectedSlot, targetId;
 	static StringBuffer cidBuffer, feedbackInput;
-	static FriendEntry[] enemies;
 	static FriendEntry selectedEntry;
 	static boolean requestFailed;
 	// GameLoop's state: the engine ticks tickCount; the GameLoop waits on it when it ends.

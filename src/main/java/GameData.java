@@ -115,6 +115,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		Game.goOnline();
 		Widget.initPool();
 		LinkedNode.initPool();
+		Engine.listHead = Engine.friendMenu();
 		// A new game's party, until a saved one replaces it.
 		roles = Game.buildRoles((byte) 0, classTable[0][45]);
 		Game.refreshRoles();
@@ -316,6 +317,31 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		request.thread = new Thread(request);
 		request.thread.start();
 		return true;
+	}
+
+	/**
+	 * The friend records of a sync reply (request 9), from its c records by md: 4001 a friend who removed
+	 * the player, 4002 an invite, 4003 an application accepted; their cc is "name,note,level,sortOrder,locked".
+	 */
+	static void takeFriendRecords() {
+		Vector[] kinds = { new Vector(), new Vector(), new Vector() };
+		for (int i = 0; i < cCount; i++) {
+			if (cMd[i][0] >= 4001 && cMd[i][0] <= 4003) {
+				ObfuscatedConfigRecord r = new ObfuscatedConfigRecord();
+				r.countryCode = cCc[i][0];
+				kinds[cMd[i][0] - 4001].addElement(r);
+			}
+		}
+		cCount = 0;
+		deletedRecords = records(kinds[0]);
+		inviteRecords = records(kinds[1]);
+		applyRecords = records(kinds[2]);
+	}
+
+	private static ObfuscatedConfigRecord[] records(Vector v) {
+		ObfuscatedConfigRecord[] r = new ObfuscatedConfigRecord[v.size()];
+		v.copyInto(r);
+		return r;
 	}
 
 	static void markDirty(boolean dirty, int part) {

@@ -11,7 +11,7 @@ public final class ServerRequest implements GameLayoutData, Runnable {
     boolean busy = false;
     int requestType;
     int slot = -1;
-    boolean succeeded = false;
+    volatile boolean succeeded = false;
     int responseCode = -1;
     Thread thread = null;
     String platformId = Game.platformId;
@@ -205,9 +205,9 @@ public final class ServerRequest implements GameLayoutData, Runnable {
                 query += "&obj=" + roleData;
 
                 String enemyList = "";
-                for (int i = 0; i < Game.enemies.length; i++) {
-                    if (Game.enemies[i].pendingRemoval) {
-                        enemyList += Game.enemies[i].name + ",";
+                for (int i = 0; i < Game.searchResults.length; i++) {
+                    if (Game.searchResults[i].pendingRemoval) {
+                        enemyList += Game.searchResults[i].name + ",";
                     }
                 }
                 enemyList = enemyList.substring(0, enemyList.length() - 1);
@@ -395,6 +395,7 @@ public final class ServerRequest implements GameLayoutData, Runnable {
                                         break;
                                     case 9:
                                         DataParser.parseText(this.responseBody, 0);
+                                        Game.takeFriendRecords();
                                         Game.refreshRoles();
                                         Game.refreshItems();
                                         Game.refreshEquipment();

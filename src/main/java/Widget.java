@@ -2111,6 +2111,7 @@ implements GameLayoutData {
 	private void buildRankingScreen() {
 		this.setStyle(0, 1, 2, 14543359, 0);
 		this.setAttributes(16388, 258, 264224, false, 33);
+		this.totalItems = Engine.listHead.count() - 1;
 		this.visibleRows = this.totalItems;
 		this.currentItem = Engine.listHead.next;
 		this.focusItem = this.currentItem;

@@ -14,8 +14,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 import org.json.JSONObject;
@@ -101,6 +103,10 @@ public class StubServer {
 	// the game server: its current version (a test may raise it) and the parties uploaded, by platform id
 	public volatile int gameVersion = 100;
 	private final Map<String, String> parties = new LinkedHashMap<String, String>();
+	// friends, by platform id: each player's friends, who invited it, and the notices its next sync
+	// delivers ({md, the other's pd}: 4001 removed by, 4002 invited by, 4003 application accepted by)
+	private final Map<String, Set<String>> friends = new HashMap<String, Set<String>>(), invitedBy = new HashMap<String, Set<String>>();
+	private final Map<String, List<String[]>> notices = new HashMap<String, List<String[]>>();
 
 	public StubServer() {
 		for (String base : new String[] { "/", "/analytics/" }) { // the analytics host and its sandbox host
@@ -147,16 +153,56 @@ public class StubServer {
 	/**
 	 * The game server's answer, in DataParser's text, by the request's id: the version check (no id, or 180),
 	 * the party upload (101, kept under its pd), login (152: the party kept for pd), the other players (160, 120),
-	 * one player by id (199, 191), feedback (181; a card code, cid 2000, is refused unpaid: 402); else {}.
+	 * one player by id (199, 191), feedback (181; a card code, cid 2000, is refused unpaid: 402); the friend
+	 * requests, whose cid names players by the id in their party: apply to them (121: each gets an invite),
+	 * accept invites (122), remove friends (123), the friend list (125), sync (108: the sender's notices, once,
+	 * as c records whose cc is "id,na,lv,cl,vp" of the other) and a friend PK (104: the friend's party as a);
+	 * else {}. Every request that carries obj keeps it as the sender's party.
 	 */
 	private synchronized Reply game(Request r) {
 		String id = r.param("id"), pd = r.param("pd"), cid = r.param("cid");
 		List<String> out = new ArrayList<String>();
+		if (r.param("obj") != null && pd != null) {
+			parties.put(pd, r.param("obj"));
+		}
 		if (id == null || id.equals("180")) {
 			return new Reply(200, "{ver:" + gameVersion + ",v:'http://updates.example/rpg/" + gameVersion + "'}");
 		} else if (id.equals("101")) {
-			parties.put(pd, r.param("obj"));
 			out.add(r.param("obj"));
+		} else if (id.equals("108")) {
+			List<String[]> mine = notices.remove(pd);
+			for (String[] n : mine == null ? new ArrayList<String[]>() : mine) {
+				JSONObject p = party(n[1]);
+				out.add("{md:" + n[0] + ",cc:'" + p.optString("id") + "," + p.optString("na") + "," + p.optInt("lv") + ","
+						+ p.optInt("cl") + "," + p.optInt("vp") + "'}");
+			}
+			return new Reply(200, "{c:[" + String.join(",", out) + "]}");
+		} else if (id.equals("121") || id.equals("122") || id.equals("123")) {
+			for (String other : named(cid)) {
+				if (id.equals("121")) {
+					of(invitedBy, other).add(pd);
+					notice(other, 4002, pd);
+				} else if (id.equals("122") && of(invitedBy, pd).remove(other)) {
+					of(friends, pd).add(other);
+					of(friends, other).add(pd);
+					notice(other, 4003, pd);
+				} else if (id.equals("123") && of(friends, pd).remove(other)) {
+					of(friends, other).remove(pd);
+					notice(other, 4001, pd);
+				}
+			}
+			return new Reply(200, "{}");
+		} else if (id.equals("125")) {
+			for (String f : of(friends, pd)) {
+				out.add(parties.get(f));
+			}
+		} else if (id.equals("104")) {
+			for (String f : named(cid)) {
+				if (of(friends, pd).contains(f)) {
+					return new Reply(200, "{a:[" + parties.get(f) + "]}");
+				}
+			}
+			return new Reply(200, "{}");
 		} else if (id.equals("152") && parties.containsKey(pd)) {
 			out.add(parties.get(pd));
 		} else if (id.equals("160") || id.equals("120")) {
@@ -177,6 +223,35 @@ public class StubServer {
 			return new Reply(200, "{}");
 		}
 		return new Reply(200, "{obj:[" + String.join(",", out) + "]}");
+	}
+
+	private JSONObject party(String pd) {
+		try {
+			return new JSONObject(parties.get(pd));
+		} catch (Exception e) {
+			return new JSONObject();
+		}
+	}
+
+	/** The platform ids of the players whose party ids the comma list names. */
+	private List<String> named(String ids) {
+		List<String> pds = new ArrayList<String>();
+		for (String name : ids == null ? new String[0] : ids.split(",")) {
+			for (String pd : parties.keySet()) {
+				if (party(pd).optString("id").equals(name)) {
+					pds.add(pd);
+				}
+			}
+		}
+		return pds;
+	}
+
+	private static Set<String> of(Map<String, Set<String>> sets, String pd) {
+		return sets.computeIfAbsent(pd, k -> new LinkedHashSet<String>());
+	}
+
+	private void notice(String pd, int md, String from) {
+		notices.computeIfAbsent(pd, k -> new ArrayList<String[]>()).add(new String[] { String.valueOf(md), from });
 	}
 
 	/** Adds or replaces the route for a path prefix. */
