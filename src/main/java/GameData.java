@@ -320,13 +320,14 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 	}
 
 	/**
-	 * The friend records of a sync reply (request 9), from its c records by md: 4001 a friend who removed
-	 * the player, 4002 an invite, 4003 an application accepted; their cc is "name,note,level,sortOrder,locked".
+	 * The friend records of a reply to a sync (request 9) or an accept (17), from its c records by md: 4001
+	 * a friend who removed the player, 4002 an invite, 4003 an application accepted (their cc is
+	 * "name,note,level,sortOrder,locked"), 4004 an invite that can no longer be accepted (cc "name,note").
 	 */
 	static void takeFriendRecords() {
-		Vector[] kinds = { new Vector(), new Vector(), new Vector() };
+		Vector[] kinds = { new Vector(), new Vector(), new Vector(), new Vector() };
 		for (int i = 0; i < cCount; i++) {
-			if (cMd[i][0] >= 4001 && cMd[i][0] <= 4003) {
+			if (cMd[i][0] >= 4001 && cMd[i][0] <= 4004) {
 				ObfuscatedConfigRecord r = new ObfuscatedConfigRecord();
 				r.countryCode = cCc[i][0];
 				kinds[cMd[i][0] - 4001].addElement(r);
@@ -336,6 +337,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		deletedRecords = records(kinds[0]);
 		inviteRecords = records(kinds[1]);
 		applyRecords = records(kinds[2]);
+		replyRecords = records(kinds[3]);
 	}
 
 	private static ObfuscatedConfigRecord[] records(Vector v) {

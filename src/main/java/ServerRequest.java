@@ -416,6 +416,7 @@ public final class ServerRequest implements GameLayoutData, Runnable {
                                     case 17:
                                         if (!this.responseBody.equals("{}")) {
                                             DataParser.parseText(this.responseBody, 0);
+                                            Game.takeFriendRecords();
                                             Game.refreshRoles();
                                             Game.refreshItems();
                                             Game.refreshEquipment();

@@ -155,7 +155,7 @@ public class StubServer {
 	 * the party upload (101, kept under its pd), login (152: the party kept for pd), the other players (160, 120),
 	 * one player by id (199, 191), feedback (181; a card code, cid 2000, is refused unpaid: 402); the friend
 	 * requests, whose cid names players by the id in their party: apply to them (121: each gets an invite),
-	 * accept invites (122), remove friends (123), the friend list (125), sync (108: the sender's notices, once,
+	 * accept invites (122; md 4004 and a record each for those who did not invite the sender), remove friends (123), the friend list (125), sync (108: the sender's notices, once,
 	 * as c records whose cc is "id,na,lv,cl,vp" of the other) and a friend PK (104: the friend's party as a);
 	 * else {}. Every request that carries obj keeps it as the sender's party.
 	 */
@@ -186,12 +186,14 @@ public class StubServer {
 					of(friends, pd).add(other);
 					of(friends, other).add(pd);
 					notice(other, 4003, pd);
+				} else if (id.equals("122")) {
+					out.add("{md:4004,cc:'" + party(other).optString("id") + "," + party(other).optString("na") + "'}");
 				} else if (id.equals("123") && of(friends, pd).remove(other)) {
 					of(friends, other).remove(pd);
 					notice(other, 4001, pd);
 				}
 			}
-			return new Reply(200, "{}");
+			return new Reply(200, out.isEmpty() ? "{}" : "{md:4004,c:[" + String.join(",", out) + "]}");
 		} else if (id.equals("125")) {
 			for (String f : of(friends, pd)) {
 				out.add(parties.get(f));
