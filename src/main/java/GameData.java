@@ -121,6 +121,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		logger.init();
 		Widget.initPool();
 		LinkedNode.initPool();
+		Engine.listHead = Engine.friendMenu();
 		// A new game's party, until a saved one replaces it.
 		roles = Game.buildRoles((byte) 0, classTable[0][45]);
 		ObfuscatedConfigRecord.syncStorage(false);
@@ -350,6 +351,33 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		return true;
 	}
 
+	/**
+	 * The friend records of a reply to a sync (request 9) or an accept (17), from its c records by md: 4001
+	 * a friend who removed the player, 4002 an invite, 4003 an application accepted (their cc is
+	 * "name,note,level,sortOrder,locked"), 4004 an invite that can no longer be accepted (cc "name,note").
+	 */
+	static void takeFriendRecords() {
+		Vector[] kinds = { new Vector(), new Vector(), new Vector(), new Vector() };
+		for (int i = 0; i < cCount; i++) {
+			if (cMd[i][0] >= 4001 && cMd[i][0] <= 4004) {
+				ObfuscatedConfigRecord r = new ObfuscatedConfigRecord();
+				r.countryCode = cCc[i][0];
+				kinds[cMd[i][0] - 4001].addElement(r);
+			}
+		}
+		cCount = 0;
+		deletedRecords = records(kinds[0]);
+		inviteRecords = records(kinds[1]);
+		applyRecords = records(kinds[2]);
+		replyRecords = records(kinds[3]);
+	}
+
+	private static ObfuscatedConfigRecord[] records(Vector v) {
+		ObfuscatedConfigRecord[] r = new ObfuscatedConfigRecord[v.size()];
+		v.copyInto(r);
+		return r;
+	}
+
 	/** Marks record set part (1 to 17) as changed, or not; a change is saved on the loop's next tick. */
 	static void markDirty(boolean dirty, int part) {
 		dirtyParts[part] = dirty;
@@ -395,12 +423,6 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 	}
 
 	/** The vector's records as an array; null when it holds none. */
-	private static ObfuscatedConfigRecord[] records(Vector v) {
-		ObfuscatedConfigRecord[] out = new ObfuscatedConfigRecord[v.size()];
-		v.copyInto(out);
-		return out.length == 0 ? null : out;
-	}
-
 	/** Loading, step one: the parsed c records into the seventeen sets by their md. Nothing when no c records came. */
 	static void applyLoadedDataStepOne() {
 		if (cCount == 0) return;
