@@ -420,7 +420,12 @@ class Engine extends GameData {
 				actorImage = com.a.a.e.i.u("/actors.png");
 			}
 			if (Game.scene != null && Game.scene.script != null) Game.scene.script.recycle();
-			Game.scene = new Game.Scene(loadTable("/map" + levelTerrain[level] + ".txt"), actorImage);
+			int[][] t = loadTable("/map" + levelTerrain[level] + ".txt");
+			Game.scene = new Game.Scene(t, actorImage);
+			// The stage's battle against its monsters, replayed after its script.
+			loadMonsters(t);
+			setupBattle(0, level, levelTerrain[level], 0);
+			setState((byte) 9);
 		} catch (java.io.IOException e) {
 			throw new IllegalStateException(e);
 		}

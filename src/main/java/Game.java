@@ -19,6 +19,8 @@ class Game extends GameData {
 	static boolean loopRunning, canvasReleased, canvasCreated, skipPause;
 	static Scene scene;
 	static Object savedState;
+	// The battle parsed last, kept from the next reply (ObfuscatedTableData's rounds, units and result).
+	static ObfuscatedTableData battle;
 
 	/** What a GameLoop shows: a frame counter and a centre, updated and drawn once per frame; on a stage, its map, actors and script. */
 	static class Scene {
@@ -32,6 +34,13 @@ class Game extends GameData {
 		ActionNode script;
 		// A tap since the last wait for one (opcode 9); while locked taps count for nothing (opcodes 11, 12).
 		boolean tapped, locked;
+		// The battle's replay (rounds -1: none): the round to play next, each round's actions (actionKeys
+		// columns), the units (memberKeys columns), their names and HP as the rounds leave it.
+		int round, rounds = -1;
+		int[][][] actions;
+		int[][] units;
+		String[] names;
+		int[] hp;
 
 		Scene() {
 		}
@@ -75,11 +84,36 @@ class Game extends GameData {
 			centerY = y;
 		}
 
+		/** Replays Game.battle from its first round, its units at the HP they start with. */
+		void startReplay() {
+			actions = battle.getInts3();
+			units = battle.getTableOne();
+			names = battle.getLabelList();
+			hp = new int[units.length];
+			for (int i = 0; i < units.length; i++) hp[i] = units[i][8];
+			round = 0;
+			rounds = battle.countB;
+		}
+
+		/** A round's actions: each takes its damage (dm) off the unit whose td is the target (tg). */
+		void playRound(int r) {
+			for (int[] a : actions[r]) {
+				for (int i = 0; i < units.length; i++) {
+					if (a[2] != 0 && names[i] != null && units[i][11] == a[3]) hp[i] = Math.max(0, hp[i] - a[6]);
+				}
+			}
+		}
+
+		/** The script, then the battle's rounds, one every 2 frames; the scene screen closes when both are done. */
 		void update() {
 			frame++;
 			for (int i = 0; i < actors.length; i++) actors[i].advanceFrame();
-			if (script != null && (script.execute() || Game.requestDialog.isFinished())) Game.requestDialog.close();
-			// TODO(battle)
+			boolean ended = script == null || script.execute();
+			if (ended && round < rounds) {
+				if (frame % 2 == 0) playRound(round++);
+			} else if ((script != null || rounds >= 0) && (ended || Game.requestDialog.isFinished())) {
+				Game.requestDialog.close();
+			}
 		}
 
 		/** The map's walls on the floor, the shown actors and the line said, with (centerX, centerY) at the screen's centre. */
@@ -104,12 +138,42 @@ class Game extends GameData {
 				g.setColor(0xFFFFFF);
 				g.drawString(line, actors[speaker].clippingFromH - left + 8, actors[speaker].clippingFromV - top - 2, 33);
 			}
-			// TODO(battle)
+			if (rounds >= 0) drawUnits(g);
+		}
+
+		/** The battle's units, the party (td under 20) in the lower half, the opponents in the upper: name and HP bar. */
+		void drawUnits(com.a.a.e.h g) {
+			g.setFont(screen);
+			for (int i = 0, n[] = new int[2]; i < units.length; i++) {
+				if (names[i] == null) continue;
+				int side = units[i][11] < 20 ? 1 : 0, x = 10 + n[side]++ * 75, y = 120 + side * 200;
+				g.setColor(side == 0 ? 0x8B0000 : 0x00008B);
+				g.f(x, y, 70, 40);
+				g.setColor(0x00C000);
+				g.f(x + 2, y + 30, 66 * hp[i] / Math.max(1, units[i][9]), 8);
+				g.setColor(0xFFFFFF);
+				g.drawString(names[i], x + 35, y + 2, 17);
+			}
 		}
 	}
 
+	/** Replays a kept battle (an ObfuscatedTableData) on the scene. */
 	static void restoreState(Object state) {
-		// TODO(battle)
+		if (state instanceof ObfuscatedTableData) {
+			battle = (ObfuscatedTableData) state;
+			scene.startReplay();
+		}
+	}
+
+	/** Waits until no scene screen runs. */
+	static void awaitLoops() {
+		while (loopRunning) {
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
 	}
 
 	/** The whole reply body as UTF-8 text. */
@@ -161,7 +225,8 @@ class Game extends GameData {
 
 	/** The reply used when the server gives none: a locally simulated battle. */
 	static String defaultResponse(int index, int type) {
-		return null; // TODO(battle)
+		blockIndex = 0;
+		return new BattleSimulator().buildStateJson();
 	}
 
 	/**

@@ -225,15 +225,32 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 
 	/** The data tables, one file each (their header lines tell the columns). */
 	static void loadTables() throws IOException {
-		classTable = loadTable("/class.txt");
+		classTable = fullTable(loadTable("/class.txt"), 205, false);
 		growthTable = loadTable("/growth.txt");
-		skillTable = loadTable("/skill.txt");
-		passiveTable = loadTable("/passive.txt");
-		weaponTable = loadTable("/weapon.txt");
-		monsterWeaponTable = loadTable("/monsterWeapon.txt");
-		effectTable = loadTable("/effect.txt");
+		skillTable = fullTable(loadTable("/skill.txt"), 490, false);
+		passiveTable = fullTable(loadTable("/passive.txt"), 150, false);
+		weaponTable = fullTable(loadTable("/weapon.txt"), 400, false);
+		monsterWeaponTable = fullTable(loadTable("/monsterWeapon.txt"), 120, false);
+		effectTable = fullTable(loadTable("/effect.txt"), 198, true);
 		levelTable = loadTable("/item.txt");
 		recordTable = loadTable("/record.txt");
+	}
+
+	/**
+	 * The table with the row count BattleSimulator's loops read: the rows the file has not are all -1, so no
+	 * key finds them; byId puts each row at the row its column 0 names (the effect table, row = id).
+	 */
+	static int[][] fullTable(int[][] t, int rows, boolean byId) {
+		int[][] full = new int[rows][];
+		int width = 0;
+		for (int r = 0; r < t.length; r++) {
+			full[byId ? t[r][0] : r] = t[r];
+			width = Math.max(width, t[r].length);
+		}
+		for (int r = 0; r < rows; r++) {
+			if (full[r] == null) java.util.Arrays.fill(full[r] = new int[width], -1);
+		}
+		return full;
 	}
 
 	private static byte[] sheetBytes(short[] v) {
@@ -381,28 +398,134 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		item.count += count;
 	}
 
+	/**
+	 * A new battle scene: scene 0-3 is the built-in battle GameLayoutData.paramValues[scene], parsed now;
+	 * 4 a battle to come (a server's reply or, failing that, simulated when it starts).
+	 */
 	static void prepareScene(int scene) {
-		// TODO(battle)
+		Game.scene = new Game.Scene();
+		blockIndex = 0;
+		if (scene < paramValues.length) parseBattle(paramValues[scene]);
 	}
 
+	/** The battle's mode (0 a stage's or a built-in, 3 carrying damage over, 4 a friend PK), stage, scene and rule; no flag set. */
 	static void setupBattle(int mode, int stage, int scene, int rule) {
-		// TODO(battle)
+		battleMode = mode;
+		battleStage = stage;
+		battleScene = scene;
+		battleRule = rule;
+		java.util.Arrays.fill(battleFlags, false);
 	}
 
-	static void loadTeams(Sprite[][] teams, int from) {
-		// TODO(battle)
+	/** The opponent teams: those given, or else one team made from the tables at the leader's level plus from. */
+	static void loadTeams(Sprite[][] given, int from) {
+		teams = given != null ? given : new Sprite[][] { Game.buildRoles((byte) 3, roles[0].stats[64] + from) };
 	}
 
+	/** No damage carried over from an earlier fight. */
 	static void resetBattle() {
-		// TODO(battle)
+		monsterDamage = new int[10];
 	}
 
+	/**
+	 * The opponents of the next battle from a party: its leader fights as a hero (type 1), the others as
+	 * companions (type 2), each with its stats, skills, passives and weapon.
+	 */
 	static void selectTeam(Sprite[] team) {
-		// TODO(battle)
+		int n = 0;
+		for (int i = 0; i < team.length; i++) {
+			if (team[i].stats[71] > 0) n++;
+		}
+		newMonsters(n);
+		for (int i = 0, m = 0; i < team.length; i++) {
+			Sprite s = team[i];
+			if (s.stats[71] <= 0) continue;
+			int row = findRow(s.stats[71], classTable, 45);
+			int[] v = monsterStats[m];
+			v[2] = i == 0 ? 1 : 2;
+			v[3] = s.stats[71];
+			v[4] = s.stats[64];
+			System.arraycopy(s.stats, 6, v, 5, 3);
+			v[9] = classTable[row][13];
+			v[10] = s.stats[61];
+			monsterIds[m] = String.valueOf(m + 1);
+			monsterNames[m] = s.remainDigit;
+			monsterWeapons[m] = s.animNodes.next == null ? 0 : s.animNodes.next.tag;
+			int k = 0;
+			for (LinkedNode l = s.attackAnimNodes.next; l != null; l = l.next) monsterSkills[m][k++] = l.tag;
+			k = 0;
+			for (LinkedNode l = s.buffAnimNodes.next; l != null; l = l.next) monsterPassives[m][k++] = l.tag;
+			m++;
+		}
 	}
 
+	/**
+	 * A stage's monsters from its table (see /map7.txt): after the map, actors and steps, one row each of
+	 * type, class id, level, pw, dx, sp, max HP, row, weapon id, skill id and passive id; named by their class.
+	 */
+	static void loadMonsters(int[][] t) {
+		blockIndex = 0;
+		int n = t[0].length > 4 ? t[0][4] : 0, first = 1 + t[0][1] + t[0][2] + t[0][3];
+		newMonsters(n);
+		for (int i = 0; i < n; i++) {
+			int[] a = t[first + i];
+			System.arraycopy(a, 0, monsterStats[i], 2, 6);
+			monsterStats[i][9] = a[6];
+			monsterStats[i][10] = a[7];
+			monsterWeapons[i] = a[8];
+			monsterSkills[i][0] = a[9];
+			monsterPassives[i][0] = a[10];
+			monsterIds[i] = String.valueOf(i + 1);
+			monsterNames[i] = getText(396 + findRow(a[1], classTable, 45));
+		}
+	}
+
+	private static void newMonsters(int n) {
+		monsterStats = new int[n][memberKeys.length];
+		monsterSkills = new int[n][25];
+		monsterPassives = new int[n][25];
+		monsterIds = new String[n];
+		monsterNames = new String[n];
+		monsterWeapons = new int[n];
+	}
+
+	/** Parses a battle's text from its first round, its units and result read afresh (d: dState 1 won, 2 lost). */
+	static void parseBattle(String text) {
+		blockIndex = 0;
+		java.util.Arrays.fill(aIds, null);
+		java.util.Arrays.fill(aNames, null);
+		java.util.Arrays.fill(eIds, null);
+		dTracking = true;
+		DataParser.parseText(text, 0);
+	}
+
+	/**
+	 * Enters a game state; 9 is a battle: the one parsed last, or, when none came (no round), the party
+	 * against monsterStats simulated here. It is kept in Game.battle, the result told (Engine.resultCode 1
+	 * won, 0 not; resultMode the battle's mode) and its rounds replayed: on a stage after its script, else on
+	 * its own scene screen once the one open has closed, and then the result screen (type 100).
+	 */
 	static void setState(byte state) {
-		// TODO(battle)
+		if (state != 9) return;
+		if (blockIndex == 0) parseBattle(new BattleSimulator().buildStateJson());
+		Game.battle = new ObfuscatedTableData(blockMarks, blockOrder, blockProperties, blockBa, blockNf, blockBf, blockLength,
+				blockIndex, dState);
+		Game.battle.setTables(aValues, aIds, aNames, aAs, aPs, aEq);
+		Game.battle.setIndex(eValues, eIds, eNames);
+		Engine.resultCode = dState == 1 ? 1 : 0;
+		Engine.resultMode = battleMode;
+		Game.scene.startReplay();
+		if (Game.scene.script == null) {
+			new Thread(() -> {
+				Game.awaitLoops();
+				Game.requestDialog = new GameLoop(battleScene);
+				Game.requestDialog.open();
+				Game.awaitLoops();
+				Widget screen = Engine.rootWidget.subs[0];
+				screen.init(100, dState);
+				screen.show(-1, null, null);
+			}).start();
+		}
 	}
 
 	/**
