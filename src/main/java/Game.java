@@ -38,7 +38,7 @@ class Game extends GameData {
 		// columns), the units (memberKeys columns), their names and HP as the rounds leave it.
 		int round, rounds = -1;
 		int[][][] actions;
-		int[][] units;
+		int[][] units, ends;
 		String[] names;
 		int[] hp;
 
@@ -88,6 +88,7 @@ class Game extends GameData {
 		void startReplay() {
 			actions = battle.getInts3();
 			units = battle.getTableOne();
+			ends = battle.getIndexTable();
 			names = battle.getLabelList();
 			hp = new int[units.length];
 			for (int i = 0; i < units.length; i++) hp[i] = units[i][8];
@@ -95,13 +96,14 @@ class Game extends GameData {
 			rounds = battle.countB;
 		}
 
-		/** A round's actions: each takes its damage (dm) off the unit whose td is the target (tg). */
+		/** A round's actions: each takes its damage (dm) off the unit whose td is the target (tg); the last leaves the end's HP (e). */
 		void playRound(int r) {
 			for (int[] a : actions[r]) {
 				for (int i = 0; i < units.length; i++) {
 					if (a[2] != 0 && names[i] != null && units[i][11] == a[3]) hp[i] = Math.max(0, hp[i] - a[6]);
 				}
 			}
+			for (int i = 0; r == rounds - 1 && i < units.length; i++) hp[i] = ends[i][8];
 		}
 
 		/** The script, then the battle's rounds, one every 2 frames; the scene screen closes when both are done. */

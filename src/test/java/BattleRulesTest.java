@@ -1,0 +1,78 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** The starting party against stage 7's monsters, simulated from the shipped tables; the rules outcomes rest on, through buildStateJson. */
+public class BattleRulesTest {
+	@Before
+	public void newGame() throws Exception {
+		GameData.loadTexts("/texts.txt");
+		GameData.loadTables();
+		LinkedNode.initPool();
+		GameData.roles = Game.buildRoles((byte) 0, Engine.newProfile().tag);
+		Game.refreshRoles();
+		GameData.loadMonsters(GameData.loadTable("/map7.txt"));
+		GameData.rng = new java.util.Random(1);
+	}
+
+	/** The party's plain attacks on the monsters (ak 10/11, tg 20/21): hit flag and damage of each. */
+	private static Matcher partyHits(String battle) {
+		return Pattern.compile("\\{ac:0,am:1,ak:1[01],tg:2[01],sk:0,ht:(\\d),dm:(\\d+)").matcher(battle);
+	}
+
+	@Test
+	public void thePartyBeatsTheStagesMonstersAndAStrongerFoeBeatsIt() {
+		GameData.parseBattle(new BattleSimulator().buildStateJson());
+		assertEquals(1, GameData.dState);
+		assertEquals("史莱姆", GameData.aNames[2]);
+		assertTrue(GameData.blockIndex > 1);
+		GameData.classTable[2][13] = 5000;
+		GameData.classTable[2][14] = 200;
+		GameData.parseBattle(new BattleSimulator().buildStateJson());
+		assertEquals(2, GameData.dState);
+	}
+
+	@Test
+	public void defenceTakesAtMostSeventyPercentOffAHit() {
+		GameData.classTable[2][16] = 1000;
+		Matcher hit = partyHits(new BattleSimulator().buildStateJson());
+		int hits = 0;
+		while (hit.find()) {
+			if (hit.group(1).equals("1")) assertTrue(hit.group(), Integer.parseInt(hit.group(2)) > 0);
+			hits++;
+		}
+		assertTrue(hits > 0);
+	}
+
+	@Test
+	public void anEvadingFoeTakesNoPlainAttack() {
+		GameData.classTable[2][18] = 1000;
+		Matcher hit = partyHits(new BattleSimulator().buildStateJson());
+		assertTrue(hit.find());
+		do assertEquals("ht:0,dm:0", "ht:" + hit.group(1) + ",dm:" + hit.group(2));
+		while (hit.find());
+	}
+
+	@Test
+	public void aStunnedFoeSitsOutTwoTurns() {
+		GameData.growthTable[0][28] = 1000;
+		String battle = new BattleSimulator().buildStateJson();
+		assertTrue(battle, battle.matches(".*ak:10,tg:2[01],[^{]*ba:\\[\\[162,0\\]\\].*"));
+	}
+
+	@Test
+	public void theBuiltInBattlesAndASecondParseReadFromTheFirstRound() {
+		GameData.prepareScene(0);
+		int rounds = GameData.blockIndex;
+		GameData.prepareScene(3);
+		assertEquals(rounds, GameData.blockIndex);
+		assertEquals(1, GameData.dState);
+		assertTrue(Game.defaultResponse(0, 10).startsWith("{a:[{id:'',na:'剑士'"));
+		assertEquals(0, GameData.blockIndex);
+	}
+}
