@@ -12,7 +12,10 @@ import org.robolectric.android.controller.ActivityController;
 import com.game.platform.MIDletActivity;
 import com.game.server.StubServer;
 
-/** A stage's battle in the running game: after its script the party fights the stage's monsters, every round replays, and the result tells the win. */
+/**
+ * A stage's battle in the running game: after its script the party fights the stage's monsters, every round
+ * replays, and the result tells the win; then a built-in battle replays and ends on the result screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BattleStageTest {
 	@Test
@@ -34,6 +37,12 @@ public class BattleStageTest {
 		waitFor(() -> active() == 123);
 		assertEquals(Game.scene.rounds, Game.scene.round);
 		assertEquals(0, Game.scene.hp[2] + Game.scene.hp[3]);
+		// A built-in battle replays on its own scene screen, then the result screen shows.
+		GameData.prepareScene(1);
+		GameData.setupBattle(0, 0, 1, 0);
+		GameData.setState((byte) 9);
+		waitFor(() -> active() == 100);
+		assertEquals(15, Game.scene.round);
 		launcher.pause().stop().destroy();
 		waitFor(() -> !GameData.engineStarted);
 		server.stop();
