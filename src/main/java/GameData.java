@@ -489,35 +489,37 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		monsterWeapons = new int[n];
 	}
 
-	/** Parses a battle's text from its first round, its units and result read afresh (d: dState 1 won, 2 lost). */
+	/** Parses a battle's text from its first round, its units read afresh. */
 	static void parseBattle(String text) {
 		blockIndex = 0;
 		java.util.Arrays.fill(aIds, null);
 		java.util.Arrays.fill(aNames, null);
 		java.util.Arrays.fill(eIds, null);
-		dTracking = true;
 		DataParser.parseText(text, 0);
 	}
 
 	/**
 	 * Enters a game state; 9 is a battle: the one parsed last, or, when none came (no round), the party
-	 * against monsterStats simulated here. It is kept in Game.battle, the result told (Engine.resultCode 1
-	 * won, 0 not; resultMode the battle's mode) and its rounds replayed: on a stage after its script, else on
+	 * against monsterStats simulated here. It is kept in Game.battle, the result told (its d: dState 1 won, 2
+	 * not, Engine.resultCode 1 won, 0 not; resultMode the battle's mode) and its rounds replayed: on a stage after its script, else on
 	 * its own scene screen once the one open has closed, and then the result screen (type 100).
 	 */
 	static void setState(byte state) {
 		if (state != 9) return;
 		if (blockIndex == 0) parseBattle(new BattleSimulator().buildStateJson());
+		dState = dFlag ? 1 : 2;
 		Game.battle = new ObfuscatedTableData(blockMarks, blockOrder, blockProperties, blockBa, blockNf, blockBf, blockLength,
 				blockIndex, dState);
 		Game.battle.setTables(aValues, aIds, aNames, aAs, aPs, aEq);
 		Game.battle.setIndex(eValues, eIds, eNames);
-		Engine.resultCode = dState == 1 ? 1 : 0;
+		Engine.resultCode = dFlag ? 1 : 0;
 		Engine.resultMode = battleMode;
-		Game.scene.startReplay();
-		if (Game.scene.script == null) {
+		if (Game.scene.script != null) {
+			Game.scene.startReplay();
+		} else {
 			new Thread(() -> {
 				Game.awaitLoops();
+				Game.scene.startReplay();
 				Game.requestDialog = new GameLoop(battleScene);
 				Game.requestDialog.open();
 				Game.awaitLoops();

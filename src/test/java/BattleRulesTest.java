@@ -28,13 +28,24 @@ public class BattleRulesTest {
 	@Test
 	public void thePartyBeatsTheStagesMonstersAndAStrongerFoeBeatsIt() {
 		GameData.parseBattle(new BattleSimulator().buildStateJson());
-		assertEquals(1, GameData.dState);
+		assertTrue(GameData.dFlag);
 		assertEquals("史莱姆", GameData.aNames[2]);
 		assertTrue(GameData.blockIndex > 1);
 		GameData.classTable[2][13] = 5000;
 		GameData.classTable[2][14] = 200;
 		GameData.parseBattle(new BattleSimulator().buildStateJson());
-		assertEquals(2, GameData.dState);
+		assertEquals(false, GameData.dFlag);
+	}
+
+	@Test
+	public void aGeneratedTeamFightsAsAHeroAndItsCompanion() {
+		GameData.loadTeams(null, 2);
+		GameData.resetBattle();
+		GameData.selectTeam(GameData.teams[0]);
+		String battle = new BattleSimulator().buildStateJson();
+		assertTrue(battle, battle.contains("{id:'mh-1',na:'剑士',yp:1,cl:1,lv:3,pw:10,dx:8,sp:6,"));
+		assertTrue(battle, battle.contains("{id:'mh-2',na:'弓手',yp:2,cl:101,lv:1,"));
+		assertTrue(battle.matches(".*\\],d:[01],e:.*"));
 	}
 
 	@Test
@@ -71,7 +82,7 @@ public class BattleRulesTest {
 		int rounds = GameData.blockIndex;
 		GameData.prepareScene(3);
 		assertEquals(rounds, GameData.blockIndex);
-		assertEquals(1, GameData.dState);
+		assertTrue(GameData.dFlag);
 		assertTrue(Game.defaultResponse(0, 10).startsWith("{a:[{id:'',na:'剑士'"));
 		assertEquals(0, GameData.blockIndex);
 	}
