@@ -143,8 +143,12 @@ class Game extends GameData {
 			if (rounds >= 0) drawUnits(g);
 		}
 
-		/** The battle's units, the party (td under 20) in the lower half, the opponents in the upper: name and HP bar. */
+		/** The battle's units, the party (td under 20) in the lower half, the opponents in the upper: name and HP bar; off a stage on a plain floor. */
 		void drawUnits(com.a.a.e.h g) {
+			if (script == null) {
+				g.setColor(0x2F4F4F);
+				g.f(0, 0, 320, 480);
+			}
 			g.setFont(screen);
 			for (int i = 0, n[] = new int[2]; i < units.length; i++) {
 				if (names[i] == null) continue;
