@@ -25,7 +25,7 @@ public class BattleStageTest {
 		MIDletActivity activity = launcher.get();
 		waitFor(() -> Engine.rootWidget != null && Engine.rootWidget.visible);
 		Engine.resultCode = -1;
-		activity.tap(130, 57);
+		activity.tap(35, 90);	// events: the region map
 		waitFor(() -> active() == 121);
 		activity.tap(120, 100);
 		waitFor(() -> active() == 122);
