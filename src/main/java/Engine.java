@@ -14,13 +14,14 @@ class Engine extends GameData {
 	static boolean altListMode, popupShown, dialogShown, lockedFlag, hasBonus;
 	// Party slot -> index into roles.
 	static int[] slotLevels;
-	static int[] sideIndex;
+	// The config screen's (109) pieces: its row cursor, its info panel, the side sprites (spritesA/B[sideIndex[0..3]]).
+	static int[] sideIndex = new int[4];
 	static LinkedNode[] menuItems = new LinkedNode[10];
 	static LinkedNode listHead;
 	static FriendEntry[] listEntries, rankEntries;
 	static StringBuffer searchQuery, searchText;
-	static Sprite selectCursor, infoPanel;
-	static Sprite[] spritesA, spritesB;
+	static Sprite selectCursor = new Sprite(), infoPanel = new Sprite();
+	static Sprite[] spritesA = { new Sprite() }, spritesB = { new Sprite() };
 	static com.a.a.e.i tutorialImage;
 	// The stage (region * 4 + stage) opened last from the map, whether its result is still to show, and its actors' image.
 	static int stageLevel;
@@ -317,9 +318,10 @@ class Engine extends GameData {
 		}
 	}
 
-	/** The roster (roles, one a row): a confirmed character leads the party (party slot 0), swapping places with its slot. */
+	/** The roster (roles, one a row): a confirmed character, once the yes/no pair agrees, leads the party (party slot 0), swapping places with its slot. */
 	static void tick2(Widget w) {
-		int pick = w.selectedIndex;
+		if (!askedYes(w, w.subs[1])) return;
+		int pick = selection[w.slot];
 		if (pick < 0 || roles == null || pick >= roles.length || roles[pick] == null || slotLevels == null || slotCount == 0) return;
 		int at = 0;
 		while (at < slotCount && slotLevels[at] != pick) at++;
@@ -422,24 +424,32 @@ class Engine extends GameData {
 
 	/**
 	 * Tasks (12: the tutorial's first three groups of questViews, by their first text) and the shop (13: shopItems,
-	 * item and count). A confirmed task starts its tutorial (the overlay on, from its first step) and closes; a
+	 * item and count). A confirmed task, once its yes/no pair agrees, starts its tutorial (the overlay on, from its first step) and closes; a
 	 * confirmed offer shows in the message dialog.
 	 */
 	static void tick12(Widget w) {
-		if (w.selectedIndex < 0) return;
 		if (w.type == 12) {
-			tutorialGroup = w.selectedIndex;
+			if (!askedYes(w, w.subs[3])) return;
+			tutorialGroup = selection[w.slot];
 			tutorialStep = 0;
 			options[5] = 1;
 			w.state = -1;
-		} else {
+		} else if (w.selectedIndex >= 0) {
 			showMessage(offerText(w.type, w.selectedIndex));
 		}
 	}
 
+	/** A screen's yes/no pair (56): an item confirmed opens it; true once it has closed on yes (the item stays in selection[w.slot]). */
+	static boolean askedYes(Widget w, Widget pair) {
+		boolean yes = pair.index == 0 && !pair.visible;
+		if (!pair.visible) pair.index = -1;
+		if (confirmed(w) >= 0) openScreen(pair, 56, 79, 210, 162, 60);
+		return yes;
+	}
+
 	/**
 	 * An info panel (a listener of its screen or grid) describes what was picked: the grid's cell tapped this
-	 * frame, the list row confirmed (8's list opens the hint screen 22 too).
+	 * frame, the list row confirmed (8's list opens the hint screen 22 too, 7's grid cell the figures 52).
 	 */
 	static void tick14(Widget w) {
 		Widget owner = w.parent;
@@ -452,6 +462,14 @@ class Engine extends GameData {
 				if (s.sibling != null) s.sibling.currentItem = picked;
 			}
 			if (owner.type == 8 && s.type == 21 && s.selectedIndex >= 0) openScreen(owner.subs[2], 22, 0, 100, 320, 240);
+			if (owner.type == 7 && s.type == 58 && picked != null) openScreen(owner.subs[4], 52, 80, 170, 160, 140);
+		}
+		if (owner.type == 8 && owner.selectedIndex >= 0) {
+			// 8's tabs: the config screen (109) in its panel, or the system menu (47) in its place.
+			int tab = owner.selectedIndex;
+			owner.selectedIndex = -1;
+			if (tab == 0) openScreen(owner.subs[2], 109, 0, 0, 320, 480);
+			else openScreen(owner, 47, 0, 0, 320, 480);
 		}
 	}
 
@@ -706,9 +724,9 @@ class Engine extends GameData {
 		if (acceptHit(true)) w.close();
 	}
 
-	/** The yes/no layer of screen 48: its answer (0 yes, 1 no, -1 closed) stays in their shared slot 37; either closes it. */
+	/** The yes/no layer of screen 48: its answer (0 yes, 1 no, -1 closed) stays in their shared slot 37; yes opens in its place the screen 48's choice (index) leads to, else it closes. */
 	static void tick63(Widget w) {
-		if (w.selectedIndex >= 0) w.close();
+		if (w.selectedIndex >= 0 && !(w.selectedIndex == 0 && openChild(w, 48, w.index))) w.close();
 	}
 
 	/** A tapped cell opens the item's options (96); the button between the page arrows turns back to the first page. */
@@ -726,10 +744,10 @@ class Engine extends GameData {
 		else if (i == 7) w.close();
 	}
 
-	/** The two-sided choice over the world menu: shown while popupShown; any button's choice stays in slot 47 and closes it. */
+	/** The two-sided choice over the world menu: shown while popupShown; its halves open 102 in its place (CHILD_SCREENS), another choice stays in slot 47 and closes it. */
 	static void tick68(Widget w) {
 		popupShown = true;
-		if (w.selectedIndex >= 0) w.close();
+		if (w.selectedIndex >= 0 && !openChild(w, 68, w.selectedIndex)) w.close();
 	}
 
 	/** Seven buttons: four rows of the party by fours (the right column), the page back and on, and the page between. */
@@ -1805,9 +1823,33 @@ class Engine extends GameData {
 		host.show(-1, new PanelSprite(host, 6, 0), new PanelSprite(host, -6, 0));
 	}
 
-	/** A choice screen's tick: the item confirmed closes it; selection[slot] keeps it for the opener. */
+	/** A choice screen's tick: the item confirmed opens its screen (CHILD_SCREENS) in the first layer, or closes it; selection[slot] keeps it for the opener. */
 	static void closeOnChoice(Widget w) {
-		if (confirmed(w) >= 0) w.state = -1;
+		int item = confirmed(w);
+		if (item >= 0 && !openChild(w.subs[0], w.type, item)) w.state = -1;
+	}
+
+	/**
+	 * The screens only a button leads to: {parent type, item confirmed, type opened}. The system menu's
+	 * choices (48, once its layer 63 says yes) open help, credits and status (slot 0, the settings'
+	 * family), the title, the information (slot 37, as 48's) and the notice (slot 64, as 49's); the title's
+	 * start opens the menu of four (128), whose items open the screens of the next slots (130, 132, 133)
+	 * and its shorter form (167); 68's halves open 102 in its place (the tutorial, questViews, goes on there),
+	 * whose second button opens the ring (105: over the world menu and in slot 54 as 102).
+	 */
+	static final int[][] CHILD_SCREENS = { { 48, 0, 124 }, { 48, 1, 125 }, { 48, 2, 127 }, { 48, 3, 126 }, { 48, 4, 153 }, { 48, 5, 156 },
+			{ 126, 0, 128 }, { 128, 0, 130 }, { 128, 1, 132 }, { 128, 2, 133 }, { 128, 3, 167 }, { 167, 1, 132 }, { 167, 2, 133 },
+			{ 68, 2, 102 }, { 68, 3, 102 }, { 102, 1, 105 } };
+
+	/** Opens in host the screen that type's item leads to (CHILD_SCREENS), over the whole screen; false when there is none. */
+	static boolean openChild(Widget host, int type, int item) {
+		for (int[] c : CHILD_SCREENS) {
+			if (c[0] == type && c[1] == item) {
+				openScreen(host, c[2], 0, 0, 320, 480);
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The item confirmed this frame, -1 for none; a closing screen's tick sees last frame's selectedIndex, which counts for none. */

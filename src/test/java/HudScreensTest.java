@@ -27,6 +27,7 @@ public class HudScreensTest {
 		assertEquals(2, UiTestGame.screen().type);
 		game.tap(160, 165);
 		game.tap(160, 165);
+		game.tap(100, 240);	// its yes/no pair: yes
 		assertEquals(1, Engine.slotLevels[0]);
 		assertEquals(0, Engine.slotLevels[1]);
 		game.tap(40, 320);	// back
@@ -44,6 +45,7 @@ public class HudScreensTest {
 		game.tap(162, 454);	// tasks: task 1 starts its tutorial
 		assertEquals(12, UiTestGame.screen().type);
 		game.tap(160, 250);
+		game.tap(100, 240);	// its yes/no pair: yes
 		UiTestGame.waitFor(() -> Engine.rootWidget.parentIndex < 0);
 		assertEquals(1, Engine.tutorialGroup);
 		assertEquals(1, Engine.options[5]);

@@ -6,13 +6,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The system menu (47) opens the battle rule (34), the choices (48), the bag's items (38), the notice (49) and the quit question (27). */
+/**
+ * The settings (8): its first tab opens the config screen (109), its second the system menu (47), which opens the
+ * battle rule (34), the choices (48: yes opens help 124 or the title 126 -> 128 -> 132), the bag's items (38), the
+ * notice (49) and the quit question (27).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMenuTest {
 	@Test
 	public void systemMenuScreensActAndClose() throws Exception {
 		ScreenTestGame game = new ScreenTestGame();
-		game.open(47, 0, 0, 320, 480);
+		game.tap(287, 454);	// the HUD's settings (8): its first tab opens the config screen (109)
+		game.tap(50, 145);
+		assertEquals(109, ScreenTestGame.screen().type);
+		game.tap(60, 102);	// its third row takes the cursor; its config button closes it
+		assertEquals(2, ScreenTestGame.screen().values[1]);
+		game.tap(160, 400);
+		game.tap(120, 145);	// 8's second tab, tapped twice, opens the system menu in its place
+		game.tap(120, 145);
+		assertEquals(47, ScreenTestGame.screen().type);
 		assertFalse("HUD hidden", Engine.rootWidget.visible);
 		game.tap(90, 195);	// battle rule: the third
 		assertEquals(34, ScreenTestGame.screen().type);
@@ -24,7 +36,19 @@ public class SystemMenuTest {
 		game.tap(90, 170);
 		assertEquals(63, ScreenTestGame.screen().type);
 		assertEquals(0, ScreenTestGame.screen().index);
-		game.tap(275, 130);
+		game.tap(87, 383);	// yes: help (124), closed back to 48
+		assertEquals(124, ScreenTestGame.screen().type);
+		game.tap(275, 140);
+		game.tap(220, 235);	// the fourth choice, yes: the title (126), its start the menu of four (128), its second item 132
+		game.tap(87, 383);
+		game.tap(160, 375);
+		assertEquals(128, ScreenTestGame.screen().type);
+		game.tap(160, 208);
+		assertEquals(132, ScreenTestGame.screen().type);
+		game.tap(290, 160);
+		game.tap(290, 80);
+		game.tap(280, 130);
+		assertEquals(48, ScreenTestGame.screen().type);
 		game.tap(275, 130);
 
 		game.tap(90, 235);	// the bag's items: the second cell, tapped twice, is named in the popup
