@@ -12,7 +12,8 @@ import com.game.server.StubServer;
 /**
  * Screens of options opened in the HUD's layer as their openers do: the adjuster's + and - step the
  * amount and confirm closes with it; the six-option screen keeps the option picked when confirmed; the
- * world menu's popup 117 opens its grid screen 71 in its layer, and closing both goes back to the HUD.
+ * world menu's popup 117 opens its grid screen 71 in its layer, and closing both goes back to the HUD; 68's
+ * half opens 102 in its place, whose second button opens the ring (105).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChoiceScreensTest {
@@ -45,6 +46,16 @@ public class ChoiceScreensTest {
 		activity.tap(277, 396);
 		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 117);
 		activity.tap(147, 298);
+		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 72);
+
+		ResultDialogsTest.open(68);	// the two-sided choice: a half opens 102 in its place, whose second button opens the ring
+		activity.tap(80, 300);
+		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 102);
+		activity.tap(160, 435);
+		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 105);
+		activity.tap(260, 368);
+		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 102);
+		activity.tap(295, 25);
 		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 72);
 		launcher.pause().stop().destroy();
 		ResultDialogsTest.waitFor(() -> !GameData.engineStarted);

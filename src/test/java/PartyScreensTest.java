@@ -6,7 +6,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The party's screens from the HUD: the leader's panel turns into its equipment, where a point takes an item
- * from the bag and its menu takes it off; upgrade lets the team choose the member whose lists its tabs show; the skills open a skill's panel.
+ * from the bag and its menu takes it off; upgrade lets the team choose the member whose lists its tabs show, a cell its figures; the skills open a skill's panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PartyScreensTest {
@@ -38,7 +38,10 @@ public class PartyScreensTest {
 		assertEquals(1, Engine.rootWidget.subs[0].values[0]);
 		assertEquals(Engine.roles[1].attackAnimNodes.next, grid.currentItem);
 		assertEquals(2, grid.totalItems);
-		game.tap(40, 320);	// the grid's back button leaves upgrade
+		game.tap(111, 138);	// a cell: its figures (52), closed back to upgrade
+		assertEquals(52, UiTestGame.screen().type);
+		game.tap(280, 288);
+		game.tap(40, 320);	// the back button leaves upgrade
 		UiTestGame.waitFor(() -> Engine.rootWidget.parentIndex < 0);
 
 		game.tap(40, 35);	// the leader's panel, tab 1 (select, confirm): skills, whose first row opens its panel
