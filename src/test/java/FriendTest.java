@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +30,7 @@ public class FriendTest {
 
 	@Test
 	public void theFriendJobsReachTheServerAndChangeTheList() throws Exception {
+		System.setProperty("rms.dir", Files.createTempDirectory("rms").toString());	// no saved game from other runs
 		server = new StubServer().start();
 		post("p1", "101", null);
 		post("p2", "101", null);
@@ -79,13 +81,13 @@ public class FriendTest {
 		assertTrue("the bonus", GameData.parseNumber(Game.roles[0].nextDigit[3]) > 0);
 		server.await("/analysis/Open_FriednBox", 1, 10000);
 		tap(267, 315);
-		if (GameData.teams == null) GameData.teams = new Sprite[2][];	// the battle area's set-up fills them
 		tap(159, 295);
 		assertEquals("F1", request("104").param("cid"));
 		server.await("/analysis/Battle_FriendPK", 1, 10000);
 		assertEquals(4, GameData.battleMode);
-		tap(250, 295);
-		tap(292, 42);
+		waitFor(() -> active() == 100);	// the PK replays, then its result shows in the friends menu's place
+		tap(160, 100);
+		tap(257, 320);
 
 		menu(0, 141);	// mark F1 in its popup, then remove the marked friends
 		tap(160, 191);
