@@ -325,7 +325,6 @@ class Engine extends GameData {
 		while (at < slotCount && slotLevels[at] != pick) at++;
 		if (at < slotCount) slotLevels[at] = slotLevels[0];
 		slotLevels[0] = pick;
-		Game.refreshRoles();
 	}
 
 	/**
@@ -761,8 +760,8 @@ class Engine extends GameData {
 	 * The HUD's buttons (item k) open the screen HUD_SCREENS[k] that their labels name, in its full-screen layer,
 	 * as a panel growing from the tap: characters 73 and bag 74 (the tutorial, questViews, leads from them to
 	 * those), tasks 12, friends 141, settings 8, shop 13, events 120 (the region map; its extra button opens the regions' board 1), the leader's panel 11
-	 * on the portrait, upgrade 7 on the level, mail 2, ranking 4. A screen that shows the leader opens only
-	 * when there is a party, the ranking only when its list is there. While the HUD takes input it shows.
+	 * on the portrait, upgrade 7 on the level, mail 2, the friends menu 4 (full-screen). A screen that shows the leader opens only
+	 * when there is a party, the friends menu only when its list is there. While the HUD takes input it shows.
 	 */
 	static void tick72(Widget w) {
 		setAllVisible(true);
@@ -774,7 +773,7 @@ class Engine extends GameData {
 			w.subs[0].init(120, -1);
 			return;
 		}
-		int[] b = type >= 73 || type == 141 ? new int[] { 0, 0, 320, 480 } : type == 1 ? new int[] { -20, 140, 340, 160 }
+		int[] b = type >= 73 || type == 141 || type == 4 ? new int[] { 0, 0, 320, 480 } : type == 1 ? new int[] { -20, 140, 340, 160 }
 				: type == 12 || type == 13 ? new int[] { 0, 100, 320, 300 } : new int[] { 0, 100, 320, 240 };
 		openScreen(w.subs[0], type, b[0], b[1], b[2], b[3]);
 		if (type == 11) w.subs[0].index = 0;

@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The HUD's buttons open their screens: the regions' board, mail (the roster), the shop, tasks, ranking, settings; each acts on taps and closes back to the HUD. */
+/** The HUD's buttons open their screens: the regions' board, mail (the roster), the shop, tasks, friends, settings; each acts on taps and closes back to the HUD. */
 @RunWith(RobolectricTestRunner.class)
 public class HudScreensTest {
 	@Test
@@ -23,7 +23,7 @@ public class HudScreensTest {
 		UiTestGame.waitFor(() -> Engine.rootWidget.visible && Engine.rootWidget.parentIndex < 0);
 		assertEquals(2, Engine.region);
 
-		game.tap(211, 56);	// mail: the roster, Bob (row 1) leads
+		game.tap(211, 56);	// mail: the roster, the companion (row 1) leads
 		assertEquals(2, UiTestGame.screen().type);
 		game.tap(160, 165);
 		game.tap(160, 165);
@@ -48,14 +48,12 @@ public class HudScreensTest {
 		assertEquals(1, Engine.tutorialGroup);
 		assertEquals(1, Engine.options[5]);
 
-		Engine.listHead = UiTestGame.list(5, 6);
-		game.tap(261, 56);	// ranking: a confirmed entry shows
+		game.tap(261, 56);	// friends: its first line (select, confirm) turns it into the friend list
 		assertEquals(4, UiTestGame.screen().type);
-		game.tap(160, 167);
-		game.tap(160, 167);
-		assertEquals("item6", Engine.messageText);
-		game.tap(160, 167);
-		game.tap(40, 320);
+		game.tap(175, 39);
+		game.tap(175, 39);
+		assertEquals(141, UiTestGame.screen().type);
+		game.tap(292, 42);
 		UiTestGame.waitFor(() -> Engine.rootWidget.parentIndex < 0);
 
 		game.tap(287, 454);	// settings: its list's row opens the hint screen

@@ -30,14 +30,14 @@ public class PartyScreensTest {
 		game.tap(40, 320);	// back to the HUD
 		UiTestGame.waitFor(() -> Engine.rootWidget.parentIndex < 0);
 
-		game.tap(133, 57);	// level: upgrade, first the team: Bob
+		game.tap(133, 57);	// level: upgrade, first the team: the companion
 		assertEquals(5, UiTestGame.screen().type);
 		game.tap(177, 200);
-		game.tap(56, 141);	// tab 0: Bob's skills in the grid
+		game.tap(56, 141);	// tab 0: the companion's skill in the grid
 		Widget grid = Engine.rootWidget.subs[0].subs[1];
 		assertEquals(1, Engine.rootWidget.subs[0].values[0]);
 		assertEquals(Engine.roles[1].attackAnimNodes.next, grid.currentItem);
-		assertEquals(2, grid.totalItems);
+		assertEquals(1, grid.totalItems);
 		game.tap(40, 320);	// the grid's back button leaves upgrade
 		UiTestGame.waitFor(() -> Engine.rootWidget.parentIndex < 0);
 

@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertTrue;
 
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -8,16 +9,14 @@ import org.robolectric.android.controller.ActivityController;
 import com.game.platform.MIDletActivity;
 import com.game.server.StubServer;
 
-/** The running game for the screen tests (as GameStartTest starts it), with a small party of two. */
+/** The running game for the screen tests (as GameStartTest starts it), with the new game's party of two (the leader and its companion). */
 class UiTestGame {
+	private final String store = System.setProperty("rms.dir", Files.createTempDirectory("rms").toString());	// a new game, no saved one
 	private final StubServer server = new StubServer().start();
 	private final ActivityController<MIDletActivity> launcher = Robolectric.buildActivity(MIDletActivity.class).setup();
 
 	UiTestGame() throws Exception {
 		waitFor(() -> Engine.rootWidget != null && Engine.rootWidget.visible);
-		Engine.roles = new Sprite[] { role("Ann", 5), role("Bob", 3) };
-		Engine.slotLevels = new int[] { 0, 1 };
-		Engine.slotCount = 2;
 		Engine.menuItems[0] = list(7, 8);
 	}
 
@@ -38,18 +37,6 @@ class UiTestGame {
 		launcher.pause().stop().destroy();
 		waitFor(() -> !GameData.engineStarted);
 		server.stop();
-	}
-
-	private static Sprite role(String name, int level) {
-		Sprite s = new Sprite();
-		s.remainDigit = name;
-		s.stats = new int[80];
-		s.stats[64] = level;
-		s.rowValues = new int[] { -1, -1, -1, -1, -1, -1 };
-		s.attackAnimNodes = list(1, 2);
-		s.buffAnimNodes = list(3);
-		s.animNodes = list(4);
-		return s;
 	}
 
 	/** A list head and a node of each type (its text "item<type>"). */
