@@ -39,6 +39,8 @@ class Engine extends GameData {
 	// The list node last tapped in a grid (screens 65, 70, 71, 74), shown by the panel it opens; the amount a buy panel sets.
 	static LinkedNode pickedNode;
 	static int amount = 1;
+	// The shop's offer (a shopItems row) its buy panel (67) buys.
+	static int offer;
 
 	// Input, fed by the pointer handlers.
 	static void resetLayout() {
@@ -423,7 +425,7 @@ class Engine extends GameData {
 	/**
 	 * Tasks (12: the tutorial's first three groups of questViews, by their first text) and the shop (13: shopItems,
 	 * item and count). A confirmed task starts its tutorial (the overlay on, from its first step) and closes; a
-	 * confirmed offer shows in the message dialog.
+	 * confirmed offer is bought in gold and shows in the message dialog.
 	 */
 	static void tick12(Widget w) {
 		if (w.selectedIndex < 0) return;
@@ -433,6 +435,7 @@ class Engine extends GameData {
 			options[5] = 1;
 			w.state = -1;
 		} else {
+			buy(w.selectedIndex, 1, 0);
 			showMessage(offerText(w.type, w.selectedIndex));
 		}
 	}
@@ -601,13 +604,18 @@ class Engine extends GameData {
 	}
 
 	/**
-	 * A new character's class (newProfile's list): a row tapped twice is chosen (it stays in the list's selection)
-	 * and named in the popup; the list's back button closes the screen.
+	 * A new character's class (newProfile's list): a row tapped twice is chosen (it stays in the list's selection),
+	 * starts a new party led by that class and is named in the popup; the list's back button closes the screen.
 	 */
 	static void tick37(Widget w) {
 		Widget list = w.subs[0];
 		if (!list.visible) w.state = -1;
-		else if (list.selectedIndex >= 0 && list.currentItem != null) openPopup(w.subs[1], list.currentItem.text);
+		else if (list.selectedIndex >= 0 && list.currentItem != null) {
+			roles = Game.buildRoles((byte) 0, list.currentItem.tag);
+			Game.refreshRoles();
+			markDirty(true, 8);
+			openPopup(w.subs[1], list.currentItem.text);
+		}
 	}
 
 	/**
@@ -717,13 +725,29 @@ class Engine extends GameData {
 		if (w.selectedIndex == 2) firstPage(w.subs[0]);
 	}
 
-	/** The shop's buy panel: two tabs, three options, the amount lowered, raised, and bought with the middle button. */
+	/** The shop's buy panel: two tabs (the currency), three options, the amount lowered, raised, and bought with the middle button. */
 	static void tick67(Widget w) {
 		int i = w.selectedIndex;
 		if (i == 0 || i == 1) w.index = i;
 		else if (i == 5) amount = Math.max(1, amount - 1);
 		else if (i == 6) amount = Math.min(99, amount + 1);
-		else if (i == 7) w.close();
+		else if (i == 7) {
+			buy(offer, amount, tab(w));
+			w.close();
+		}
+	}
+
+	/**
+	 * Buys count times shop offer k (shopItems: item id, how many) for the item's price (item column 5) each in
+	 * currency cur (the leader's nextDigit[cur]: 0 gold, 1 diamonds), when the leader has that much.
+	 */
+	static void buy(int k, int count, int cur) {
+		int row = findRow(shopItems[k][0], levelTable, 33), price = levelTable[row][5] * count;
+		if (parseNumber(roles[0].nextDigit[cur]) < price) return;
+		grantReward(0, cur, -price, null);
+		grantReward(3 + levelTable[row][1], shopItems[k][0], shopItems[k][1] * count, null);
+		markDirty(true, 3);
+		markDirty(true, 8);
 	}
 
 	/** The two-sided choice over the world menu: shown while popupShown; any button's choice stays in slot 47 and closes it. */
@@ -787,25 +811,71 @@ class Engine extends GameData {
 	}
 
 	/**
-	 * The bag: the tabs show menuItems[0..3] in the grid, a tapped cell opens its options (75), the button
-	 * between the page arrows turns back to the first page. Its grid ticks as a listener, so the HUD is hidden
-	 * while it is open (the focus gate is open while the root is hidden).
+	 * The bag: the tabs (all first, from the first tick) show the bags in the grid, a tapped cell opens its options
+	 * (75), the button between the page arrows turns back to the first page. Its grid ticks as a listener, so the
+	 * HUD is hidden while it is open (the focus gate is open while the root is hidden).
 	 */
 	static void tick74(Widget w) {
 		setAllVisible(false);
-		if (w.selectedIndex >= 0 && w.selectedIndex < 4) {
-			w.subs[1].values[0] = w.selectedIndex;
-			prepareSlot(2);
-			bindSlot(2, w.subs[0], menuItems[w.selectedIndex], 2);
-		} else if (w.selectedIndex == 5) {
-			firstPage(w.subs[0]);
-		}
+		if (w.selectedIndex >= 0 && w.selectedIndex < 4 || w.index < 0) showBag(w, Math.max(0, w.selectedIndex));
+		else if (w.selectedIndex == 5) firstPage(w.subs[0]);
 		pickCell(w, w.subs[0], w.subs[2], 75);
 	}
 
-	/** The options of the item picked in the bag: its choice (5, 1 or 2) stays in slot 41 and the panel closes. */
+	/**
+	 * Shows bag tab k in the bag's grid: 0 all items (menuItems[0], rebuilt as copies of the three bags' nodes),
+	 * 1 weapons, 2 armour, 3 consumables (menuItems[4], [3], [5], which addItem fills).
+	 */
+	static void showBag(Widget bag, int tab) {
+		if (tab == 0) {
+			if (menuItems[0] == null) menuItems[0] = LinkedNode.obtain();
+			menuItems[0].recycleChildren();
+			menuItems[0].next = null;
+			for (int kind = 5; kind >= 3; kind--) {
+				for (LinkedNode n = menuItems[kind] == null ? null : menuItems[kind].next; n != null; n = n.next) {
+					LinkedNode copy = LinkedNode.obtain();
+					copy.copyFrom(n);
+					copy.count = n.count;
+					menuItems[0].insertNext(copy);
+				}
+			}
+		}
+		bag.index = bag.subs[1].values[0] = tab;
+		prepareSlot(2);
+		bindSlot(2, bag.subs[0], menuItems[new int[] { 0, 4, 3, 5 }[tab]], 2);
+	}
+
+	/** The options of the item picked in the bag: its choice (5 use, 1 equip, 2 sell) acts on the item, stays in slot 41, and the panel closes. */
 	static void tick75(Widget w) {
-		if (w.selectedIndex >= 0) w.close();
+		if (confirmed(w) < 0) return;
+		applyItem(w.selectedIndex, bagItem(pickedNode == null ? -1 : pickedNode.tag));
+		w.close();
+	}
+
+	/** The bag's node of item id (in the bag of its kind, item column 1), null when the bag holds none. */
+	static LinkedNode bagItem(int id) {
+		int row = findRow(id, levelTable, 33);
+		LinkedNode bag = row < 0 ? null : menuItems[3 + levelTable[row][1]];
+		return bag == null ? null : bag.findByTag(id);
+	}
+
+	/**
+	 * An item's option for the leader: use (5) spends one consumable (kind 2), equip (1) puts it on its point
+	 * (column 3) and the stats follow, sell (2) gives one for its price (column 5, when it has one) in gold.
+	 */
+	static void applyItem(int choice, LinkedNode item) {
+		Sprite m = member(0);
+		if (item == null || m == null) return;
+		int[] row = levelTable[item.type];
+		if (choice == 1 && row[3] >= 0) m.rowValues[row[3]] = item.type;
+		else if (choice == 5 && row[1] == 2 || choice == 2 && row[5] > 0) item.count--;
+		else return;
+		if (choice == 2) grantReward(0, 0, row[5], null);
+		Game.refreshItems();
+		Game.refreshRoles();
+		Game.refreshEquipment();
+		markDirty(true, 3);
+		markDirty(true, 8);
 	}
 
 	/** A pop-up menu over the screen (also 77, 95, 96, 97): a choice stays in its slot and closes it, as a tap beside it does. */
@@ -817,14 +887,14 @@ class Engine extends GameData {
 		tick76(w);
 	}
 
-	/** The shop: four tabs, four goods a page (a tap opens the buy panel, 67), the page back and on, two more buttons. */
+	/** The shop: four tabs, four goods a page (shopItems by fours: a tap opens the buy panel, 67), the page back and on, two more buttons. */
 	static void tick78(Widget w) {
 		int i = w.selectedIndex;
 		if (i >= 0 && i < 4) {
 			w.index = i;
 			w.pageCount = 0;
-		} else if (i >= 4 && i < 8) {
-			pickedNode = null;
+		} else if (i >= 4 && i < 8 && w.pageCount * 4 + i - 4 < shopItems.length) {
+			offer = w.pageCount * 4 + i - 4;
 			amount = 1;
 			openScreen(w.subs[0], 67, 0, 0, 320, 480);
 		} else if (i == 8) w.pageCount = Math.max(0, w.pageCount - 1);
@@ -1501,7 +1571,7 @@ class Engine extends GameData {
 	}
 
 	static void paint67(com.a.a.e.h g, Widget w) {
-		drawRow(g, 20, 140, 280, 170, pickedNode == null ? null : pickedNode.text, tab(w) == 0 ? "金币" : "钻石", false);
+		drawRow(g, 20, 140, 280, 170, offerText(13, offer), tab(w) == 0 ? "金币" : "钻石", false);
 		drawButtons(g, w, new String[] {"×", "金币", "钻石", "一", "二", "三", "-", "+", "购买 " + amount});
 	}
 
@@ -1735,14 +1805,15 @@ class Engine extends GameData {
 		dialogShown = false;
 	}
 
+	/** The bag closed: the world menu opens in its place, as the tutorial (questViews) goes from 74 to 46. */
 	static void onDeactivate74() {
-		setAllVisible(true);
+		openScreen(rootWidget.subs[0], 46, 0, 0, 320, 480);
 	}
 
 	/** The bag shows its list as the choice left it. */
 	static void onDeactivate75(Widget w) {
 		Widget bag = w.parent.parent;
-		if (bag != null && bag.type == 74) bindSlot(2, bag.subs[0], menuItems[bag.subs[1].values[0]], 2);
+		if (bag != null && bag.type == 74) showBag(bag, bag.subs[1].values[0]);
 	}
 
 	/** The shop sets nothing when it opens. */

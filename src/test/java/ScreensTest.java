@@ -41,20 +41,28 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void bagTabShowsItsListAndACellOpensItsOptions() throws Exception {
-		Engine.menuItems[2] = list("Sword", "Shield");
-		tap(100, 450);	// the HUD's second button
-		waitFor(() -> layer.type == 74 && !Engine.rootWidget.visible);
-		tap(160, 115);	// tab 2
-		waitFor(() -> layer.subs[0].totalItems == 2);
-		tap(130, 175);	// the second cell
+	public void bagCellsOptionsUseEquipAndSellItsItems() throws Exception {
+		GameData.grantReward(5, 830010, 2, null);
+		GameData.grantReward(3, 820001, 1, null);
+		GameData.levelTable[GameData.findRow(830010, GameData.levelTable, 33)][5] = 10;
+		tap(100, 450);	// the HUD's second button: the bag, all items first
+		waitFor(() -> layer.type == 74 && !Engine.rootWidget.visible && layer.subs[0].totalItems == 2);
+		tap(230, 115);	// tab 3, consumables: the potion's options, use
+		tap(60, 175);
 		waitFor(() -> layer.parentIndex == 2 && layer.subs[2].type == 75);
-		assertEquals("Shield", Engine.pickedNode.text);
-		tap(90, 350);	// its third option
-		waitFor(() -> layer.parentIndex < 0);
+		assertEquals("小药水", Engine.pickedNode.text);
+		tap(234, 350);
+		waitFor(() -> Engine.menuItems[5].next.count == 1 && layer.parentIndex < 0);
+		tap(60, 175);	// sell the last one: 10 gold, and the bag has none
+		tap(90, 350);
+		waitFor(() -> Engine.menuItems[5].next == null && "10".equals(Engine.roles[0].nextDigit[0]));
 		assertEquals(2, Engine.selection[41]);
-		tap(300, 140);	// the bag's close
-		waitFor(() -> !layer.visible && Engine.rootWidget.visible);
+		tap(160, 115);	// tab 2, armour: equip it on the leader, whose stat 19 gains 5
+		tap(60, 175);
+		tap(160, 350);
+		waitFor(() -> Engine.roles[0].stats[19] == 5);
+		tap(300, 140);	// the bag's close: the world menu
+		waitFor(() -> layer.type == 46 && layer.visible);
 	}
 
 	@Test
@@ -84,7 +92,9 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void shopGoodsOpenTheBuyPanelWhoseAmountSteps() throws Exception {
+	public void shopGoodsOpenTheBuyPanelThatBuys() throws Exception {
+		GameData.levelTable[GameData.findRow(830070, GameData.levelTable, 33)][5] = 5;
+		Engine.roles[0].nextDigit[0] = "100";
 		open(78);
 		tap(80, 190);	// the first goods
 		waitFor(() -> layer.parentIndex == 0 && layer.subs[0].type == 67);
@@ -92,8 +102,10 @@ public class ScreensTest {
 		waitFor(() -> Engine.amount == 2);
 		tap(169, 392);
 		waitFor(() -> Engine.amount == 3);
-		tap(119, 392);	// buy
+		tap(119, 392);	// buy three of the first offer for 5 gold each
 		waitFor(() -> layer.parentIndex < 0 && layer.visible);
+		assertEquals(3, Engine.bagItem(830070).count);
+		assertEquals("85", Engine.roles[0].nextDigit[0]);
 	}
 
 	@Test
