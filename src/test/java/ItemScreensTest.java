@@ -4,7 +4,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Giving items (32, its quantity panel 33 and popup 57), the yes/no pair (56), the list panel (41, 43), the blank screen (35), the world menu (46). */
+/** Giving items (32, its quantity panel 33 and popup 57), the yes/no pair (56), the list panel (41, 43), the blank screen (35), the world menu (46), a new character's class (37). */
 @RunWith(RobolectricTestRunner.class)
 public class ItemScreensTest {
 	@Test
@@ -41,6 +41,13 @@ public class ItemScreensTest {
 		game.open(46, 0, 0, 320, 480);	// the world menu's item 12 opens 115
 		game.tap(60, 170);
 		assertEquals(115, ScreenTestGame.screen().type);
+
+		Engine.roles[0].stats[64] = 9;
+		game.open(47, 0, 0, 320, 480);	// the system menu's new character: the class chosen starts a new party
+		game.tap(90, 155);
+		game.tap(100, 150);
+		game.tap(100, 150);
+		assertEquals(1, Engine.roles[0].stats[64]);
 		game.stop();
 	}
 }
