@@ -727,7 +727,7 @@ class Engine extends GameData {
 
 	/** The shop's buy panel: two tabs (the currency), three options, the amount lowered, raised, and bought with the middle button. */
 	static void tick67(Widget w) {
-		int i = w.selectedIndex;
+		int i = confirmed(w);
 		if (i == 0 || i == 1) w.index = i;
 		else if (i == 5) amount = Math.max(1, amount - 1);
 		else if (i == 6) amount = Math.min(99, amount + 1);
@@ -822,24 +822,9 @@ class Engine extends GameData {
 		pickCell(w, w.subs[0], w.subs[2], 75);
 	}
 
-	/**
-	 * Shows bag tab k in the bag's grid: 0 all items (menuItems[0], rebuilt as copies of the three bags' nodes),
-	 * 1 weapons, 2 armour, 3 consumables (menuItems[4], [3], [5], which addItem fills).
-	 */
+	/** Shows bag tab k in the bag's grid: 0 all items, 1 weapons, 2 armour, 3 consumables (menuItems[4], [3], [5], which addItem fills). */
 	static void showBag(Widget bag, int tab) {
-		if (tab == 0) {
-			if (menuItems[0] == null) menuItems[0] = LinkedNode.obtain();
-			menuItems[0].recycleChildren();
-			menuItems[0].next = null;
-			for (int kind = 5; kind >= 3; kind--) {
-				for (LinkedNode n = menuItems[kind] == null ? null : menuItems[kind].next; n != null; n = n.next) {
-					LinkedNode copy = LinkedNode.obtain();
-					copy.copyFrom(n);
-					copy.count = n.count;
-					menuItems[0].insertNext(copy);
-				}
-			}
-		}
+		if (tab == 0) allItems();
 		bag.index = bag.subs[1].values[0] = tab;
 		prepareSlot(2);
 		bindSlot(2, bag.subs[0], menuItems[new int[] { 0, 4, 3, 5 }[tab]], 2);
@@ -850,6 +835,21 @@ class Engine extends GameData {
 		if (confirmed(w) < 0) return;
 		applyItem(w.selectedIndex, bagItem(pickedNode == null ? -1 : pickedNode.tag));
 		w.close();
+	}
+
+	/** The whole bag, menuItems[0], rebuilt as copies of the three bags' nodes. */
+	static void allItems() {
+		if (menuItems[0] == null) menuItems[0] = LinkedNode.obtain();
+		menuItems[0].recycleChildren();
+		menuItems[0].next = null;
+		for (int kind = 5; kind >= 3; kind--) {
+			for (LinkedNode n = menuItems[kind] == null ? null : menuItems[kind].next; n != null; n = n.next) {
+				LinkedNode copy = LinkedNode.obtain();
+				copy.copyFrom(n);
+				copy.count = n.count;
+				menuItems[0].insertNext(copy);
+			}
+		}
 	}
 
 	/** The bag's node of item id (in the bag of its kind, item column 1), null when the bag holds none. */
@@ -1959,7 +1959,9 @@ class Engine extends GameData {
 		closeOnChoice(w);
 	}
 
+	/** The options of item id index, as 75's (use 5, equip 1, sell 2): the choice acts on the bag's item and closes. */
 	static void tick113(Widget w) {
+		if (confirmed(w) >= 0) applyItem(w.selectedIndex, bagItem(w.index));
 		closeOnChoice(w);
 	}
 

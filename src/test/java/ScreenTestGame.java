@@ -10,7 +10,7 @@ import com.game.server.StubServer;
 
 /** The running game for the tests of screens 27-57 (as GameStartTest starts it), with a bag of two items. */
 class ScreenTestGame {
-	private final StubServer server = new StubServer().start();
+	private final StubServer server = start();
 	private final ActivityController<MIDletActivity> launcher = Robolectric.buildActivity(MIDletActivity.class).setup();
 	final LinkedNode bag;
 
@@ -25,6 +25,12 @@ class ScreenTestGame {
 			bag.insertNext(n);
 		}
 		Engine.menuItems[0] = bag;
+	}
+
+	/** The stub server, with a store of its own for the game (none saved by another test). */
+	private static StubServer start() throws Exception {
+		System.setProperty("rms.dir", java.nio.file.Files.createTempDirectory("rms").toString());
+		return new StubServer().start();
 	}
 
 	/** Opens a screen in the HUD's layer, as a HUD button opens one. */

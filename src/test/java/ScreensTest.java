@@ -23,6 +23,7 @@ public class ScreensTest {
 
 	@Before
 	public void start() throws Exception {
+		System.setProperty("rms.dir", java.nio.file.Files.createTempDirectory("rms").toString());	// no game saved by another test
 		server = new StubServer().start();
 		LinkedNode.initPool();
 		launcher = Robolectric.buildActivity(MIDletActivity.class).setup();
@@ -60,7 +61,7 @@ public class ScreensTest {
 		tap(160, 115);	// tab 2, armour: equip it on the leader, whose stat 19 gains 5
 		tap(60, 175);
 		tap(160, 350);
-		waitFor(() -> Engine.roles[0].stats[19] == 5);
+		waitFor(() -> Engine.roles[0].stats[19] == 5 && layer.parentIndex < 0);
 		tap(300, 140);	// the bag's close: the world menu
 		waitFor(() -> layer.type == 46 && layer.visible);
 	}
