@@ -652,10 +652,12 @@ class Engine extends GameData {
 
 	/**
 	 * The world menu: its buttons open, in its layer, the panel their item names (the tutorial, questViews, leads from
-	 * item 12 to 115, 14 to 117, 13 to 116 and 3 to 68, which shows while popupShown).
+	 * item 12 to 115, 14 to 117, 13 to 116 and 3 to 68, which shows while popupShown). It has no close button: a tap on the HUD's strip
+	 * below its buttons goes back to the HUD.
 	 */
 	static void tick46(Widget w) {
 		int type = w.selectedIndex == 12 ? 115 : w.selectedIndex == 13 ? 116 : w.selectedIndex == 14 ? 117 : w.selectedIndex == 3 ? 68 : -1;
+		if (type < 0 && acceptHit(inRect(0, 420, 320, 60))) w.state = -1;
 		if (type < 0) return;
 		popupShown = type == 68;
 		openScreen(w.subs[0], type, 0, 0, 320, 480);
@@ -817,7 +819,8 @@ class Engine extends GameData {
 	 */
 	static void tick74(Widget w) {
 		setAllVisible(false);
-		if (w.selectedIndex >= 0 && w.selectedIndex < 4 || w.index < 0) showBag(w, Math.max(0, w.selectedIndex));
+		int tab = w.selectedIndex >= 0 && w.selectedIndex < 4 ? w.selectedIndex : w.index < 0 ? 0 : -1;
+		if (tab >= 0) showBag(w, tab);
 		else if (w.selectedIndex == 5) firstPage(w.subs[0]);
 		pickCell(w, w.subs[0], w.subs[2], 75);
 	}

@@ -64,6 +64,8 @@ public class ScreensTest {
 		waitFor(() -> Engine.roles[0].stats[19] == 5 && layer.parentIndex < 0);
 		tap(300, 140);	// the bag's close: the world menu
 		waitFor(() -> layer.type == 46 && layer.visible);
+		tap(100, 450);	// a tap on the HUD's strip: the HUD again
+		waitFor(() -> !layer.visible && Engine.rootWidget.visible);
 	}
 
 	@Test
