@@ -356,7 +356,10 @@ class Engine extends GameData {
 		Widget panel = w.subs[m.rowValues[w.selectedIndex] >= 0 ? 1 : 2];
 		openScreen(panel, panel.type, panel.bounds[0], panel.bounds[1], panel.bounds[2], panel.bounds[3]);
 		panel.index = w.selectedIndex;
-		if (panel.type == 17) bindSlot(panel.subs[1], -1);
+		if (panel.type == 17) {
+			allItems();
+			bindSlot(panel.subs[1], -1);
+		}
 	}
 
 	/**
@@ -462,14 +465,14 @@ class Engine extends GameData {
 	static void tick15(Widget w) {
 	}
 
-	/** The bag of the equipment screen: the item tapped in its grid goes on the point (index) of 6's member; its grid's back button closes it. */
+	/** The bag of the equipment screen (the whole bag): the item tapped in its grid goes on the point (index) of 6's member; its grid's back button closes it. */
 	static void tick17(Widget w) {
 		Widget grid = w.subs[1];
 		Sprite m = member(selection[w.parent.subs[0].slot]);
 		LinkedNode item = grid.state == 7 ? grid.currentItem : null;
 		if (item != null && m != null) {
 			m.rowValues[w.index] = item.type;
-			Game.refreshEquipment();
+			partyChanged();
 		}
 		if (item != null || closed(grid)) w.state = -1;
 	}
@@ -491,12 +494,15 @@ class Engine extends GameData {
 		w.deactivate(true);
 		if (w.selectedIndex == 1) {
 			m.rowValues[point] = -1;
-			Game.refreshEquipment();
+			partyChanged();
 		} else {
 			Widget panel = card.subs[w.selectedIndex == 0 ? 2 : 3];
 			openScreen(panel, w.selectedIndex == 0 ? 17 : 18, 0, 100, 320, 240);
 			panel.index = point;
-			if (panel.type == 17) bindSlot(panel.subs[1], -1);
+			if (panel.type == 17) {
+				allItems();
+				bindSlot(panel.subs[1], -1);
+			}
 		}
 	}
 
@@ -612,8 +618,7 @@ class Engine extends GameData {
 		if (!list.visible) w.state = -1;
 		else if (list.selectedIndex >= 0 && list.currentItem != null) {
 			roles = Game.buildRoles((byte) 0, list.currentItem.tag);
-			Game.refreshRoles();
-			markDirty(true, 8);
+			partyChanged();
 			openPopup(w.subs[1], list.currentItem.text);
 		}
 	}
@@ -748,8 +753,7 @@ class Engine extends GameData {
 		if (parseNumber(roles[0].nextDigit[cur]) < price) return;
 		grantReward(0, cur, -price, null);
 		grantReward(3 + levelTable[row][1], shopItems[k][0], shopItems[k][1] * count, null);
-		markDirty(true, 3);
-		markDirty(true, 8);
+		partyChanged();
 	}
 
 	/** The two-sided choice over the world menu: shown while popupShown; any button's choice stays in slot 47 and closes it. */
@@ -874,6 +878,11 @@ class Engine extends GameData {
 		else if (choice == 5 && row[1] == 2 || choice == 2 && row[5] > 0) item.count--;
 		else return;
 		if (choice == 2) grantReward(0, 0, row[5], null);
+		partyChanged();
+	}
+
+	/** The party's items or members changed: used-up items go, the stats and equipment lists follow, and the bags and party are saved. */
+	static void partyChanged() {
 		Game.refreshItems();
 		Game.refreshRoles();
 		Game.refreshEquipment();

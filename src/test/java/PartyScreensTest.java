@@ -12,7 +12,10 @@ import org.robolectric.RobolectricTestRunner;
 public class PartyScreensTest {
 	@Test
 	public void equipmentAndUpgradeActOnTheParty() throws Exception {
+		System.setProperty("rms.dir", java.nio.file.Files.createTempDirectory("rms").toString());	// the party it saves stays here
 		UiTestGame game = new UiTestGame();
+		Engine.roles[0].stats[71] = Engine.roles[1].stats[71] = 1;	// a class each, as the party's refresh counts members
+		GameData.grantReward(3, 820001, 1, null);	// an armour: stat 19 +5 while equipped
 		game.tap(40, 35);	// portrait: the leader's panel
 		assertEquals(11, UiTestGame.screen().type);
 		game.tap(40, 130);	// tab 0 (selected already, so one tap confirms it): equipment
@@ -21,12 +24,13 @@ public class PartyScreensTest {
 		game.tap(100, 165);
 		assertEquals(17, UiTestGame.screen().type);
 		game.tap(110, 139);
-		UiTestGame.waitFor(() -> Engine.roles[0].rowValues[1] == 7);
+		UiTestGame.waitFor(() -> Engine.roles[0].rowValues[1] == 2 && Engine.roles[0].stats[19] == 5);
 		game.tap(100, 165);	// the point now has an item: its menu, where row 1 takes it off
 		assertEquals(20, UiTestGame.screen().type);
 		game.tap(160, 172);
 		game.tap(160, 172);
 		assertEquals(-1, Engine.roles[0].rowValues[1]);
+		assertEquals(0, Engine.roles[0].stats[19]);
 		game.tap(40, 320);	// back to the HUD
 		UiTestGame.waitFor(() -> Engine.rootWidget.parentIndex < 0);
 
