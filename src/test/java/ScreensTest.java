@@ -63,7 +63,7 @@ public class ScreensTest {
 		tap(160, 350);
 		waitFor(() -> Engine.roles[0].stats[19] == 5 && layer.parentIndex < 0);
 		tap(300, 140);	// the bag's close: the world menu
-		waitFor(() -> layer.type == 46 && layer.visible);
+		waitFor(() -> layer.type == 46 && layer.visible && layer.state == 0);	// opened (its open animation takes no tap)
 		tap(100, 450);	// a tap on the HUD's strip: the HUD again
 		waitFor(() -> !layer.visible && Engine.rootWidget.visible);
 	}
