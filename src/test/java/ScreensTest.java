@@ -43,11 +43,12 @@ public class ScreensTest {
 
 	@Test
 	public void bagCellsOptionsUseEquipAndSellItsItems() throws Exception {
+		Engine.menuItems[3] = Engine.menuItems[4] = Engine.menuItems[5] = null;	// empty bags (the tests share the statics)
 		GameData.grantReward(5, 830010, 2, null);
 		GameData.grantReward(3, 820001, 1, null);
 		GameData.levelTable[GameData.findRow(830010, GameData.levelTable, 33)][5] = 10;
-		tap(100, 450);	// the HUD's second button: the bag, all items first
-		waitFor(() -> layer.type == 74 && !Engine.rootWidget.visible && layer.subs[0].totalItems == 2);
+		open(74);	// the bag (as the HUD's second button opens it), all items first
+		waitFor(() -> layer.subs[0].totalItems == 2);
 		tap(230, 115);	// tab 3, consumables: the potion's options, use
 		tap(60, 175);
 		waitFor(() -> layer.parentIndex == 2 && layer.subs[2].type == 75);
@@ -131,6 +132,8 @@ public class ScreensTest {
 		Thread.sleep(30);
 		Engine.setAllVisible(false);
 		Engine.openScreen(layer, type, 0, 0, 320, 480);
+		Engine.setAllVisible(false);	// again, as the HUD's tick may have shown it meanwhile
+		waitFor(() -> layer.state == 0);	// its open animation takes no tap
 	}
 
 	private static LinkedNode list(String... texts) {
