@@ -40,6 +40,8 @@ class Engine extends GameData {
 	// The list node last tapped in a grid (screens 65, 70, 71, 74), shown by the panel it opens; the amount a buy panel sets.
 	static LinkedNode pickedNode;
 	static int amount = 1;
+	// The shop's offer (a shopItems row) its buy panel (67) buys.
+	static int offer;
 
 	// Input, fed by the pointer handlers.
 	static void resetLayout() {
@@ -355,7 +357,10 @@ class Engine extends GameData {
 		Widget panel = w.subs[m.rowValues[w.selectedIndex] >= 0 ? 1 : 2];
 		openScreen(panel, panel.type, panel.bounds[0], panel.bounds[1], panel.bounds[2], panel.bounds[3]);
 		panel.index = w.selectedIndex;
-		if (panel.type == 17) bindSlot(panel.subs[1], -1);
+		if (panel.type == 17) {
+			allItems();
+			bindSlot(panel.subs[1], -1);
+		}
 	}
 
 	/**
@@ -424,7 +429,7 @@ class Engine extends GameData {
 	/**
 	 * Tasks (12: the tutorial's first three groups of questViews, by their first text) and the shop (13: shopItems,
 	 * item and count). A confirmed task, once its yes/no pair agrees, starts its tutorial (the overlay on, from its first step) and closes; a
-	 * confirmed offer shows in the message dialog.
+	 * confirmed offer is bought in gold and shows in the message dialog.
 	 */
 	static void tick12(Widget w) {
 		if (w.type == 12) {
@@ -434,6 +439,7 @@ class Engine extends GameData {
 			options[5] = 1;
 			w.state = -1;
 		} else if (w.selectedIndex >= 0) {
+			buy(w.selectedIndex, 1, 0);
 			showMessage(offerText(w.type, w.selectedIndex));
 		}
 	}
@@ -476,14 +482,14 @@ class Engine extends GameData {
 	static void tick15(Widget w) {
 	}
 
-	/** The bag of the equipment screen: the item tapped in its grid goes on the point (index) of 6's member; its grid's back button closes it. */
+	/** The bag of the equipment screen (the whole bag): the item tapped in its grid goes on the point (index) of 6's member; its grid's back button closes it. */
 	static void tick17(Widget w) {
 		Widget grid = w.subs[1];
 		Sprite m = member(selection[w.parent.subs[0].slot]);
 		LinkedNode item = grid.state == 7 ? grid.currentItem : null;
 		if (item != null && m != null) {
 			m.rowValues[w.index] = item.type;
-			Game.refreshEquipment();
+			partyChanged();
 		}
 		if (item != null || closed(grid)) w.state = -1;
 	}
@@ -505,12 +511,15 @@ class Engine extends GameData {
 		w.deactivate(true);
 		if (w.selectedIndex == 1) {
 			m.rowValues[point] = -1;
-			Game.refreshEquipment();
+			partyChanged();
 		} else {
 			Widget panel = card.subs[w.selectedIndex == 0 ? 2 : 3];
 			openScreen(panel, w.selectedIndex == 0 ? 17 : 18, 0, 100, 320, 240);
 			panel.index = point;
-			if (panel.type == 17) bindSlot(panel.subs[1], -1);
+			if (panel.type == 17) {
+				allItems();
+				bindSlot(panel.subs[1], -1);
+			}
 		}
 	}
 
@@ -618,13 +627,17 @@ class Engine extends GameData {
 	}
 
 	/**
-	 * A new character's class (newProfile's list): a row tapped twice is chosen (it stays in the list's selection)
-	 * and named in the popup; the list's back button closes the screen.
+	 * A new character's class (newProfile's list): a row tapped twice is chosen (it stays in the list's selection),
+	 * starts a new party led by that class and is named in the popup; the list's back button closes the screen.
 	 */
 	static void tick37(Widget w) {
 		Widget list = w.subs[0];
 		if (!list.visible) w.state = -1;
-		else if (list.selectedIndex >= 0 && list.currentItem != null) openPopup(w.subs[1], list.currentItem.text);
+		else if (list.selectedIndex >= 0 && list.currentItem != null) {
+			roles = Game.buildRoles((byte) 0, list.currentItem.tag);
+			partyChanged();
+			openPopup(w.subs[1], list.currentItem.text);
+		}
 	}
 
 	/**
@@ -661,10 +674,12 @@ class Engine extends GameData {
 
 	/**
 	 * The world menu: its buttons open, in its layer, the panel their item names (the tutorial, questViews, leads from
-	 * item 12 to 115, 14 to 117, 13 to 116 and 3 to 68, which shows while popupShown).
+	 * item 12 to 115, 14 to 117, 13 to 116 and 3 to 68, which shows while popupShown). It has no close button: a tap on the HUD's strip
+	 * below its buttons goes back to the HUD.
 	 */
 	static void tick46(Widget w) {
 		int type = w.selectedIndex == 12 ? 115 : w.selectedIndex == 13 ? 116 : w.selectedIndex == 14 ? 117 : w.selectedIndex == 3 ? 68 : -1;
+		if (type < 0 && acceptHit(inRect(0, 420, 320, 60))) w.state = -1;
 		if (type < 0) return;
 		popupShown = type == 68;
 		openScreen(w.subs[0], type, 0, 0, 320, 480);
@@ -734,13 +749,28 @@ class Engine extends GameData {
 		if (w.selectedIndex == 2) firstPage(w.subs[0]);
 	}
 
-	/** The shop's buy panel: two tabs, three options, the amount lowered, raised, and bought with the middle button. */
+	/** The shop's buy panel: two tabs (the currency), three options, the amount lowered, raised, and bought with the middle button. */
 	static void tick67(Widget w) {
-		int i = w.selectedIndex;
+		int i = confirmed(w);
 		if (i == 0 || i == 1) w.index = i;
 		else if (i == 5) amount = Math.max(1, amount - 1);
 		else if (i == 6) amount = Math.min(99, amount + 1);
-		else if (i == 7) w.close();
+		else if (i == 7) {
+			buy(offer, amount, tab(w));
+			w.close();
+		}
+	}
+
+	/**
+	 * Buys count times shop offer k (shopItems: item id, how many) for the item's price (item column 5) each in
+	 * currency cur (the leader's nextDigit[cur]: 0 gold, 1 diamonds), when the leader has that much.
+	 */
+	static void buy(int k, int count, int cur) {
+		int row = findRow(shopItems[k][0], levelTable, 33), price = levelTable[row][5] * count;
+		if (parseNumber(roles[0].nextDigit[cur]) < price) return;
+		grantReward(0, cur, -price, null);
+		grantReward(3 + levelTable[row][1], shopItems[k][0], shopItems[k][1] * count, null);
+		partyChanged();
 	}
 
 	/** The two-sided choice over the world menu: shown while popupShown; its halves open 102 in its place (CHILD_SCREENS), another choice stays in slot 47 and closes it. */
@@ -804,25 +834,77 @@ class Engine extends GameData {
 	}
 
 	/**
-	 * The bag: the tabs show menuItems[0..3] in the grid, a tapped cell opens its options (75), the button
-	 * between the page arrows turns back to the first page. Its grid ticks as a listener, so the HUD is hidden
-	 * while it is open (the focus gate is open while the root is hidden).
+	 * The bag: the tabs (all first, from the first tick) show the bags in the grid, a tapped cell opens its options
+	 * (75), the button between the page arrows turns back to the first page. Its grid ticks as a listener, so the
+	 * HUD is hidden while it is open (the focus gate is open while the root is hidden).
 	 */
 	static void tick74(Widget w) {
 		setAllVisible(false);
-		if (w.selectedIndex >= 0 && w.selectedIndex < 4) {
-			w.subs[1].values[0] = w.selectedIndex;
-			prepareSlot(2);
-			bindSlot(2, w.subs[0], menuItems[w.selectedIndex], 2);
-		} else if (w.selectedIndex == 5) {
-			firstPage(w.subs[0]);
-		}
+		int tab = w.selectedIndex >= 0 && w.selectedIndex < 4 ? w.selectedIndex : w.index < 0 ? 0 : -1;
+		if (tab >= 0) showBag(w, tab);
+		else if (w.selectedIndex == 5) firstPage(w.subs[0]);
 		pickCell(w, w.subs[0], w.subs[2], 75);
 	}
 
-	/** The options of the item picked in the bag: its choice (5, 1 or 2) stays in slot 41 and the panel closes. */
+	/** Shows bag tab k in the bag's grid: 0 all items, 1 weapons, 2 armour, 3 consumables (menuItems[4], [3], [5], which addItem fills). */
+	static void showBag(Widget bag, int tab) {
+		if (tab == 0) allItems();
+		bag.index = bag.subs[1].values[0] = tab;
+		prepareSlot(2);
+		bindSlot(2, bag.subs[0], menuItems[new int[] { 0, 4, 3, 5 }[tab]], 2);
+	}
+
+	/** The options of the item picked in the bag: its choice (5 use, 1 equip, 2 sell) acts on the item, stays in slot 41, and the panel closes. */
 	static void tick75(Widget w) {
-		if (w.selectedIndex >= 0) w.close();
+		if (confirmed(w) < 0) return;
+		applyItem(w.selectedIndex, bagItem(pickedNode == null ? -1 : pickedNode.tag));
+		w.close();
+	}
+
+	/** The whole bag, menuItems[0], rebuilt as copies of the three bags' nodes. */
+	static void allItems() {
+		if (menuItems[0] == null) menuItems[0] = LinkedNode.obtain();
+		menuItems[0].recycleChildren();
+		menuItems[0].next = null;
+		for (int kind = 5; kind >= 3; kind--) {
+			for (LinkedNode n = menuItems[kind] == null ? null : menuItems[kind].next; n != null; n = n.next) {
+				LinkedNode copy = LinkedNode.obtain();
+				copy.copyFrom(n);
+				copy.count = n.count;
+				menuItems[0].insertNext(copy);
+			}
+		}
+	}
+
+	/** The bag's node of item id (in the bag of its kind, item column 1), null when the bag holds none. */
+	static LinkedNode bagItem(int id) {
+		int row = findRow(id, levelTable, 33);
+		LinkedNode bag = row < 0 ? null : menuItems[3 + levelTable[row][1]];
+		return bag == null ? null : bag.findByTag(id);
+	}
+
+	/**
+	 * An item's option for the leader: use (5) spends one consumable (kind 2), equip (1) puts it on its point
+	 * (column 3) and the stats follow, sell (2) gives one for its price (column 5, when it has one) in gold.
+	 */
+	static void applyItem(int choice, LinkedNode item) {
+		Sprite m = member(0);
+		if (item == null || m == null) return;
+		int[] row = levelTable[item.type];
+		if (choice == 1 && row[3] >= 0) m.rowValues[row[3]] = item.type;
+		else if (choice == 5 && row[1] == 2 || choice == 2 && row[5] > 0) item.count--;
+		else return;
+		if (choice == 2) grantReward(0, 0, row[5], null);
+		partyChanged();
+	}
+
+	/** The party's items or members changed: used-up items go, the stats and equipment lists follow, and the bags and party are saved. */
+	static void partyChanged() {
+		Game.refreshItems();
+		Game.refreshRoles();
+		Game.refreshEquipment();
+		markDirty(true, 3);
+		markDirty(true, 8);
 	}
 
 	/** A pop-up menu over the screen (also 77, 95, 96, 97): a choice stays in its slot and closes it, as a tap beside it does. */
@@ -834,14 +916,14 @@ class Engine extends GameData {
 		tick76(w);
 	}
 
-	/** The shop: four tabs, four goods a page (a tap opens the buy panel, 67), the page back and on, two more buttons. */
+	/** The shop: four tabs, four goods a page (shopItems by fours: a tap opens the buy panel, 67), the page back and on, two more buttons. */
 	static void tick78(Widget w) {
 		int i = w.selectedIndex;
 		if (i >= 0 && i < 4) {
 			w.index = i;
 			w.pageCount = 0;
-		} else if (i >= 4 && i < 8) {
-			pickedNode = null;
+		} else if (i >= 4 && i < 8 && w.pageCount * 4 + i - 4 < shopItems.length) {
+			offer = w.pageCount * 4 + i - 4;
 			amount = 1;
 			openScreen(w.subs[0], 67, 0, 0, 320, 480);
 		} else if (i == 8) w.pageCount = Math.max(0, w.pageCount - 1);
@@ -1518,7 +1600,7 @@ class Engine extends GameData {
 	}
 
 	static void paint67(com.a.a.e.h g, Widget w) {
-		drawRow(g, 20, 140, 280, 170, pickedNode == null ? null : pickedNode.text, tab(w) == 0 ? "金币" : "钻石", false);
+		drawRow(g, 20, 140, 280, 170, offerText(13, offer), tab(w) == 0 ? "金币" : "钻石", false);
 		drawButtons(g, w, new String[] {"×", "金币", "钻石", "一", "二", "三", "-", "+", "购买 " + amount});
 	}
 
@@ -1752,14 +1834,15 @@ class Engine extends GameData {
 		dialogShown = false;
 	}
 
+	/** The bag closed: the world menu opens in its place, as the tutorial (questViews) goes from 74 to 46. */
 	static void onDeactivate74() {
-		setAllVisible(true);
+		openScreen(rootWidget.subs[0], 46, 0, 0, 320, 480);
 	}
 
 	/** The bag shows its list as the choice left it. */
 	static void onDeactivate75(Widget w) {
 		Widget bag = w.parent.parent;
-		if (bag != null && bag.type == 74) bindSlot(2, bag.subs[0], menuItems[bag.subs[1].values[0]], 2);
+		if (bag != null && bag.type == 74) showBag(bag, bag.subs[1].values[0]);
 	}
 
 	/** The shop sets nothing when it opens. */
@@ -1929,7 +2012,9 @@ class Engine extends GameData {
 		closeOnChoice(w);
 	}
 
+	/** The options of item id index, as 75's (use 5, equip 1, sell 2): the choice acts on the bag's item and closes. */
 	static void tick113(Widget w) {
+		if (confirmed(w) >= 0) applyItem(w.selectedIndex, bagItem(w.index));
 		closeOnChoice(w);
 	}
 
