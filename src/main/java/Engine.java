@@ -185,7 +185,9 @@ class Engine extends GameData {
 	static void openScreen(Widget host, int type, int x, int y, int w, int h) {
 		if (host.visible || host.subCount > 0 || host.childCount > 0 || host.listenerCount > 0) host.deactivate(true);
 		host.setBoundsSimple(type, x, y, w, h, true);
-		host.show(-1, new PanelSprite(host, 6, 0), new PanelSprite(host, -6, 0));
+		// A screen without a panel style (103: -1) opens without the panel's animation, which would draw its frames.
+		if (host.style[0] < 0) host.show(-1, null, null);
+		else host.show(-1, new PanelSprite(host, 6, 0), new PanelSprite(host, -6, 0));
 	}
 
 	/**
@@ -310,11 +312,13 @@ class Engine extends GameData {
 	// Per screen type: tick (the active widget, once per frame), paint, and the hook after it closes.
 	// Screens opened from the HUD hide it (setAllVisible), so that their listeners tick too; tick72 shows it again.
 
-	/** The region board: a confirmed open region becomes the HUD's region, and the board closes. */
+	/** The region board: a confirmed open region becomes the HUD's region, and the board closes; one not reached yet opens its notice (135) in the layer. */
 	static void tick1(Widget w) {
 		if (w.selectedIndex >= 0 && w.selectedIndex < regionNames.length && w.selectedIndex <= reached) {
 			region = w.selectedIndex;
 			w.state = -1;
+		} else if (confirmed(w) >= 0 && confirmed(w) < regionNames.length) {
+			openChild(w.subs[0], 1, -1);
 		}
 	}
 
@@ -673,13 +677,13 @@ class Engine extends GameData {
 
 	/**
 	 * The system menu (the HUD hidden): rows 0, 1, 3, 4, 5 open a new character's class (37, once classes are
-	 * loaded), the battle rule (34), the bag's items (38), the seven choices (48) and the notice (49) in its layer;
-	 * 6 asks to quit (27); 7 turns the panel animations (options[6]) on or off.
+	 * loaded), the battle rule (34), the blank screen that waits for a tap (35), the bag's items (38), the seven choices (48)
+	 * and the notice (49) in its layer; 6 asks to quit (27); 7 turns the panel animations (options[6]) on or off.
 	 */
 	static void tick47(Widget w) {
 		int item = w.selectedIndex;
 		if (item == 7) options[6] = 1 - options[6];
-		int[] types = { 37, 34, -1, 38, 48, 49, 27 };
+		int[] types = { 37, 34, 35, 38, 48, 49, 27 };
 		if (item < 0 || item >= types.length || types[item] < 0 || item == 0 && classTable == null) return;
 		boolean panel = item == 0 || item == 3 || item == 5;
 		openScreen(w.subs[0], types[item], 0, panel ? 100 : 0, 320, panel ? 240 : 480);
@@ -853,9 +857,9 @@ class Engine extends GameData {
 		tick60(w);
 	}
 
-	/** The party board: five places in a ring (a tap picks one, slot 54) and the button below that closes it. */
+	/** The party board: five places in a ring (a tap picks one, slot 54) and the button below that opens the amount (99) in its place. */
 	static void tick88(Widget w) {
-		if (w.selectedIndex == 5) w.close();
+		if (confirmed(w) == 5 && !openChild(w, 88, 5)) w.close();
 	}
 
 	/** Three tabs on top (items 0, 1, 7); the other buttons' choice stays in slot 55. */
@@ -905,14 +909,14 @@ class Engine extends GameData {
 		if (w.subs[0].state == 7) w.close();
 	}
 
-	/** An amount chooser: raise and lower (items 2, 3), least and most (5, 4), all (1), confirm (0) or close. */
+	/** An amount chooser: raise and lower (items 2, 3), least and most (5, 4), all (1), confirm (0: its OK, 103, in its place) or close. */
 	static void tick99(Widget w) {
 		int i = w.selectedIndex;
 		if (i == 2) amount = Math.min(99, amount + 1);
 		else if (i == 3) amount = Math.max(1, amount - 1);
 		else if (i == 5) amount = 1;
 		else if (i == 4 || i == 1) amount = 99;
-		else if (i == 0) w.close();
+		else if (confirmed(w) == 0 && !openChild(w, 99, 0)) w.close();
 	}
 
 	/** The waiting screen: once RequestWorker has its reply (index 1) it closes and wakes the worker's wait. */
@@ -1059,24 +1063,30 @@ class Engine extends GameData {
 		layer.show(-1, null, null);
 	}
 
-	/** The friend list: a friend's row opens its popup; sync (button 0), remove the marked friends (button 1). */
+	/** The friend list: a friend's row opens its popup; sync (button 0), remove the marked friends (button 1) once its confirm (152, slot 80) says so. */
 	static void tick141(Widget w) {
 		w.totalItems = FriendEntry.friends.size();
 		int row = tappedRow(w, w.totalItems);
-		if (row >= 0) {
+		if (selection[80] == 1 && !w.subs[0].visible) {
+			selection[80] = -1;
+			friendJob(w.subs[0], FriendEntry::removeFlagged);
+		} else if (row >= 0) {
 			openFriend(w, row);
 		} else if (w.selectedIndex == 0) {
 			friendJob(w.subs[0], FriendEntry::syncFriends);
 		} else if (w.selectedIndex == 1 && FriendEntry.countPendingRemoval(FriendEntry.friends) > 0) {
-			friendJob(w.subs[0], FriendEntry::removeFlagged);
+			selection[80] = -1;
+			openChild(w.subs[0], 141, 1);
 		}
 	}
 
-	/** A friend (Game.selectedEntry): the gift box once (0), a friend PK (1), mark or unmark for removal (2). */
+	/** A friend (Game.selectedEntry): the gift box once (0; once opened, the amounts, 138, in the layer), a friend PK (1), mark or unmark for removal (2). */
 	static void tick134(Widget w) {
 		FriendEntry friend = Game.selectedEntry;
 		if (w.selectedIndex == 0 && !friend.eventDone) {
 			friend.performRandomEvent(w.subs[0]);
+		} else if (confirmed(w) == 0) {
+			openChild(w.subs[0], 134, 0);
 		} else if (w.selectedIndex == 1) {
 			friendJob(w.subs[0], friend::startFriendBattle);
 		} else if (w.selectedIndex == 2) {
@@ -1087,11 +1097,12 @@ class Engine extends GameData {
 	static void onDeactivate134(Widget w) { // the friend's popup leaves nothing to restore
 	}
 
-	/** The search: the friends whose note holds the query (Engine.searchQuery); a result opens the friend's popup. */
+	/** The search: the friends whose note holds the query (Engine.searchQuery); a result opens the friend's popup, a tap when none is found its "nothing found" (142) in its place. */
 	static void tick140(Widget w) {
 		FriendEntry[] found = orNone(FriendEntry.searchByNote(searchQuery.toString()));
 		w.totalItems = found.length;
 		if (w.selectedIndex >= 0 && w.selectedIndex < found.length) openFriend(w, FriendEntry.friends.indexOf(found[w.selectedIndex]));
+		else if (found.length == 0 && confirmed(w) >= 0) openChild(w, 140, -1);
 	}
 
 	/**
@@ -1823,10 +1834,10 @@ class Engine extends GameData {
 		host.show(-1, new PanelSprite(host, 6, 0), new PanelSprite(host, -6, 0));
 	}
 
-	/** A choice screen's tick: the item confirmed opens its screen (CHILD_SCREENS) in the first layer, or closes it; selection[slot] keeps it for the opener. */
+	/** A choice screen's tick: the item confirmed opens its screen (CHILD_SCREENS) in the first layer (in its place when it has none), or closes it; selection[slot] keeps it for the opener. */
 	static void closeOnChoice(Widget w) {
 		int item = confirmed(w);
-		if (item >= 0 && !openChild(w.subs[0], w.type, item)) w.state = -1;
+		if (item >= 0 && !openChild(w.subCount > 0 ? w.subs[0] : w, w.type, item)) w.state = -1;
 	}
 
 	/**
@@ -1835,11 +1846,22 @@ class Engine extends GameData {
 	 * family), the title, the information (slot 37, as 48's) and the notice (slot 64, as 49's); the title's
 	 * start opens the menu of four (128), whose items open the screens of the next slots (130, 132, 133)
 	 * and its shorter form (167); 68's halves open 102 in its place (the tutorial, questViews, goes on there),
-	 * whose second button opens the ring (105: over the world menu and in slot 54 as 102).
+	 * whose second button opens the ring (105: over the world menu and in slot 54 as 102). Slot 54's family
+	 * goes on: 102's first button opens the board (88), whose button below asks the amount (99), whose
+	 * confirm its OK (103); the ring's confirm asks 106, whose buttons open 151 and 155; the battle result's
+	 * OK its notice (114). 68's other buttons open the frame (42), the blank panel (60), the key screen (159)
+	 * and the party list (92); 48's seventh choice asks to confirm (163) the quit (27). Slot 88's: the
+	 * points' confirm (110) opens their two options (111): the adjuster (101) and the yes/no message (108),
+	 * whose answers tell their notices (93, 94). The board's region not reached yet (-1) tells so (135), whose
+	 * button opens the map's banner (200); the search finding nothing (-1) its 142; the friend list's
+	 * removal asks its confirm (152); the friend's opened gift box (134) the amounts (138).
 	 */
 	static final int[][] CHILD_SCREENS = { { 48, 0, 124 }, { 48, 1, 125 }, { 48, 2, 127 }, { 48, 3, 126 }, { 48, 4, 153 }, { 48, 5, 156 },
 			{ 126, 0, 128 }, { 128, 0, 130 }, { 128, 1, 132 }, { 128, 2, 133 }, { 128, 3, 167 }, { 167, 1, 132 }, { 167, 2, 133 },
-			{ 68, 2, 102 }, { 68, 3, 102 }, { 102, 1, 105 } };
+			{ 68, 2, 102 }, { 68, 3, 102 }, { 102, 1, 105 }, { 102, 0, 88 }, { 88, 5, 99 }, { 99, 0, 103 }, { 105, 9, 106 }, { 106, 0, 151 },
+			{ 106, 1, 155 }, { 100, 0, 114 }, { 68, 0, 42 }, { 68, 1, 60 }, { 68, 4, 159 }, { 68, 5, 92 }, { 48, 6, 163 }, { 163, 2, 27 },
+			{ 110, 6, 111 }, { 111, 0, 101 }, { 111, 1, 108 }, { 108, 0, 93 }, { 108, 1, 94 }, { 1, -1, 135 }, { 135, 0, 200 },
+			{ 140, -1, 142 }, { 141, 1, 152 }, { 134, 0, 138 } };
 
 	/** Opens in host the screen that type's item leads to (CHILD_SCREENS), over the whole screen; false when there is none. */
 	static boolean openChild(Widget host, int type, int item) {
@@ -1882,12 +1904,12 @@ class Engine extends GameData {
 		closeOnChoice(w);
 	}
 
-	/** Items 0-8 pick a place round the centre (choice); item 9 confirms it and closes, showing the world menu again. */
+	/** Items 0-8 pick a place round the centre (choice); item 9 confirms it: the world menu shows again, its question (106) in the ring's place. */
 	static void tick105(Widget w) {
 		int item = confirmed(w);
 		if (item == 9) {
 			dialogShown = false;
-			w.state = -1;
+			if (!openChild(w, 105, 9)) w.state = -1;
 		} else if (item >= 0) {
 			choice = item;
 		}
@@ -1915,10 +1937,10 @@ class Engine extends GameData {
 		}
 	}
 
-	/** Items 0-5 pick one of the six (choice); item 6 confirms it and closes. */
+	/** Items 0-5 pick one of the six (choice); item 6 confirms it: its two options (111) in its place. */
 	static void tick110(Widget w) {
 		int item = confirmed(w);
-		if (item == 6) w.state = -1;
+		if (item == 6 && !openChild(w, 110, 6)) w.state = -1;
 		else if (item >= 0) choice = item;
 	}
 

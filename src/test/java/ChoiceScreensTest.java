@@ -37,7 +37,15 @@ public class ChoiceScreensTest {
 		ResultDialogsTest.open(110);
 		activity.tap(257, 252);
 		ResultDialogsTest.waitFor(() -> Engine.choice == 4);
-		activity.tap(90, 412);
+		activity.tap(90, 412);	// its confirm: the two options (111), whose second asks 108, whose yes tells 93
+		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 111);
+		activity.tap(225, 370);
+		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 108);
+		activity.tap(239, 277);
+		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 93);
+		activity.tap(160, 240);
+		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 111);
+		activity.tap(252, 112);
 		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 72);
 
 		ResultDialogsTest.open(117);
@@ -53,7 +61,21 @@ public class ChoiceScreensTest {
 		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 102);
 		activity.tap(160, 435);
 		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 105);
-		activity.tap(260, 368);
+		activity.tap(260, 368);	// the ring's confirm asks 106, whose second button opens 155
+		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 106);
+		activity.tap(215, 360);
+		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 155);
+		activity.tap(257, 320);
+		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 106);
+		activity.tap(260, 152);
+		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 102);
+		activity.tap(160, 395);	// the board (88), its button below the amount (99), its confirm the OK (103)
+		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 88);
+		activity.tap(164, 375);
+		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 99);
+		activity.tap(100, 455);
+		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 103);
+		activity.tap(92, 255);
 		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 102);
 		activity.tap(295, 25);
 		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 72);

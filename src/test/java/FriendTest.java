@@ -92,6 +92,7 @@ public class FriendTest {
 		tap(159, 245);
 		tap(250, 295);
 		tap(232, 80);
+		tap(57, 315);	// its confirm (152)
 		waitFor(() -> FriendEntry.friends.size() == 2);
 		assertEquals("F1", request("123").param("cid"));
 		launcher.pause().stop().destroy();

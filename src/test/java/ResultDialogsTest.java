@@ -41,6 +41,8 @@ public class ResultDialogsTest {
 		assertEquals(100, active());
 		frame();
 		activity.tap(257, 320);
+		waitFor(() -> active() == 114);	// its notice: a tap closes it
+		activity.tap(160, 240);
 		waitFor(() -> active() == 72);
 
 		open(152);
