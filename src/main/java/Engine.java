@@ -677,13 +677,13 @@ class Engine extends GameData {
 
 	/**
 	 * The system menu (the HUD hidden): rows 0, 1, 3, 4, 5 open a new character's class (37, once classes are
-	 * loaded), the battle rule (34), the blank screen that waits for a tap (35), the bag's items (38), the seven choices (48)
-	 * and the notice (49) in its layer; 6 asks to quit (27); 7 turns the panel animations (options[6]) on or off.
+	 * loaded), the battle rule (34), the bag's items (38), the seven choices (48) and the notice (49) in its layer;
+	 * 6 asks to quit (27); 7 turns the panel animations (options[6]) on or off.
 	 */
 	static void tick47(Widget w) {
 		int item = w.selectedIndex;
 		if (item == 7) options[6] = 1 - options[6];
-		int[] types = { 37, 34, 35, 38, 48, 49, 27 };
+		int[] types = { 37, 34, -1, 38, 48, 49, 27 };
 		if (item < 0 || item >= types.length || types[item] < 0 || item == 0 && classTable == null) return;
 		boolean panel = item == 0 || item == 3 || item == 5;
 		openScreen(w.subs[0], types[item], 0, panel ? 100 : 0, 320, panel ? 240 : 480);
@@ -857,9 +857,10 @@ class Engine extends GameData {
 		tick60(w);
 	}
 
-	/** The party board: five places in a ring (a tap picks one, slot 54) and the button below that opens the amount (99) in its place. */
+	/** The party board: five places in a ring (a tap picks one, slot 54, and lists the party, 92, in the layer) and the button below that opens the amount (99) in its place. */
 	static void tick88(Widget w) {
 		if (confirmed(w) == 5 && !openChild(w, 88, 5)) w.close();
+		else if (confirmed(w) >= 0 && confirmed(w) < 5) openChild(w.subs[0], 88, -1);
 	}
 
 	/** Three tabs on top (items 0, 1, 7); the other buttons' choice stays in slot 55. */
@@ -1849,8 +1850,8 @@ class Engine extends GameData {
 	 * whose second button opens the ring (105: over the world menu and in slot 54 as 102). Slot 54's family
 	 * goes on: 102's first button opens the board (88), whose button below asks the amount (99), whose
 	 * confirm its OK (103); the ring's confirm asks 106, whose buttons open 151 and 155; the battle result's
-	 * OK its notice (114). 68's other buttons open the frame (42), the blank panel (60), the key screen (159)
-	 * and the party list (92); 48's seventh choice asks to confirm (163) the quit (27). Slot 88's: the
+	 * OK its notice (114); a place of the board (-1) lists the party (92). 68's other buttons open the frame
+	 * (42), the blank panel (60), the key screen (159) and the blank screen (35); 48's seventh choice asks to confirm (163) the quit (27). Slot 88's: the
 	 * points' confirm (110) opens their two options (111): the adjuster (101) and the yes/no message (108),
 	 * whose answers tell their notices (93, 94). The board's region not reached yet (-1) tells so (135), whose
 	 * button opens the map's banner (200); the search finding nothing (-1) its 142; the friend list's
@@ -1859,7 +1860,7 @@ class Engine extends GameData {
 	static final int[][] CHILD_SCREENS = { { 48, 0, 124 }, { 48, 1, 125 }, { 48, 2, 127 }, { 48, 3, 126 }, { 48, 4, 153 }, { 48, 5, 156 },
 			{ 126, 0, 128 }, { 128, 0, 130 }, { 128, 1, 132 }, { 128, 2, 133 }, { 128, 3, 167 }, { 167, 1, 132 }, { 167, 2, 133 },
 			{ 68, 2, 102 }, { 68, 3, 102 }, { 102, 1, 105 }, { 102, 0, 88 }, { 88, 5, 99 }, { 99, 0, 103 }, { 105, 9, 106 }, { 106, 0, 151 },
-			{ 106, 1, 155 }, { 100, 0, 114 }, { 68, 0, 42 }, { 68, 1, 60 }, { 68, 4, 159 }, { 68, 5, 92 }, { 48, 6, 163 }, { 163, 2, 27 },
+			{ 106, 1, 155 }, { 100, 0, 114 }, { 68, 0, 42 }, { 68, 1, 60 }, { 68, 4, 159 }, { 68, 5, 35 }, { 88, -1, 92 }, { 48, 6, 163 }, { 163, 2, 27 },
 			{ 110, 6, 111 }, { 111, 0, 101 }, { 111, 1, 108 }, { 108, 0, 93 }, { 108, 1, 94 }, { 1, -1, 135 }, { 135, 0, 200 },
 			{ 140, -1, 142 }, { 141, 1, 152 }, { 134, 0, 138 } };
 

@@ -71,6 +71,10 @@ public class ChoiceScreensTest {
 		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 102);
 		activity.tap(160, 395);	// the board (88), its button below the amount (99), its confirm the OK (103)
 		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 88);
+		activity.tap(157, 171);	// a place: the party list (92)
+		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 92);
+		activity.tap(305, 123);
+		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 88);
 		activity.tap(164, 375);
 		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 99);
 		activity.tap(100, 455);
@@ -78,6 +82,27 @@ public class ChoiceScreensTest {
 		activity.tap(92, 255);
 		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 102);
 		activity.tap(295, 25);
+		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 72);
+
+		ResultDialogsTest.open(1);	// the board's region not reached yet (tapped twice) tells so (135), whose button opens the banner (200)
+		activity.tap(280, 20);
+		Thread.sleep(300);
+		activity.tap(280, 20);
+		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 135);
+		activity.tap(160, 282);
+		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 200);
+		activity.tap(160, 240);
+		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 135);
+		activity.tap(286, 137);
+		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 1);
+		activity.tap(30, 20);
+		Thread.sleep(300);
+		activity.tap(30, 20);
+		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 72);
+		ResultDialogsTest.open(68);	// 68's bottom button: the frame (42), closed by a tap
+		activity.tap(130, 405);
+		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 42);
+		activity.tap(160, 240);
 		ResultDialogsTest.waitFor(() -> ResultDialogsTest.active() == 72);
 		launcher.pause().stop().destroy();
 		ResultDialogsTest.waitFor(() -> !GameData.engineStarted);

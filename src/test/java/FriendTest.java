@@ -68,7 +68,11 @@ public class FriendTest {
 		assertArrayEquals(new String[] { "F2", "F1", "F3" }, names((FriendEntry[]) FriendEntry.friends.toArray(new FriendEntry[0])));
 		tap(292, 42);
 
-		menu(1, 140);	// search by note, then the friend found: gift box and PK
+		menu(1, 140);	// search by note (nothing found: 142), then the friend found: gift box (opened: 138) and PK
+		tap(160, 112);
+		waitFor(() -> active() == 142);
+		tap(292, 42);
+		menu(1, 140);
 		Engine.searchQuery = new StringBuffer("arch");
 		tap(160, 112);
 		waitFor(() -> active() == 134);
@@ -79,6 +83,10 @@ public class FriendTest {
 		assertTrue("the bonus", GameData.parseNumber(Game.roles[0].nextDigit[3]) > 0);
 		server.await("/analysis/Open_FriednBox", 1, 10000);
 		tap(267, 315);
+		tap(73, 292);
+		waitFor(() -> active() == 138);
+		tap(212, 455);
+		waitFor(() -> active() == 134);
 		if (GameData.teams == null) GameData.teams = new Sprite[2][];	// the battle area's set-up fills them
 		tap(159, 295);
 		assertEquals("F1", request("104").param("cid"));

@@ -49,6 +49,13 @@ public class SystemMenuTest {
 		game.tap(290, 80);
 		game.tap(280, 130);
 		assertEquals(48, ScreenTestGame.screen().type);
+		game.tap(155, 366);	// the seventh choice, yes: its confirm (163), then the quit question (27), no
+		game.tap(87, 383);
+		assertEquals(163, ScreenTestGame.screen().type);
+		game.tap(160, 311);
+		assertEquals(27, ScreenTestGame.screen().type);
+		game.tap(220, 420);
+		assertEquals(48, ScreenTestGame.screen().type);
 		game.tap(275, 130);
 
 		game.tap(90, 235);	// the bag's items: the second cell, tapped twice, is named in the popup
