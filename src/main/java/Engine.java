@@ -185,7 +185,7 @@ class Engine extends GameData {
 	static void openScreen(Widget host, int type, int x, int y, int w, int h) {
 		if (host.visible || host.subCount > 0 || host.childCount > 0 || host.listenerCount > 0) host.deactivate(true);
 		host.setBoundsSimple(type, x, y, w, h, true);
-		// A screen without a panel style (103: -1) opens without the panel's animation, which would draw its frames.
+		// A screen without a panel style (103: -1) opens without the panel's animation, which can't draw style -1's frames.
 		if (host.style[0] < 0) host.show(-1, null, null);
 		else host.show(-1, new PanelSprite(host, 6, 0), new PanelSprite(host, -6, 0));
 	}
@@ -1851,8 +1851,9 @@ class Engine extends GameData {
 	 * goes on: 102's first button opens the board (88), whose button below asks the amount (99), whose
 	 * confirm its OK (103); the ring's confirm asks 106, whose buttons open 151 and 155; the battle result's
 	 * OK its notice (114); a place of the board (-1) lists the party (92). 68's other buttons open the frame
-	 * (42), the blank panel (60), the key screen (159) and the blank screen (35); 48's seventh choice asks to confirm (163) the quit (27). Slot 88's: the
-	 * points' confirm (110) opens their two options (111): the adjuster (101) and the yes/no message (108),
+	 * (42), the blank panel (60), the key screen (159) and the blank screen (35); 48's seventh choice asks
+	 * to confirm (163) the quit (27). Slot 88's: the points' confirm (110) opens their two options (111):
+	 * the adjuster (101) and the yes/no message (108),
 	 * whose answers tell their notices (93, 94). The board's region not reached yet (-1) tells so (135), whose
 	 * button opens the map's banner (200); the search finding nothing (-1) its 142; the friend list's
 	 * removal asks its confirm (152); the friend's opened gift box (134) the amounts (138).
@@ -1941,8 +1942,11 @@ class Engine extends GameData {
 	/** Items 0-5 pick one of the six (choice); item 6 confirms it: its two options (111) in its place. */
 	static void tick110(Widget w) {
 		int item = confirmed(w);
-		if (item == 6 && !openChild(w, 110, 6)) w.state = -1;
-		else if (item >= 0) choice = item;
+		if (item == 6) {
+			if (!openChild(w, 110, 6)) w.state = -1;
+		} else if (item >= 0) {
+			choice = item;
+		}
 	}
 
 	static void tick111(Widget w) {

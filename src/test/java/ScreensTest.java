@@ -99,10 +99,12 @@ public class ScreensTest {
 	@Test
 	public void boardPicksAPlaceAndANoticeClosesAtAnyTap() throws Exception {
 		open(88);
-		tap(200, 285);	// the fourth place
-		waitFor(() -> Engine.selection[54] == 3);
-		assertTrue(layer.visible);
-		tap(160, 375);	// confirm
+		tap(200, 285);	// the fourth place: the party list (92), closed
+		waitFor(() -> Engine.selection[54] == 3 && layer.subs[0].type == 92);
+		tap(305, 123);
+		tap(160, 375);	// the button below: the amount (99) in its place, closed
+		waitFor(() -> layer.type == 99);
+		tap(212, 455);
 		waitFor(() -> !layer.visible);
 		open(93);
 		tap(10, 10);
