@@ -678,11 +678,13 @@ class Engine extends GameData {
 
 	/**
 	 * The world menu: its buttons open, in its layer, the panel their item names (the tutorial, questViews, leads from
-	 * item 12 to 115, 14 to 117, 13 to 116 and 3 to 68, which shows while popupShown). It has no close button: a tap on the HUD's strip
+	 * item 12 to 115, 14 to 117, 13 to 116 and 3 to 68, which shows while popupShown; items 1 and 2 open 139 and 150, of the same
+	 * slot as 115-117, and 15 opens 69, of the slot between 68's and 71's). It has no close button: a tap on the HUD's strip
 	 * below its buttons goes back to the HUD.
 	 */
 	static void tick46(Widget w) {
-		int type = w.selectedIndex == 12 ? 115 : w.selectedIndex == 13 ? 116 : w.selectedIndex == 14 ? 117 : w.selectedIndex == 3 ? 68 : -1;
+		int type = w.selectedIndex == 12 ? 115 : w.selectedIndex == 13 ? 116 : w.selectedIndex == 14 ? 117 : w.selectedIndex == 3 ? 68
+				: w.selectedIndex == 1 ? 139 : w.selectedIndex == 2 ? 150 : w.selectedIndex == 15 ? 69 : -1;
 		if (type < 0 && acceptHit(inRect(0, 420, 320, 60))) w.state = -1;
 		if (type < 0) return;
 		popupShown = type == 68;

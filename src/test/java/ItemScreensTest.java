@@ -41,6 +41,9 @@ public class ItemScreensTest {
 		game.open(46, 0, 0, 320, 480);	// the world menu's item 12 opens 115
 		game.tap(60, 170);
 		assertEquals(115, ScreenTestGame.screen().type);
+		game.open(46, 0, 0, 320, 480);	// its item 1 opens 139
+		game.tap(240, 365);
+		assertEquals(139, ScreenTestGame.screen().type);
 
 		Engine.roles[0].stats[64] = 9;
 		game.open(47, 0, 0, 320, 480);	// the system menu's new character: the class chosen starts a new party
