@@ -263,13 +263,6 @@ class Engine extends GameData {
 
 	// Helpers of the screens 58-99.
 
-	/** The node at index i of grid w's page (focusItem is its first node, currentItem the selected one), or null. */
-	static LinkedNode gridNode(Widget w, int i) {
-		LinkedNode n = w.focusItem;
-		for (; n != null && i > 0; i--) n = n.next;
-		return n;
-	}
-
 	/** After a tap on a cell of grid (its state 7, seen the next tick), keeps the node tapped and opens type in host. */
 	static void pickCell(Widget w, Widget grid, Widget host, int type) {
 		if (grid.state == 7 && w.parentIndex < 0) {
@@ -539,12 +532,6 @@ class Engine extends GameData {
 	/** The party member in slot (slotLevels), null when there is none. */
 	static Sprite member(int slot) {
 		return roles != null && slotLevels != null && slot >= 0 && slot < slotCount ? roles[slotLevels[slot]] : null;
-	}
-
-	/** The n-th node from first on, null past the end. */
-	static LinkedNode nodeAt(LinkedNode first, int n) {
-		for (; first != null && n > 0; n--) first = first.next;
-		return n < 0 ? null : first;
 	}
 
 	/** An item's name (its text, when the item table has its row) or its id. */
@@ -1237,7 +1224,7 @@ class Engine extends GameData {
 			g.setColor(0);
 			g.drawString(line.text, 175, 29 + i * 28, 17);
 		}
-		paintButton(g, new int[] { 1, 302, 80, 40 }, 12004);
+		drawMapButton(g, new int[] { 1, 302, 80, 40 }, 0, 0, 12004);
 	}
 
 	static void paint141(com.a.a.e.h g, Widget w) {
@@ -1259,8 +1246,8 @@ class Engine extends GameData {
 		paintPanel(g, searchQuery.toString());
 		FriendEntry[] found = orNone(FriendEntry.searchByNote(searchQuery.toString()));
 		for (int k = 0; k < 5 && w.scrollOffset + k < found.length; k++) paintRow(g, found[w.scrollOffset + k], 20, 90 + 50 * k, 280, 45);
-		for (int k = 6; k < 10; k++) paintButton(g, w.children[k].bounds, 12001 + (k & 1));
-		paintButton(g, SEARCH_CLOSE_RECT, 12004);
+		for (int k = 6; k < 10; k++) drawMapButton(g, w.children[k].bounds, 0, 0, 12001 + (k & 1));
+		drawMapButton(g, SEARCH_CLOSE_RECT, 0, 0, 12004);
 	}
 
 	/** A friend's popup: the friend, its place in the list (searchText), gift box, PK, mark and close. */
@@ -1272,21 +1259,21 @@ class Engine extends GameData {
 		g.setColor(0xFFFFFF);
 		g.drawString(searchText + ". " + friend.name, 160, 130, 17);
 		g.drawString(friend.note + "  Lv " + friend.level, 160, 160, 17);
-		paintButton(g, w.children[0].bounds, friend.eventDone ? 5333 : 5332);
-		paintButton(g, w.children[1].bounds, 5334);
-		paintButton(g, w.children[2].bounds, friend.pendingRemoval ? 5336 : 5335);
-		paintButton(g, w.children[3].bounds, 12004);
+		drawMapButton(g, w.children[0].bounds, 0, 0, friend.eventDone ? 5333 : 5332);
+		drawMapButton(g, w.children[1].bounds, 0, 0, 5334);
+		drawMapButton(g, w.children[2].bounds, 0, 0, friend.pendingRemoval ? 5336 : 5335);
+		drawMapButton(g, w.children[3].bounds, 0, 0, 12004);
 	}
 
 	/** A list screen of players: title, its two buttons, a page of rows (marked ones lit), page up and down, close. */
 	static void paintList(com.a.a.e.h g, Widget w, FriendEntry[] rows, int title, int button0, int button1) {
 		paintPanel(g, getText(title));
-		paintButton(g, LIST_BUTTON_RECT_0, button0);
-		paintButton(g, LIST_BUTTON_RECT_1, button1);
+		drawMapButton(g, LIST_BUTTON_RECT_0, 0, 0, button0);
+		drawMapButton(g, LIST_BUTTON_RECT_1, 0, 0, button1);
 		for (int k = 0; k < w.visibleRows && w.scrollOffset + k < rows.length; k++) paintRow(g, rows[w.scrollOffset + k], 20, 110 + 56 * k, 280, 50);
-		paintButton(g, LIST_PAGE_UP_RECT, 12001);
-		paintButton(g, LIST_PAGE_DOWN_RECT, 12002);
-		paintButton(g, LIST_CLOSE_RECT, 12004);
+		drawMapButton(g, LIST_PAGE_UP_RECT, 0, 0, 12001);
+		drawMapButton(g, LIST_PAGE_DOWN_RECT, 0, 0, 12002);
+		drawMapButton(g, LIST_CLOSE_RECT, 0, 0, 12004);
 	}
 
 	static void paintPanel(com.a.a.e.h g, String title) {
@@ -1304,10 +1291,6 @@ class Engine extends GameData {
 		g.setColor(0);
 		g.drawString(p.name + "  " + p.note, x + 8, y + 6, 20);
 		g.drawString("Lv " + p.level, x + 8, y + 26, 20);
-	}
-
-	static void paintButton(com.a.a.e.h g, int[] rect, int textId) {
-		drawMapButton(g, rect, 0, 0, textId);
 	}
 
 	/** The region board: a cell per region (grey while not reached), the current region and the selected cell framed. */
@@ -1368,7 +1351,7 @@ class Engine extends GameData {
 		drawButton(g, w, w.children[0].bounds, "X");
 		for (int r = 1; r < w.childCount; r++) {
 			int[] b = w.children[r].bounds;
-			LinkedNode skill = nodeAt(w.focusItem, r - 1);
+			LinkedNode skill = w.focusItem == null ? null : w.focusItem.nodeAt(r - 1);
 			drawRow(g, b[0], b[1], b[2], b[3], skill == null ? null : skill.text, null, w.scrollOffset + r - 1 == selection[w.slot]);
 		}
 	}
@@ -1381,7 +1364,7 @@ class Engine extends GameData {
 		Widget list = w.subs[0];
 		for (int i = 0; i < list.childCount; i++) {
 			int[] b = list.children[i].bounds;
-			LinkedNode passive = nodeAt(list.focusItem, i);
+			LinkedNode passive = list.focusItem == null ? null : list.focusItem.nodeAt(i);
 			drawRow(g, b[0], b[1], b[2], b[3], passive == null ? null : passive.text, null, list.scrollOffset + i == selection[list.slot]);
 		}
 		for (int k = 0; m != null && k < 3; k++) drawRow(g, w.bounds[0] + 210, w.bounds[1] + 70 + 22 * k, 100, 22, roleKeys[5 + k], String.valueOf(m.stats[6 + k]), false);
@@ -1517,9 +1500,7 @@ class Engine extends GameData {
 	static void paint40(com.a.a.e.h g, Widget w) {
 		drawRow(g, w.bounds[0] + 20, w.bounds[1] + 6, w.bounds[2] - 40, 24, String.valueOf(w.values[0]), String.valueOf(w.values[1]), true);
 		for (int r = 0; r < Math.min(w.totalItems, w.visibleRows); r++) {
-			int id = w.values[3 + 4 * r];
-			String name = levelTable == null ? null : getText(id, levelTable, 33);
-			drawRow(g, w.bounds[0] + 20, w.bounds[1] + 30 + r * 24, w.bounds[2] - 40, 24, name != null ? name : String.valueOf(id), "x" + w.values[4 + 4 * r], false);
+			drawRow(g, w.bounds[0] + 20, w.bounds[1] + 30 + r * 24, w.bounds[2] - 40, 24, itemName(w.values[3 + 4 * r]), "x" + w.values[4 + 4 * r], false);
 		}
 		drawButtons(g, w, OK_CANCEL);
 	}
@@ -1579,7 +1560,7 @@ class Engine extends GameData {
 		int per = w.visibleRows * w.columns, cw = w.bounds[2], ch = w.bounds[3];
 		for (int i = 0; i < per; i++) {
 			int cell = w.scrollOffset * per + i;
-			LinkedNode n = cell < w.totalItems ? gridNode(w, i) : null;
+			LinkedNode n = cell < w.totalItems && w.focusItem != null ? w.focusItem.nodeAt(i) : null;
 			drawRow(g, w.bounds[0] - cw / 2 + i % w.columns * cw + 2, w.bounds[1] - ch / 2 + i / w.columns * ch + 2, cw - 4, ch - 4,
 					n == null ? null : n.text, null, n != null && cell == selection[w.slot]);
 		}
@@ -1913,12 +1894,6 @@ class Engine extends GameData {
 		return b[2] > 1 && b[3] > 1 && b[0] + b[2] <= 320 && b[2] * b[3] < 320 * 300;
 	}
 
-	/** Opens screen type in host, a layer of the screen, as a panel growing from the tap. */
-	static void openIn(Widget host, int type) {
-		host.init(type, -1);
-		host.show(-1, new PanelSprite(host, 6, 0), new PanelSprite(host, -6, 0));
-	}
-
 	/** A choice screen's tick: the item confirmed opens its screen (CHILD_SCREENS) in the first layer (in its place when it has none), or closes it; selection[slot] keeps it for the opener. */
 	static void closeOnChoice(Widget w) {
 		int item = confirmed(w);
@@ -2071,7 +2046,7 @@ class Engine extends GameData {
 
 	/** Item 0 opens type in the first layer; another item closes the popup. */
 	private static void openOrClose(Widget w, int type) {
-		if (confirmed(w) == 0) openIn(w.subs[0], type);
+		if (confirmed(w) == 0) openScreen(w.subs[0], type, 0, 0, 320, 480);
 		else closeOnChoice(w);
 	}
 

@@ -377,9 +377,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		Vector[] kinds = { new Vector(), new Vector(), new Vector(), new Vector() };
 		for (int i = 0; i < cCount; i++) {
 			if (cMd[i][0] >= 4001 && cMd[i][0] <= 4004) {
-				ObfuscatedConfigRecord r = new ObfuscatedConfigRecord();
-				r.countryCode = cCc[i][0];
-				kinds[cMd[i][0] - 4001].addElement(r);
+				kinds[cMd[i][0] - 4001].addElement(newRecord(0, 0, null, cCc[i][0]));
 			}
 		}
 		cCount = 0;
@@ -389,6 +387,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		replyRecords = records(kinds[3]);
 	}
 
+	/** The vector's records as an array. */
 	private static ObfuscatedConfigRecord[] records(Vector v) {
 		ObfuscatedConfigRecord[] r = new ObfuscatedConfigRecord[v.size()];
 		v.copyInto(r);
@@ -439,7 +438,6 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		return r;
 	}
 
-	/** The vector's records as an array; null when it holds none. */
 	/** Loading, step one: the parsed c records into the seventeen sets by their md. Nothing when no c records came. */
 	static void applyLoadedDataStepOne() {
 		if (cCount == 0) return;
