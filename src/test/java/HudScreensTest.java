@@ -11,14 +11,16 @@ import org.robolectric.RobolectricTestRunner;
 public class HudScreensTest {
 	@Test
 	public void hudButtonsOpenScreensThatActAndClose() throws Exception {
-		UiTestGame game = new UiTestGame();
+		UiTestGame game = new UiTestGame().start();
+		Engine.menuItems[0] = UiTestGame.list(7, 8);
 		Engine.reached = 6;
 		game.tap(35, 90);	// events: the region map, whose extra button opens the regions' board
 		game.tap(60, 457);
-		assertEquals(1, UiTestGame.screen().subs[2].type);
+		Widget layer = Engine.rootWidget.subs[0], board = layer.subs[layer.parentIndex].subs[2];
+		assertEquals(1, board.type);
 		game.tap(110, 160);	// region 2: the first tap selects it, the second confirms
 		game.tap(110, 160);
-		UiTestGame.waitFor(() -> !UiTestGame.screen().subs[2].visible);
+		UiTestGame.waitFor(() -> !board.visible);
 		game.tap(290, 455);	// the map's close
 		UiTestGame.waitFor(() -> Engine.rootWidget.visible && Engine.rootWidget.parentIndex < 0);
 		assertEquals(2, Engine.region);

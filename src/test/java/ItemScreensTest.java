@@ -9,44 +9,45 @@ import org.robolectric.RobolectricTestRunner;
 public class ItemScreensTest {
 	@Test
 	public void itemAndDialogScreensAct() throws Exception {
-		ScreenTestGame game = new ScreenTestGame();
-		game.bag.next.count = 3;
-		game.open(32, 0, 100, 320, 240);	// as the ranking (4) opens its panel
+		UiTestGame game = new UiTestGame().start();
+		LinkedNode bag = Engine.menuItems[0] = UiTestGame.list(7, 8);
+		bag.next.count = 3;
+		UiTestGame.open(32, 0, 100, 320, 240);	// as the ranking (4) opens its panel
 		game.tap(40, 170);	// item7: two of its three are given
-		assertEquals(33, ScreenTestGame.screen().type);
+		assertEquals(33, UiTestGame.screen().type);
 		game.tap(220, 195);
 		game.tap(100, 275);
-		assertEquals(1, game.bag.next.count);
+		assertEquals(1, bag.next.count);
 		assertEquals("item7 -2", Engine.popupText);
 		game.tap(160, 240);
 		game.tap(40, 170);	// the last one: item7 leaves the bag
 		game.tap(100, 275);
-		assertEquals("item8", game.bag.next.text);
+		assertEquals("item8", bag.next.text);
 		game.tap(160, 240);
 		game.tap(40, 320);
-		assertEquals(72, ScreenTestGame.screen().type);
+		assertEquals(72, UiTestGame.screen().type);
 
-		game.open(56, 79, 210, 162, 60);	// as 2 and 12 open their pair
+		UiTestGame.open(56, 79, 210, 162, 60);	// as 2 and 12 open their pair
 		game.tap(100, 240);
 		assertEquals(0, Engine.rootWidget.subs[0].index);
-		game.open(41, 0, 0, 0, 0);	// a tap shows the details (43); a tap on those closes both
+		UiTestGame.open(41, 0, 0, 0, 0);	// a tap shows the details (43); a tap on those closes both
 		game.tap(160, 200);
-		assertEquals(43, ScreenTestGame.screen().type);
+		assertEquals(43, UiTestGame.screen().type);
 		game.tap(160, 200);
-		assertEquals(72, ScreenTestGame.screen().type);
-		game.open(35, 0, 0, 320, 480);
+		assertEquals(72, UiTestGame.screen().type);
+		UiTestGame.open(35, 0, 0, 320, 480);
 		game.tap(160, 200);
-		assertEquals(72, ScreenTestGame.screen().type);
+		assertEquals(72, UiTestGame.screen().type);
 
-		game.open(46, 0, 0, 320, 480);	// the world menu's item 12 opens 115
+		UiTestGame.open(46, 0, 0, 320, 480);	// the world menu's item 12 opens 115
 		game.tap(60, 170);
-		assertEquals(115, ScreenTestGame.screen().type);
-		game.open(46, 0, 0, 320, 480);	// its item 1 opens 139
+		assertEquals(115, UiTestGame.screen().type);
+		UiTestGame.open(46, 0, 0, 320, 480);	// its item 1 opens 139
 		game.tap(240, 365);
-		assertEquals(139, ScreenTestGame.screen().type);
+		assertEquals(139, UiTestGame.screen().type);
 
 		Engine.roles[0].stats[64] = 9;
-		game.open(47, 0, 0, 320, 480);	// the system menu's new character: the class chosen starts a new party
+		UiTestGame.open(47, 0, 0, 320, 480);	// the system menu's new character: the class chosen starts a new party
 		game.tap(90, 155);
 		game.tap(100, 150);
 		game.tap(100, 150);

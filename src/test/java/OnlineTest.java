@@ -3,41 +3,29 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import android.content.Intent;
 
-import com.game.platform.MIDletActivity;
 import com.game.server.StubServer;
 
 /** The online jobs against the server stand-in: upload, login, version check, feedback and card code, errors. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineTest {
-	private StubServer server;
-	private ActivityController<MIDletActivity> launcher;
+	private UiTestGame game;
 
 	@Before
 	public void startServer() throws Exception {
-		server = new StubServer().start();
+		game = new UiTestGame();
 	}
 
 	@After
 	public void stop() throws Exception {
-		if (launcher != null) {
-			launcher.pause().stop().destroy();
-			waitFor(() -> !GameData.engineStarted);
-			IMARPGAndroid.engine = null;
-			IMARPGAndroid.display = null;
-		}
-		server.stop();
+		game.stop();
 	}
 
 	@Test
@@ -70,10 +58,10 @@ public class OnlineTest {
 
 	@Test
 	public void aNewerVersionOpensTheUpdatePage() throws Exception {
-		server.gameVersion = 101;
+		game.server.gameVersion = 101;
 		startGame();
-		waitFor(() -> shadowOf(launcher.get()).peekNextStartedActivity() != null);
-		Intent open = shadowOf(launcher.get()).getNextStartedActivity();
+		UiTestGame.waitFor(() -> shadowOf(game.launcher.get()).peekNextStartedActivity() != null);
+		Intent open = shadowOf(game.launcher.get()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
 		assertEquals("http://updates.example/rpg/101", open.getDataString());
 	}
@@ -85,7 +73,7 @@ public class OnlineTest {
 		Game.feedbackContent = "good game";
 		Game.startWorker(30, form);
 		assertEquals("good game", request("181").param("con"));
-		waitFor(() -> RequestWorker.requestType == -1);
+		UiTestGame.waitFor(() -> RequestWorker.requestType == -1);
 		assertEquals(119, form.type);	// the waiting screen closed, and no message followed
 		assertFalse(form.visible);
 	}
@@ -97,7 +85,7 @@ public class OnlineTest {
 		Game.feedbackContent = "CARD-0001";
 		Game.feedbackInput = new StringBuffer("CARD-0001");
 		Game.startWorker(30, form);
-		waitFor(() -> form.visible && form.type == 118);
+		UiTestGame.waitFor(() -> form.visible && form.type == 118);
 		assertEquals(5302, form.index);
 		assertEquals("CARD-0001", Game.feedbackInput.toString());	// kept: nothing was granted
 		assertTrue(Engine.rootWidget.visible);
@@ -106,22 +94,21 @@ public class OnlineTest {
 	@Test
 	public void aServerErrorShowsTheErrorMessageAndTheGameGoesOn() throws Exception {
 		Widget form = startGame();
-		server.fail("/rpg1.shtml", 1);
+		game.server.fail("/rpg1.shtml", 1);
 		Game.startWorker(29, form);
-		waitFor(() -> form.visible && form.type == 118 && form.index == 5302);
-		waitFor(() -> (launcher.get().frame().getRGB(30, 190) & 0xFFFFFF) == 0xFFFFDA);	// the message box
-		launcher.get().tap(260, 310);	// its close button
-		waitFor(() -> !form.visible);
-		launcher.get().tap(34, 454);	// the HUD's first button still opens its screen
-		waitFor(() -> form.visible && form.type == 73);
+		UiTestGame.waitFor(() -> form.visible && form.type == 118 && form.index == 5302);
+		UiTestGame.waitFor(() -> (game.launcher.get().frame().getRGB(30, 190) & 0xFFFFFF) == 0xFFFFDA);	// the message box
+		game.tap(260, 310);	// its close button
+		UiTestGame.waitFor(() -> !form.visible);
+		game.tap(34, 454);	// the HUD's first button still opens its screen
+		UiTestGame.waitFor(() -> form.visible && form.type == 73);
 	}
 
 	/** Starts the game, waits for the HUD and the login at start; the HUD's screen layer is the form. */
 	private Widget startGame() throws Exception {
-		launcher = Robolectric.buildActivity(MIDletActivity.class).setup();
-		waitFor(() -> Engine.rootWidget != null && Engine.rootWidget.visible);
+		game.start();
 		request("152");
-		waitFor(() -> !GameData.requestSlots[1].busy);
+		UiTestGame.waitFor(() -> !GameData.requestSlots[1].busy);
 		return Engine.rootWidget.subs[0];
 	}
 
@@ -141,8 +128,8 @@ public class OnlineTest {
 	/** The first game server request with this id, waiting up to 10 s. */
 	private StubServer.Request request(String id) throws Exception {
 		StubServer.Request[] found = new StubServer.Request[1];
-		waitFor(() -> {
-			for (StubServer.Request r : server.received("/rpg1.shtml")) {
+		UiTestGame.waitFor(() -> {
+			for (StubServer.Request r : game.server.received("/rpg1.shtml")) {
 				if (id.equals(r.param("id"))) {
 					found[0] = r;
 				}
@@ -150,12 +137,5 @@ public class OnlineTest {
 			return found[0] != null;
 		});
 		return found[0];
-	}
-
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(25);
-		}
-		assertTrue("not there in 10 s", condition.getAsBoolean());
 	}
 }

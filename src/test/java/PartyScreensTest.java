@@ -12,8 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 public class PartyScreensTest {
 	@Test
 	public void equipmentAndUpgradeActOnTheParty() throws Exception {
-		System.setProperty("rms.dir", java.nio.file.Files.createTempDirectory("rms").toString());	// the party it saves stays here
-		UiTestGame game = new UiTestGame();
+		UiTestGame game = new UiTestGame().start();
+		Engine.menuItems[0] = UiTestGame.list(7, 8);
 		Engine.roles[0].stats[71] = Engine.roles[1].stats[71] = 1;	// a class each, as the party's refresh counts members
 		GameData.grantReward(3, 820001, 1, null);	// an armour: stat 19 +5 while equipped
 		game.tap(40, 35);	// portrait: the leader's panel

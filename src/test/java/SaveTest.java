@@ -5,30 +5,17 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-
-import com.game.platform.MIDletActivity;
-import com.game.server.StubServer;
 
 /** What the player has is saved as records and comes back when the game starts again; no saved game starts a new one. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveTest {
-	@Before
-	public void ownStore() throws Exception {
-		System.setProperty("rms.dir", Files.createTempDirectory("rms").toString());
-	}
-
 	@Test
 	public void thePartyItemsFriendsAndRecordsComeBackAfterARestart() throws Exception {
-		StubServer server = new StubServer().start();
-		ActivityController<MIDletActivity> launcher = start();
+		UiTestGame game = new UiTestGame().start();
 		Sprite leader = GameData.roles[0];
 		leader.stats[64] = 9;
 		GameData.grantReward(0, 0, 7, null);
@@ -48,15 +35,15 @@ public class SaveTest {
 		mail.imageMatrix[0] = new int[] { 830140, 3 };
 		GameData.firstServerRecords = new ObfuscatedConfigRecord[] { mail };
 		GameData.markDirty(true, 11);
-		waitFor(() -> GameData.eleventhServerRecords != null);	// saved on the loop's next tick
-		stop(launcher);	// saves everything as the game ends
+		UiTestGame.waitFor(() -> GameData.eleventhServerRecords != null);	// saved on the loop's next tick
+		game.end();	// saves everything as the game ends
 		String party = GameData.eighthServerRecords[0].countryCode;
 
 		GameData.roles = null;
 		Engine.menuItems = new LinkedNode[10];
 		FriendEntry.friends.removeAllElements();
 		GameData.firstServerRecords = GameData.eighthServerRecords = null;
-		launcher = start();
+		game.start();
 		assertEquals(party, GameData.eighthServerRecords[0].countryCode);
 		leader = GameData.roles[0];
 		assertEquals(9, leader.stats[64]);
@@ -70,12 +57,12 @@ public class SaveTest {
 		assertTrue(friend.eventDone);
 		assertEquals("mail", GameData.firstServerRecords[0].text);
 		assertArrayEquals(new int[] { 830140, 3 }, GameData.firstServerRecords[0].imageMatrix[0]);
-		stop(launcher);
-		server.stop();
+		game.stop();
 	}
 
 	@Test
 	public void aMissingOrEmptyStoreStartsANewGame() throws Exception {
+		System.setProperty("rms.dir", Files.createTempDirectory("rms").toString());	// a store of its own
 		GameData.loadTexts("/texts.txt");
 		GameData.loadTables();
 		LinkedNode.initPool();
@@ -86,25 +73,5 @@ public class SaveTest {
 		assertSame(leader, GameData.roles[0]);
 		assertEquals(1, leader.stats[64]);
 		assertEquals(0, FriendEntry.friends.size());
-	}
-
-	private static ActivityController<MIDletActivity> start() throws Exception {
-		ActivityController<MIDletActivity> launcher = Robolectric.buildActivity(MIDletActivity.class).setup();
-		waitFor(() -> Engine.rootWidget != null && Engine.rootWidget.visible);
-		return launcher;
-	}
-
-	private static void stop(ActivityController<MIDletActivity> launcher) throws Exception {
-		launcher.pause().stop().destroy();
-		waitFor(() -> !GameData.engineStarted);
-		IMARPGAndroid.engine = null;
-		IMARPGAndroid.display = null;
-	}
-
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(25);
-		}
-		assertTrue("not there in 10 s", condition.getAsBoolean());
 	}
 }

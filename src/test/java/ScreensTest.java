@@ -1,44 +1,29 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-
-import com.game.platform.MIDletActivity;
-import com.game.server.StubServer;
 
 /** Screens 58-99 through taps on the running game: each opens from its parent, acts on a tap and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-	private StubServer server;
-	private ActivityController<MIDletActivity> launcher;
+	private UiTestGame game;
 	private Widget layer;
 
 	@Before
 	public void start() throws Exception {
-		System.setProperty("rms.dir", java.nio.file.Files.createTempDirectory("rms").toString());	// no game saved by another test
-		server = new StubServer().start();
+		game = new UiTestGame();
 		LinkedNode.initPool();
-		launcher = Robolectric.buildActivity(MIDletActivity.class).setup();
-		waitFor(() -> Engine.rootWidget != null && Engine.rootWidget.visible);
-		waitFor(() -> GameData.requestSlots[1] != null && !GameData.requestSlots[1].busy);	// the login at start
+		game.start();
+		UiTestGame.waitFor(() -> GameData.requestSlots[1] != null && !GameData.requestSlots[1].busy);	// the login at start
 		layer = Engine.rootWidget.subs[0];
 	}
 
 	@After
 	public void stop() throws Exception {
-		launcher.pause().stop().destroy();
-		waitFor(() -> !GameData.engineStarted);
-		IMARPGAndroid.engine = null;
-		IMARPGAndroid.display = null;
-		server.stop();
+		game.stop();
 	}
 
 	@Test
@@ -48,33 +33,33 @@ public class ScreensTest {
 		GameData.grantReward(3, 820001, 1, null);
 		GameData.levelTable[GameData.findRow(830010, GameData.levelTable, 33)][5] = 10;
 		open(74);	// the bag (as the HUD's second button opens it), all items first
-		waitFor(() -> layer.subs[0].totalItems == 2);
-		tap(230, 115);	// tab 3, consumables: the potion's options, use
-		tap(60, 175);
-		waitFor(() -> layer.parentIndex == 2 && layer.subs[2].type == 75);
+		UiTestGame.waitFor(() -> layer.subs[0].totalItems == 2);
+		game.tap(230, 115);	// tab 3, consumables: the potion's options, use
+		game.tap(60, 175);
+		UiTestGame.waitFor(() -> layer.parentIndex == 2 && layer.subs[2].type == 75);
 		assertEquals("小药水", Engine.pickedNode.text);
-		tap(234, 350);
-		waitFor(() -> Engine.menuItems[5].next.count == 1 && layer.parentIndex < 0);
-		tap(60, 175);	// sell the last one: 10 gold, and the bag has none
-		tap(90, 350);
-		waitFor(() -> Engine.menuItems[5].next == null && "10".equals(Engine.roles[0].nextDigit[0]));
+		game.tap(234, 350);
+		UiTestGame.waitFor(() -> Engine.menuItems[5].next.count == 1 && layer.parentIndex < 0);
+		game.tap(60, 175);	// sell the last one: 10 gold, and the bag has none
+		game.tap(90, 350);
+		UiTestGame.waitFor(() -> Engine.menuItems[5].next == null && "10".equals(Engine.roles[0].nextDigit[0]));
 		assertEquals(2, Engine.selection[41]);
-		tap(160, 115);	// tab 2, armour: equip it on the leader, whose stat 19 gains 5
-		tap(60, 175);
-		tap(160, 350);
-		waitFor(() -> Engine.roles[0].stats[19] == 5 && layer.parentIndex < 0);
-		tap(300, 140);	// the bag's close: the world menu
-		waitFor(() -> layer.type == 46 && layer.visible && layer.state == 0);	// opened (its open animation takes no tap)
-		tap(100, 450);	// a tap on the HUD's strip: the HUD again
-		waitFor(() -> !layer.visible && Engine.rootWidget.visible);
+		game.tap(160, 115);	// tab 2, armour: equip it on the leader, whose stat 19 gains 5
+		game.tap(60, 175);
+		game.tap(160, 350);
+		UiTestGame.waitFor(() -> Engine.roles[0].stats[19] == 5 && layer.parentIndex < 0);
+		game.tap(300, 140);	// the bag's close: the world menu
+		UiTestGame.waitFor(() -> layer.type == 46 && layer.visible && layer.state == 0);	// opened (its open animation takes no tap)
+		game.tap(100, 450);	// a tap on the HUD's strip: the HUD again
+		UiTestGame.waitFor(() -> !layer.visible && Engine.rootWidget.visible);
 	}
 
 	@Test
 	public void characterScreensThirdButtonOpensThePointsScreen() throws Exception {
-		tap(34, 454);
-		waitFor(() -> layer.type == 73);
-		tap(270, 205);
-		waitFor(() -> layer.parentIndex == 0 && layer.subs[0].type == 110 && layer.subs[0].visible);
+		game.tap(34, 454);
+		UiTestGame.waitFor(() -> layer.type == 73);
+		game.tap(270, 205);
+		UiTestGame.waitFor(() -> layer.parentIndex == 0 && layer.subs[0].type == 110 && layer.subs[0].visible);
 	}
 
 	@Test
@@ -84,15 +69,15 @@ public class ScreensTest {
 		Engine.menuItems[8] = list("Tower");
 		open(71);
 		assertEquals(2, layer.subs[0].totalItems);
-		tap(210, 105);	// the second tab
-		waitFor(() -> Engine.altListMode && layer.subs[0].totalItems == 1);
-		tap(65, 178);
-		waitFor(() -> layer.parentIndex == 2 && layer.subs[2].type == 95);
+		game.tap(210, 105);	// the second tab
+		UiTestGame.waitFor(() -> Engine.altListMode && layer.subs[0].totalItems == 1);
+		game.tap(65, 178);
+		UiTestGame.waitFor(() -> layer.parentIndex == 2 && layer.subs[2].type == 95);
 		assertEquals("Tower", Engine.pickedNode.text);
-		tap(268, 136);	// its close
-		waitFor(() -> layer.parentIndex < 0 && Engine.selection[88] == 1);
-		tap(277, 396);
-		waitFor(() -> !layer.visible && !Engine.dialogShown);
+		game.tap(268, 136);	// its close
+		UiTestGame.waitFor(() -> layer.parentIndex < 0 && Engine.selection[88] == 1);
+		game.tap(277, 396);
+		UiTestGame.waitFor(() -> !layer.visible && !Engine.dialogShown);
 	}
 
 	@Test
@@ -100,14 +85,14 @@ public class ScreensTest {
 		GameData.levelTable[GameData.findRow(830070, GameData.levelTable, 33)][5] = 5;
 		Engine.roles[0].nextDigit[0] = "100";
 		open(78);
-		tap(80, 190);	// the first goods
-		waitFor(() -> layer.parentIndex == 0 && layer.subs[0].type == 67);
-		tap(169, 392);	// +
-		waitFor(() -> Engine.amount == 2);
-		tap(169, 392);
-		waitFor(() -> Engine.amount == 3);
-		tap(119, 392);	// buy three of the first offer for 5 gold each
-		waitFor(() -> layer.parentIndex < 0 && layer.visible);
+		game.tap(80, 190);	// the first goods
+		UiTestGame.waitFor(() -> layer.parentIndex == 0 && layer.subs[0].type == 67);
+		game.tap(169, 392);	// +
+		UiTestGame.waitFor(() -> Engine.amount == 2);
+		game.tap(169, 392);
+		UiTestGame.waitFor(() -> Engine.amount == 3);
+		game.tap(119, 392);	// buy three of the first offer for 5 gold each
+		UiTestGame.waitFor(() -> layer.parentIndex < 0 && layer.visible);
 		assertEquals(3, Engine.bagItem(830070).count);
 		assertEquals("85", Engine.roles[0].nextDigit[0]);
 	}
@@ -115,27 +100,25 @@ public class ScreensTest {
 	@Test
 	public void boardPicksAPlaceAndANoticeClosesAtAnyTap() throws Exception {
 		open(88);
-		tap(200, 285);	// the fourth place: the party list (92), closed
-		waitFor(() -> Engine.selection[54] == 3 && layer.subs[0].type == 92);
-		tap(305, 123);
-		tap(160, 375);	// the button below: the amount (99) in its place, closed
-		waitFor(() -> layer.type == 99);
-		tap(212, 455);
-		waitFor(() -> !layer.visible);
+		game.tap(200, 285);	// the fourth place: the party list (92), closed
+		UiTestGame.waitFor(() -> Engine.selection[54] == 3 && layer.subs[0].type == 92);
+		game.tap(305, 123);
+		game.tap(160, 375);	// the button below: the amount (99) in its place, closed
+		UiTestGame.waitFor(() -> layer.type == 99);
+		game.tap(212, 455);
+		UiTestGame.waitFor(() -> !layer.visible);
 		open(93);
-		tap(10, 10);
-		waitFor(() -> !layer.visible);
+		game.tap(10, 10);
+		UiTestGame.waitFor(() -> !layer.visible);
 	}
 
-	/** Opens a screen in the HUD's layer as its parent would, with the HUD hidden (as the world menu hides it), between two ticks. */
+	/** Opens a screen in the HUD's layer as its parent would, with the HUD hidden (as the world menu hides it). */
 	private void open(int type) throws Exception {
-		long tick = Game.tickCount;
-		waitFor(() -> Game.tickCount > tick);
-		Thread.sleep(30);
-		Engine.setAllVisible(false);
-		Engine.openScreen(layer, type, 0, 0, 320, 480);
-		Engine.setAllVisible(false);	// again, as the HUD's tick may have shown it meanwhile
-		waitFor(() -> layer.state == 0);	// its open animation takes no tap
+		UiTestGame.open(() -> {
+			Engine.setAllVisible(false);
+			Engine.openScreen(layer, type, 0, 0, 320, 480);
+		});
+		UiTestGame.waitFor(() -> layer.state == 0);	// its open animation takes no tap
 	}
 
 	private static LinkedNode list(String... texts) {
@@ -146,18 +129,5 @@ public class ScreensTest {
 			head.insertNext(n);
 		}
 		return head;
-	}
-
-	private void tap(int x, int y) throws Exception {
-		long tick = Game.tickCount + 2;
-		waitFor(() -> Game.tickCount > tick);
-		launcher.get().tap(x, y);
-	}
-
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(25);
-		}
-		assertTrue("game did not get there in 10 s", condition.getAsBoolean());
 	}
 }

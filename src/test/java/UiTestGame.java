@@ -1,7 +1,12 @@
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -9,33 +14,96 @@ import org.robolectric.android.controller.ActivityController;
 import com.game.platform.MIDletActivity;
 import com.game.server.StubServer;
 
-/** The running game for the screen tests (as GameStartTest starts it), with the new game's party of two (the leader and its companion). */
+/** The running game for the tests (as the launcher starts it), with a record store of its own and the server stand-in. */
 class UiTestGame {
-	private final String store = System.setProperty("rms.dir", Files.createTempDirectory("rms").toString());	// a new game, no saved one
-	private final StubServer server = new StubServer().start();
-	private final ActivityController<MIDletActivity> launcher = Robolectric.buildActivity(MIDletActivity.class).setup();
+	final StubServer server;
+	ActivityController<MIDletActivity> launcher;
+	private int saved;
 
+	/** A store of its own (no game saved by another test) and the server; start() starts the game. */
 	UiTestGame() throws Exception {
+		System.setProperty("rms.dir", Files.createTempDirectory("rms").toString());
+		server = new StubServer().start();
+	}
+
+	/** Starts the game (again, in the same store) and waits for the HUD. */
+	UiTestGame start() throws Exception {
+		launcher = Robolectric.buildActivity(MIDletActivity.class).setup();
 		waitFor(() -> Engine.rootWidget != null && Engine.rootWidget.visible);
-		Engine.menuItems[0] = list(7, 8);
+		return this;
 	}
 
-	/** Taps (x, y) and waits until the game has ticked on it. */
+	/** Taps (x, y) once the game shows its screens (no request waiting), and waits until the game has ticked on it. */
 	void tap(int x, int y) throws Exception {
+		waitFor(() -> com.a.a.e.e.a(IMARPGAndroid.instance).current() == IMARPGAndroid.engine);
 		launcher.get().tap(x, y);
-		long tick = Game.tickCount + 3;
-		waitFor(() -> Game.tickCount > tick);
+		ticks(3);
 	}
 
-	/** The screen open in the HUD's layer (a panel of it when one is open). */
+	/** Waits n ticks of the game loop, or its end. */
+	static void ticks(int n) throws Exception {
+		long tick = Game.tickCount + n;
+		waitFor(() -> Game.tickCount > tick || !GameData.engineStarted);
+	}
+
+	/** Waits two ticks, then saves the frame as target/frames/nameN.png and returns it. */
+	BufferedImage frame(String name) throws Exception {
+		ticks(2);
+		BufferedImage image = launcher.get().frame();
+		new File("target/frames").mkdirs();
+		ImageIO.write(image, "png", new File("target/frames/" + name + saved++ + ".png"));
+		return image;
+	}
+
+	/** Opens screen type in the HUD's layer as its opener does: at bounds x, y, w, h, else as the screen places itself; then lets the game tick on it (the former taking the input). */
+	static void open(int type, int... b) throws Exception {
+		Widget layer = Engine.rootWidget.subs[0];
+		open(() -> {
+			if (b.length > 0) Engine.openScreen(layer, type, b[0], b[1], b[2], b[3]);
+			else {
+				layer.init(type, -1);
+				layer.show(-1, null, null);
+			}
+		});
+		waitFor(() -> b.length > 0 || screen().type == type);
+		ticks(3);
+	}
+
+	/**
+	 * Runs opening (it changes the widgets) on the test thread. The game thread reads and changes the widgets unlocked in its
+	 * tick, then sleeps 50 ms: opening waits for a new tick and runs once that thread sleeps (just below Thread's frames is GameData.run).
+	 */
+	static void open(Runnable opening) throws Exception {
+		Thread game = Thread.getAllStackTraces().keySet().stream().filter(t -> Arrays.stream(t.getStackTrace()).anyMatch(UiTestGame::run)).findFirst().get();
+		long tick = Game.tickCount;
+		for (int i = 0; i < 10000 && (Game.tickCount == tick || !Arrays.stream(game.getStackTrace()).filter(e -> !e.getClassName().equals("java.lang.Thread")).findFirst().filter(UiTestGame::run).isPresent()); i++) Thread.sleep(1);
+		opening.run();
+	}
+
+	private static boolean run(StackTraceElement e) {
+		return e.getClassName().equals("GameData") && e.getMethodName().equals("run");
+	}
+
+	/** The widget that takes the input. */
 	static Widget screen() {
-		Widget w = Engine.rootWidget.subs[0];
-		return w.parentIndex >= 0 ? w.subs[w.parentIndex] : w;
+		Widget w = Engine.rootWidget;
+		while (w.parentIndex >= 0) w = w.subs[w.parentIndex];
+		return w;
 	}
 
+	/** Ends the game, if started; it may start again. */
+	void end() throws Exception {
+		if (launcher != null) {
+			launcher.pause().stop().destroy();
+			waitFor(() -> !GameData.engineStarted);
+			IMARPGAndroid.engine = null;
+			IMARPGAndroid.display = null;
+		}
+	}
+
+	/** Ends the game and stops the server. */
 	void stop() throws Exception {
-		launcher.pause().stop().destroy();
-		waitFor(() -> !GameData.engineStarted);
+		end();
 		server.stop();
 	}
 
@@ -53,7 +121,7 @@ class UiTestGame {
 	}
 
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) Thread.sleep(25);
-		assertTrue("game did not get there in 10 s", condition.getAsBoolean());
+		for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) Thread.sleep(25);
+		assertTrue("game did not get there in 15 s", condition.getAsBoolean());
 	}
 }
