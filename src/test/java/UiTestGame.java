@@ -33,9 +33,12 @@ class UiTestGame {
 		return this;
 	}
 
-	/** Taps (x, y) once the game shows its screens (no request waiting), and waits until the game has ticked on it. */
+	/**
+	 * Taps (x, y) once the game shows its screens (no request waiting) and the screen taking the input takes taps (states
+	 * -1, 8 and 9 close it or play its animation, and drop a tap), and waits until the game has ticked on it.
+	 */
 	void tap(int x, int y) throws Exception {
-		waitFor(() -> com.a.a.e.e.a(IMARPGAndroid.instance).current() == IMARPGAndroid.engine);
+		waitFor(() -> com.a.a.e.e.a(IMARPGAndroid.instance).current() == IMARPGAndroid.engine && screen().state >= 0 && screen().state < 8);
 		launcher.get().tap(x, y);
 		ticks(3);
 	}
