@@ -58,7 +58,10 @@ class UiTestGame {
 		return image;
 	}
 
-	/** Opens screen type in the HUD's layer as its opener does: at bounds x, y, w, h, else as the screen places itself; then lets the game tick on it (the former taking the input). */
+	/**
+	 * Opens screen type in the HUD's layer as its opener does: at bounds x, y, w, h, else where the screen places itself (then
+	 * it takes the input); then lets the game tick on it.
+	 */
 	static void open(int type, int... b) throws Exception {
 		Widget layer = Engine.rootWidget.subs[0];
 		open(() -> {
