@@ -185,8 +185,13 @@ class Engine extends GameData {
 	 * growing from the tap. What host held (a build never shown, or another screen) is closed first.
 	 */
 	static void openScreen(Widget host, int type, int x, int y, int w, int h) {
+		openScreen(host, type, -1, x, y, w, h);
+	}
+
+	/** Opens screen type in host with index (the item of 112) set before its builder runs. */
+	static void openScreen(Widget host, int type, int index, int x, int y, int w, int h) {
 		if (host.visible || host.subCount > 0 || host.childCount > 0 || host.listenerCount > 0) host.deactivate(true);
-		host.setBoundsSimple(type, x, y, w, h, true);
+		host.setBoundsFlagged(type, index, x, y, w, h, true);
 		// A screen without a panel style (103: -1) opens without the panel's animation, which can't draw style -1's frames.
 		if (host.style[0] < 0) host.show(-1, null, null);
 		else host.show(-1, new PanelSprite(host, 6, 0), new PanelSprite(host, -6, 0));
@@ -267,7 +272,10 @@ class Engine extends GameData {
 	static void pickCell(Widget w, Widget grid, Widget host, int type) {
 		if (grid.state == 7 && w.parentIndex < 0) {
 			pickedNode = grid.currentItem;
-			openScreen(host, type, 0, 0, 320, 480);
+			int id = pickedNode == null ? -1 : pickedNode.tag, row = findRow(id, levelTable, 33);
+			// a stack's (item column 29 above 1) options are the item menu 112 for its id
+			if (type == 75 && row >= 0 && levelTable[row][29] > 1) openScreen(host, 112, id, 0, 0, 320, 480);
+			else openScreen(host, type, 0, 0, 320, 480);
 		}
 	}
 
@@ -410,16 +418,16 @@ class Engine extends GameData {
 		}
 	}
 
-	/** A member's panel (member in index): its tabs turn it into that member's equipment (6) or skills (10); its list shows the passives. */
+	/** A member's panel (member in index): its tabs turn it into that member's equipment (6), skills (10) or items (9); its list shows the passives. */
 	static void tick11(Widget w) {
 		Sprite m = member(w.index);
 		Widget list = w.subs[0];
 		if (m != null && list.currentItem == null && m.buffAnimNodes != null) bindSlot(0, list, m.buffAnimNodes);
-		if (w.selectedIndex == 0 || w.selectedIndex == 1) {
+		if (w.selectedIndex >= 0 && w.selectedIndex <= 2) {
 			int slot = w.index;
 			selection[5] = 0;	// 6's builder reads its slot 5 before init resets it, and a close left -1 there
-			openScreen(w, w.selectedIndex == 0 ? 6 : 10, 0, 100, 320, 240);
-			selection[w.subs[0].slot] = slot;
+			openScreen(w, new int[] { 6, 10, 9 }[w.selectedIndex], 0, 100, 320, 240);
+			if (w.type != 9) selection[w.subs[0].slot] = slot;
 		}
 	}
 
@@ -553,7 +561,7 @@ class Engine extends GameData {
 	}
 
 	/**
-	 * Giving items away (the ranking's panel): tab k (selection) shows the bag's list menuItems[k] in the grid; a tap
+	 * Giving items away (a line of the friends menu, 4): tab k (selection) shows the bag's list menuItems[k] in the grid; a tap
 	 * on an item's cell names it in the info and opens the quantity panel (33) for it.
 	 */
 	static void tick32(Widget w) {
@@ -828,7 +836,7 @@ class Engine extends GameData {
 
 	/**
 	 * The bag: the tabs (all first, from the first tick) show the bags in the grid, a tapped cell opens its options
-	 * (75), the button between the page arrows turns back to the first page. Its grid ticks as a listener, so the
+	 * (75, a stack's 112), the button between the page arrows turns back to the first page. Its grid ticks as a listener, so the
 	 * HUD is hidden while it is open (the focus gate is open while the root is hidden).
 	 */
 	static void tick74(Widget w) {
@@ -1065,15 +1073,15 @@ class Engine extends GameData {
 	/** The friends menu (screen 4): one node a line, type its place, tag the screen it opens, param the list that shows, text its name. */
 	static LinkedNode friendMenu() {
 		LinkedNode head = LinkedNode.obtain();
-		int[][] lines = { { 141, 0 }, { 140, 0 }, { 143, 0 }, { 143, 1 }, { 144, 0 } };
-		for (int i = 0; i < lines.length; i++) LinkedNode.addNode(head, i + 1, lines[i][0], 5320 + i, 0, lines[i][1], 0);
+		int[][] lines = { { 141, 0 }, { 140, 0 }, { 143, 0 }, { 143, 1 }, { 144, 0 }, { 32, 0 } };
+		for (int i = 0; i < lines.length; i++) LinkedNode.addNode(head, i + 1, lines[i][0], i < 5 ? 5320 + i : 3250, 0, lines[i][1], 0);
 		return head;
 	}
 
 	/**
 	 * The friends menu: a line confirmed turns this screen into the one it names: the friend list (141),
 	 * the search (140), the invites or the accepted applications (143) and the ranking of other players (144,
-	 * fetched anew by request 14).
+	 * fetched anew by request 14) and the giving of the bag's items (32).
 	 */
 	static void tick4(Widget w) {
 		if (w.selectedIndex < 0) return;
@@ -1360,7 +1368,7 @@ class Engine extends GameData {
 	static void paint11(com.a.a.e.h g, Widget w) {
 		Sprite m = member(w.index);
 		drawMember(g, m, w.bounds[0] + 190, w.bounds[1] + 20);
-		drawButtons(g, w, new String[] { "1", "2", "X" });
+		drawButtons(g, w, new String[] { "1", "2", "3", "X" });
 		Widget list = w.subs[0];
 		for (int i = 0; i < list.childCount; i++) {
 			int[] b = list.children[i].bounds;
@@ -2012,7 +2020,9 @@ class Engine extends GameData {
 		closeOnChoice(w);
 	}
 
+	/** The item menu of item id index: its right (1) and left (0) buttons use and sell the bag's item, as 75's buttons there do. */
 	static void tick112(Widget w) {
+		if (confirmed(w) >= 0 && confirmed(w) < 2) applyItem(w.selectedIndex == 1 ? 5 : 2, bagItem(w.index));
 		closeOnChoice(w);
 	}
 

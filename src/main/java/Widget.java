@@ -260,7 +260,7 @@ implements GameLayoutData {
 	 */
 	private void buildPlayerPanel() {
 		int i = 0;
-		this.totalItems = 2;
+		this.totalItems = 3;
 		this.setStyle(0, 1, 2, 14543359, 0);
 		this.setAttributes(4112, 1032, 0, false, 13);
 		Widget list = obtain();

@@ -4,7 +4,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Giving items (32, its quantity panel 33 and popup 57), the yes/no pair (56), the list panel (41, 43), the blank screen (35), the world menu (46), a new character's class (37). */
+/** Giving items (32, from the friends menu 4; its quantity panel 33 and popup 57), the yes/no pair (56), the list panel (41, 43), the blank screen (35), the world menu (46), a new character's class (37). */
 @RunWith(RobolectricTestRunner.class)
 public class ItemScreensTest {
 	@Test
@@ -12,7 +12,10 @@ public class ItemScreensTest {
 		UiTestGame game = new UiTestGame().start();
 		LinkedNode bag = Engine.menuItems[0] = UiTestGame.list(7, 8);
 		bag.next.count = 3;
-		UiTestGame.open(32, 0, 100, 320, 240);	// as the ranking (4) opens its panel
+		UiTestGame.open(4);	// the friends menu's last line: giving items
+		game.tap(175, 179);
+		game.tap(175, 179);
+		assertEquals(32, UiTestGame.screen().type);
 		game.tap(40, 170);	// item7: two of its three are given
 		assertEquals(33, UiTestGame.screen().type);
 		game.tap(220, 195);

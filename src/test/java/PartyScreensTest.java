@@ -33,6 +33,12 @@ public class PartyScreensTest {
 		assertEquals(0, Engine.roles[0].stats[19]);
 		game.tap(40, 320);	// back to the HUD
 		UiTestGame.waitFor(() -> Engine.rootWidget.parentIndex < 0);
+		game.tap(40, 35);	// the leader's panel, tab 2 (select, confirm): the items (9)
+		game.tap(180, 130);
+		game.tap(180, 130);
+		assertEquals(9, UiTestGame.screen().type);
+		game.tap(40, 320);
+		UiTestGame.waitFor(() -> Engine.rootWidget.parentIndex < 0);
 
 		game.tap(133, 57);	// level: upgrade, first the team: the companion
 		assertEquals(5, UiTestGame.screen().type);

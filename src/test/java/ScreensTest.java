@@ -34,16 +34,16 @@ public class ScreensTest {
 		GameData.levelTable[GameData.findRow(830010, GameData.levelTable, 33)][5] = 10;
 		open(74);	// the bag (as the HUD's second button opens it), all items first
 		UiTestGame.waitFor(() -> layer.subs[0].totalItems == 2);
-		game.tap(230, 115);	// tab 3, consumables: the potion's options, use
+		game.tap(230, 115);	// tab 3, consumables: the potion's (a stack's) item menu, use
 		game.tap(60, 175);
-		UiTestGame.waitFor(() -> layer.parentIndex == 2 && layer.subs[2].type == 75);
+		UiTestGame.waitFor(() -> layer.parentIndex == 2 && layer.subs[2].type == 112);
 		assertEquals("小药水", Engine.pickedNode.text);
 		game.tap(234, 350);
 		UiTestGame.waitFor(() -> Engine.menuItems[5].next.count == 1 && layer.parentIndex < 0);
 		game.tap(60, 175);	// sell the last one: 10 gold, and the bag has none
 		game.tap(90, 350);
 		UiTestGame.waitFor(() -> Engine.menuItems[5].next == null && "10".equals(Engine.roles[0].nextDigit[0]));
-		assertEquals(2, Engine.selection[41]);
+		assertEquals(0, Engine.selection[87]);
 		game.tap(160, 115);	// tab 2, armour: equip it on the leader, whose stat 19 gains 5
 		game.tap(60, 175);
 		game.tap(160, 350);
