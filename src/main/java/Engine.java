@@ -585,7 +585,8 @@ class Engine extends GameData {
 
 	/**
 	 * The quantity panel of 32's item (its info's): next/prev step the quantity from 1 to the item's count (the
-	 * selection + 1); confirm takes that many out of the bag and tells it in 32's popup; cancel closes.
+	 * selection + 1); confirm takes that many out of the bag (the party's own, when 32 shows allItems' copies) and
+	 * tells it in 32's popup; cancel closes.
 	 */
 	static void tick33(Widget w) {
 		LinkedNode item = w.parent.subs[1].currentItem;
@@ -593,6 +594,11 @@ class Engine extends GameData {
 		if (w.selectedIndex < 0 || item == null) return;
 		int given = w.selectedIndex + 1;
 		item.count = w.totalItems - given;
+		LinkedNode own = bagItem(item.tag);
+		if (own != null && own != item) {
+			own.count -= given;
+			partyChanged();
+		}
 		if (item.count <= 0) {
 			item.unlink();
 			item.recycle();
