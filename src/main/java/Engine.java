@@ -156,9 +156,9 @@ class Engine extends GameData {
 		bindSlot(kind, grid, list, slot);
 	}
 
-	/** Binds a grid to the bag, the party's items (menuItems[0]). */
+	/** Binds a grid to the whole bag, the party's items (menuItems[0], rebuilt). */
 	static void bindSlot(Widget grid, int kind) {
-		bindSlot(kind, grid, menuItems[0]);
+		bindSlot(kind, grid, bagList(0));
 	}
 
 	/**
@@ -272,10 +272,7 @@ class Engine extends GameData {
 	static void pickCell(Widget w, Widget grid, Widget host, int type) {
 		if (grid.state == 7 && w.parentIndex < 0) {
 			pickedNode = grid.currentItem;
-			int id = pickedNode == null ? -1 : pickedNode.tag, row = findRow(id, levelTable, 33);
-			// a stack's (item column 29 above 1) options are the item menu 112 for its id
-			if (type == 75 && row >= 0 && levelTable[row][29] > 1) openScreen(host, 112, id, 0, 0, 320, 480);
-			else openScreen(host, type, 0, 0, 320, 480);
+			openScreen(host, type, 0, 0, 320, 480);
 		}
 	}
 
@@ -362,10 +359,7 @@ class Engine extends GameData {
 		Widget panel = w.subs[m.rowValues[w.selectedIndex] >= 0 ? 1 : 2];
 		openScreen(panel, panel.type, panel.bounds[0], panel.bounds[1], panel.bounds[2], panel.bounds[3]);
 		panel.index = w.selectedIndex;
-		if (panel.type == 17) {
-			allItems();
-			bindSlot(panel.subs[1], -1);
-		}
+		if (panel.type == 17) bindSlot(panel.subs[1], -1);
 	}
 
 	/**
@@ -386,13 +380,15 @@ class Engine extends GameData {
 		}
 	}
 
-	/** The bag: tab k shows the item list menuItems[k] (0 the whole bag) in the grid, which takes the input; its back button leaves. */
+	/** The bag: tabs 0-3 (all first, from the first tick) show the bag's lists as the bag's (74) do in the grid, which takes the input; its back button leaves. */
 	static void tick9(Widget w) {
 		Widget grid = w.subs[1];
-		if (closed(grid)) {
+		int tab = w.selectedIndex >= 0 && w.selectedIndex < 4 ? w.selectedIndex : w.index < 0 ? 0 : -1;
+		if (closed(grid) && w.index >= 0) {
 			w.state = -1;
-		} else if (w.selectedIndex >= 0) {
-			bindSlot(w.selectedIndex, grid, menuItems[w.selectedIndex]);
+		} else if (tab >= 0) {
+			w.index = tab;
+			bindSlot(tab, grid, bagList(tab));
 			grid.show(-1, null, null);
 		}
 	}
@@ -432,21 +428,15 @@ class Engine extends GameData {
 	}
 
 	/**
-	 * Tasks (12: the tutorial's first three groups of questViews, by their first text) and the shop (13: shopItems,
-	 * item and count). A confirmed task, once its yes/no pair agrees, starts its tutorial (the overlay on, from its first step) and closes; a
-	 * confirmed offer is bought in gold and shows in the message dialog.
+	 * Tasks (12, and its twin 13: the tutorial's first three groups of questViews, by their first text). A confirmed task,
+	 * once its yes/no pair agrees, starts its tutorial (the overlay on, from its first step) and closes.
 	 */
 	static void tick12(Widget w) {
-		if (w.type == 12) {
-			if (!askedYes(w, w.subs[3])) return;
-			tutorialGroup = selection[w.slot];
-			tutorialStep = 0;
-			options[5] = 1;
-			w.state = -1;
-		} else if (w.selectedIndex >= 0) {
-			buy(w.selectedIndex, 1, 0);
-			showMessage(offerText(w.type, w.selectedIndex));
-		}
+		if (!askedYes(w, w.subs[3])) return;
+		tutorialGroup = selection[w.slot];
+		tutorialStep = 0;
+		options[5] = 1;
+		w.state = -1;
 	}
 
 	/** A screen's yes/no pair (56): an item confirmed opens it; true once it has closed on yes (the item stays in selection[w.slot]). */
@@ -487,15 +477,12 @@ class Engine extends GameData {
 	static void tick15(Widget w) {
 	}
 
-	/** The bag of the equipment screen (the whole bag): the item tapped in its grid goes on the point (index) of 6's member; its grid's back button closes it. */
+	/** The bag of the equipment screen (the whole bag): the item tapped in its grid goes on 6's member (putOn); its grid's back button closes it. */
 	static void tick17(Widget w) {
 		Widget grid = w.subs[1];
 		Sprite m = member(selection[w.parent.subs[0].slot]);
 		LinkedNode item = grid.state == 7 ? grid.currentItem : null;
-		if (item != null && m != null) {
-			m.rowValues[w.index] = item.type;
-			partyChanged();
-		}
+		if (item != null && m != null) putOn(m, bagItem(item.tag));
 		if (item != null || closed(grid)) w.state = -1;
 	}
 
@@ -515,16 +502,13 @@ class Engine extends GameData {
 		if (w.selectedIndex < 0 || m == null) return;
 		w.deactivate(true);
 		if (w.selectedIndex == 1) {
-			m.rowValues[point] = -1;
+			takeOff(m, point);
 			partyChanged();
 		} else {
 			Widget panel = card.subs[w.selectedIndex == 0 ? 2 : 3];
 			openScreen(panel, w.selectedIndex == 0 ? 17 : 18, 0, 100, 320, 240);
 			panel.index = point;
-			if (panel.type == 17) {
-				allItems();
-				bindSlot(panel.subs[1], -1);
-			}
+			if (panel.type == 17) bindSlot(panel.subs[1], -1);
 		}
 	}
 
@@ -548,10 +532,15 @@ class Engine extends GameData {
 		return name != null ? name : String.valueOf(id);
 	}
 
-	/** Row i of the tasks (12: the text of questViews[i]'s first step) or of the shop (13: shopItems' item and count). */
-	static String offerText(int type, int i) {
-		String task = type == 12 ? getText(questViews[i][0][0]) : null;
-		return type != 12 ? itemName(shopItems[i][0]) + " x" + shopItems[i][1] : task != null ? task : "#" + questViews[i][0][0];
+	/** Row i of the tasks: the text of questViews[i]'s first step. */
+	static String taskText(int i) {
+		String task = getText(questViews[i][0][0]);
+		return task != null ? task : "#" + questViews[i][0][0];
+	}
+
+	/** Shop offer k (shopItems): the item's name and how many. */
+	static String offerText(int k) {
+		return itemName(shopItems[k][0]) + " x" + shopItems[k][1];
 	}
 
 	/** Quit: the screen darkens a step each tick; confirm ends the game (notifyDestroyed), close goes back. */
@@ -561,14 +550,14 @@ class Engine extends GameData {
 	}
 
 	/**
-	 * Giving items away (a line of the friends menu, 4): tab k (selection) shows the bag's list menuItems[k] in the grid; a tap
+	 * Giving items away (a line of the friends menu, 4): tab k (selection) shows the bag's list of tab k (bagList) in the grid; a tap
 	 * on an item's cell names it in the info and opens the quantity panel (33) for it.
 	 */
 	static void tick32(Widget w) {
 		Widget grid = w.subs[0], panel = w.subs[2];
 		if (grid.extraStyle == null) grid.extraStyle = new int[5];	// no page arrows (as in 38)
 		int tab = selection[w.slot];
-		if (tab >= 0 && grid.index != tab) bindSlot(tab, grid, menuItems[tab]);
+		if (tab >= 0 && grid.index != tab) bindSlot(tab, grid, bagList(tab));
 		int[] b = grid.bounds;
 		int left = b[0] - b[2] / 2, top = b[1] - b[3] / 2;
 		if (!acceptHit(inRect(left, top, b[2] * grid.columns, b[3] * grid.visibleRows))) return;
@@ -602,7 +591,7 @@ class Engine extends GameData {
 		if (item.count <= 0) {
 			item.unlink();
 			item.recycle();
-			bindSlot(w.parent.subs[0].index, w.parent.subs[0], menuItems[w.parent.subs[0].index]);
+			bindSlot(w.parent.subs[0].index, w.parent.subs[0], bagList(w.parent.subs[0].index));
 		}
 		w.parent.subs[1].currentItem = null;
 		w.deactivate(true);
@@ -646,13 +635,13 @@ class Engine extends GameData {
 	}
 
 	/**
-	 * The bag's items of kind 1 in the grid (bound once there is a bag): a cell tapped twice names its item in the
+	 * The bag's items of kind 1 in the grid (bound once the bag holds any): a cell tapped twice names its item in the
 	 * popup; the grid's back button closes the screen.
 	 */
 	static void tick38(Widget w) {
 		Widget grid = w.subs[0];
 		if (grid.extraStyle == null) grid.extraStyle = new int[5];	// no page arrows; a pooled widget's reset left none, which the grid's tick reads
-		if (grid.currentItem == null && menuItems[0] != null && menuItems[0].next != null) bindSlot(grid, 1);
+		if (grid.currentItem == null) bindSlot(grid, 1);
 		if (!grid.visible) w.state = -1;
 		else if (grid.state == 7 && grid.selectedIndex == selection[grid.slot] && grid.currentItem != null) openPopup(w.subs[2], grid.currentItem.text);
 	}
@@ -770,14 +759,19 @@ class Engine extends GameData {
 
 	/**
 	 * Buys count times shop offer k (shopItems: item id, how many) for the item's price (item column 5) each in
-	 * currency cur (the leader's nextDigit[cur]: 0 gold, 1 diamonds), when the leader has that much.
+	 * currency cur (the leader's nextDigit[cur]: 0 gold, 1 diamonds); the message dialog tells what was bought, or
+	 * that the leader has too little.
 	 */
 	static void buy(int k, int count, int cur) {
-		int row = findRow(shopItems[k][0], levelTable, 33), price = levelTable[row][5] * count;
-		if (parseNumber(roles[0].nextDigit[cur]) < price) return;
+		int row = findRow(shopItems[k][0], levelTable, 33), n = shopItems[k][1] * count, price = levelTable[row][5] * n;
+		if (parseNumber(roles[0].nextDigit[cur]) < price) {
+			showMessage(getText(5337 + cur));
+			return;
+		}
 		grantReward(0, cur, -price, null);
-		grantReward(3 + levelTable[row][1], shopItems[k][0], shopItems[k][1] * count, null);
+		grantReward(3 + levelTable[row][1], shopItems[k][0], n, null);
 		partyChanged();
+		showMessage(getText(5339) + " " + itemName(shopItems[k][0]) + " x" + n);
 	}
 
 	/** The two-sided choice over the world menu: shown while popupShown; its halves open 102 in its place (CHILD_SCREENS), another choice stays in slot 47 and closes it. */
@@ -814,7 +808,7 @@ class Engine extends GameData {
 	/**
 	 * The HUD's buttons (item k) open the screen HUD_SCREENS[k] that their labels name, in its full-screen layer,
 	 * as a panel growing from the tap: characters 73 and bag 74 (the tutorial, questViews, leads from them to
-	 * those), tasks 12, friends 141, settings 8, shop 13, events 120 (the region map; its extra button opens the regions' board 1), the leader's panel 11
+	 * those), tasks 12, friends 141, settings 8, shop 78, events 120 (the region map; its extra button opens the regions' board 1), the leader's panel 11
 	 * on the portrait, upgrade 7 on the level, mail 2, the friends menu 4 (full-screen). A screen that shows the leader opens only
 	 * when there is a party, the friends menu only when its list is there. While the HUD takes input it shows.
 	 */
@@ -829,7 +823,7 @@ class Engine extends GameData {
 			return;
 		}
 		int[] b = type >= 73 || type == 141 || type == 4 ? new int[] { 0, 0, 320, 480 } : type == 1 ? new int[] { -20, 140, 340, 160 }
-				: type == 12 || type == 13 ? new int[] { 0, 100, 320, 300 } : new int[] { 0, 100, 320, 240 };
+				: type == 12 ? new int[] { 0, 100, 320, 300 } : new int[] { 0, 100, 320, 240 };
 		openScreen(w.subs[0], type, b[0], b[1], b[2], b[3]);
 		if (type == 11) w.subs[0].index = 0;
 		if (b[1] > 0) setAllVisible(false);
@@ -853,12 +847,17 @@ class Engine extends GameData {
 		pickCell(w, w.subs[0], w.subs[2], 75);
 	}
 
-	/** Shows bag tab k in the bag's grid: 0 all items, 1 weapons, 2 armour, 3 consumables (menuItems[4], [3], [5], which addItem fills). */
+	/** Shows bag tab k in the bag's grid (bagList). */
 	static void showBag(Widget bag, int tab) {
-		if (tab == 0) allItems();
 		bag.index = bag.subs[1].values[0] = tab;
 		prepareSlot(2);
-		bindSlot(2, bag.subs[0], menuItems[new int[] { 0, 4, 3, 5 }[tab]], 2);
+		bindSlot(2, bag.subs[0], bagList(tab), 2);
+	}
+
+	/** The bag's list of tab k: 0 all items (allItems, rebuilt), 1 weapons, 2 armour, 3 consumables (menuItems[4], [3], [5], which addItem fills). */
+	static LinkedNode bagList(int tab) {
+		if (tab == 0) allItems();
+		return menuItems[new int[] { 0, 4, 3, 5 }[tab]];
 	}
 
 	/** The options of the item picked in the bag: its choice (5 use, 1 equip, 2 sell) acts on the item, stays in slot 41, and the panel closes. */
@@ -891,18 +890,40 @@ class Engine extends GameData {
 	}
 
 	/**
-	 * An item's option for the leader: use (5) spends one consumable (kind 2), equip (1) puts it on its point
-	 * (column 3) and the stats follow, sell (2) gives one for its price (column 5, when it has one) in gold.
+	 * An item's option for the leader: use (5) spends one consumable (kind 2) that adds its amount (column 7) to
+	 * the leader's stat (column 6), equip (1) puts it on (putOn), sell (2) gives one for its price (column 5, when it
+	 * has one) in gold.
 	 */
 	static void applyItem(int choice, LinkedNode item) {
 		Sprite m = member(0);
 		if (item == null || m == null) return;
 		int[] row = levelTable[item.type];
-		if (choice == 1 && row[3] >= 0) m.rowValues[row[3]] = item.type;
-		else if (choice == 5 && row[1] == 2 || choice == 2 && row[5] > 0) item.count--;
-		else return;
-		if (choice == 2) grantReward(0, 0, row[5], null);
+		if (choice == 1) putOn(m, item);
+		if (!(choice == 5 && row[1] == 2 && row[6] > 0 || choice == 2 && row[5] > 0)) return;
+		if (choice == 5) m.stats[row[6]] += row[7];
+		else grantReward(0, 0, row[5], null);
+		item.count--;
 		partyChanged();
+	}
+
+	/**
+	 * Puts the bag's item on m at its point (item column 3), when it has one and m's class may use it (column 2: the
+	 * hero class index, -1 any): it leaves the bag, what was on the point goes back to it, and the stats follow.
+	 */
+	static void putOn(Sprite m, LinkedNode item) {
+		int[] row = levelTable[item.type];
+		if (row[3] < 0 || row[2] >= 0 && row[2] != m.stats[71] - 1) return;
+		takeOff(m, row[3]);
+		m.rowValues[row[3]] = item.type;
+		item.count--;
+		partyChanged();
+	}
+
+	/** Takes m's item on point off, back into its bag. */
+	static void takeOff(Sprite m, int point) {
+		int r = m.rowValues[point];
+		if (r >= 0) grantReward(3 + levelTable[r][1], levelTable[r][33], 1, null);
+		m.rowValues[point] = -1;
 	}
 
 	/** The party's items or members changed: used-up items go, the stats and equipment lists follow, and the bags and party are saved. */
@@ -923,18 +944,29 @@ class Engine extends GameData {
 		tick76(w);
 	}
 
-	/** The shop: four tabs, four goods a page (shopItems by fours: a tap opens the buy panel, 67), the page back and on, two more buttons. */
+	/**
+	 * The shop: four tabs (the bag's kinds: all, weapons, armour, consumables), four of the tab's offers a page
+	 * (offerAt: a tap opens the buy panel, 67), the page back and on.
+	 */
 	static void tick78(Widget w) {
 		int i = w.selectedIndex;
 		if (i >= 0 && i < 4) {
 			w.index = i;
 			w.pageCount = 0;
-		} else if (i >= 4 && i < 8 && w.pageCount * 4 + i - 4 < shopItems.length) {
-			offer = w.pageCount * 4 + i - 4;
+		} else if (i >= 4 && i < 8 && offerAt(tab(w), w.pageCount * 4 + i - 4) >= 0) {
+			offer = offerAt(tab(w), w.pageCount * 4 + i - 4);
 			amount = 1;
 			openScreen(w.subs[0], 67, 0, 0, 320, 480);
 		} else if (i == 8) w.pageCount = Math.max(0, w.pageCount - 1);
-		else if (i == 9) w.pageCount++;
+		else if (i == 9 && offerAt(tab(w), w.pageCount * 4 + 4) >= 0) w.pageCount++;
+	}
+
+	/** The shopItems row of the n-th offer on shop tab tab (0 all, else the items of kind 1, 0, 2 for tabs 1-3), -1 for none. */
+	static int offerAt(int tab, int n) {
+		for (int k = 0; k < shopItems.length; k++) {
+			if ((tab == 0 || levelTable[findRow(shopItems[k][0], levelTable, 33)][1] == new int[] { 1, 0, 2 }[tab - 1]) && n-- == 0) return k;
+		}
+		return -1;
 	}
 
 	static void tick82(Widget w) {
@@ -1342,7 +1374,7 @@ class Engine extends GameData {
 		Sprite m = member(selection[w.subs[0].slot]);
 		for (int i = 0; i < w.childCount; i++) {
 			boolean point = i < w.totalItems;
-			drawButton(g, w, w.children[i].bounds, !point ? "X" : m == null || m.rowValues == null || m.rowValues[i] < 0 ? "-" : itemName(m.rowValues[i]));
+			drawButton(g, w, w.children[i].bounds, !point ? "X" : m == null || m.rowValues == null || m.rowValues[i] < 0 ? "-" : itemName(levelTable[m.rowValues[i]][33]));
 		}
 	}
 
@@ -1384,11 +1416,11 @@ class Engine extends GameData {
 		for (int k = 0; m != null && k < 3; k++) drawRow(g, w.bounds[0] + 210, w.bounds[1] + 70 + 22 * k, 100, 22, roleKeys[5 + k], String.valueOf(m.stats[6 + k]), false);
 	}
 
-	/** The tasks or the shop: a row each, the back button. */
+	/** The tasks: a row each, the back button. */
 	static void paint12(com.a.a.e.h g, Widget w) {
 		for (int i = 0; i < w.totalItems; i++) {
 			int[] b = w.children[i].bounds;
-			drawRow(g, b[0], b[1] + 4, b[2] - 6, b[3] - 8, offerText(w.type, i), null, i == selection[w.slot]);
+			drawRow(g, b[0], b[1] + 4, b[2] - 6, b[3] - 8, taskText(i), null, i == selection[w.slot]);
 		}
 		drawButton(g, w, w.children[w.totalItems].bounds, "X");
 	}
@@ -1416,7 +1448,7 @@ class Engine extends GameData {
 		Sprite m = w.parent == null ? null : member(selection[w.parent.subs[0].slot]);
 		if (m == null) return;
 		drawMember(g, m, 160, w.bounds[1] + 20);
-		if (w.index >= 0 && m.rowValues != null && m.rowValues[w.index] >= 0) drawTextPanel(g, itemName(m.rowValues[w.index]), 60, w.bounds[1] + 50, 200, 30);
+		if (w.index >= 0 && m.rowValues != null && m.rowValues[w.index] >= 0) drawTextPanel(g, itemName(levelTable[m.rowValues[w.index]][33]), 60, w.bounds[1] + 50, 200, 30);
 		for (int k = 0; k < 4; k++) drawRow(g, 60, w.bounds[1] + 90 + 26 * k, 200, 26, roleKeys[4 + k], String.valueOf(m.stats[k == 0 ? 64 : 5 + k]), false);
 	}
 
@@ -1427,7 +1459,7 @@ class Engine extends GameData {
 
 	/** The menu of an equipped point: change, take off, details. */
 	static void paint20(com.a.a.e.h g, Widget w) {
-		drawButtons(g, w, new String[] { "1", "2", "3" });
+		drawButtons(g, w, new String[] { "更换", "卸下", "详情" });
 	}
 
 	/** The member tabs above the skills: each member's name, the chosen one framed. */
@@ -1488,9 +1520,10 @@ class Engine extends GameData {
 		if (w.currentItem != null) drawTextPanel(g, w.currentItem.text, w.bounds[0], w.bounds[1], w.bounds[2], w.bounds[3]);
 	}
 
-	/** The classes: four rows of the list from its scroll position (the selected one lit) and the list's back button. */
+	/** The classes: four rows of the list from its scroll position (the selected one lit) and the list's back button, while the list is open. */
 	static void paint37(com.a.a.e.h g, Widget w) {
 		Widget list = w.subs[0];
+		if (list.childCount == 0) return;
 		for (int i = 0; i < list.childCount - 1; i++) {
 			int[] b = list.children[i].bounds;
 			LinkedNode row = list.focusItem == null ? null : list.focusItem.nodeAt(i);
@@ -1609,7 +1642,7 @@ class Engine extends GameData {
 	}
 
 	static void paint67(com.a.a.e.h g, Widget w) {
-		drawRow(g, 20, 140, 280, 170, offerText(13, offer), tab(w) == 0 ? "金币" : "钻石", false);
+		drawRow(g, 20, 140, 280, 170, offerText(offer), tab(w) == 0 ? "金币" : "钻石", false);
 		drawButtons(g, w, new String[] {"×", "金币", "钻石", "一", "二", "三", "-", "+", "购买 " + amount});
 	}
 
@@ -1672,8 +1705,15 @@ class Engine extends GameData {
 		drawPopup(g, w, new String[] {"×", "一", "二", "三", "四"});
 	}
 
+	/** The shop: its tabs (the shown one marked), the offers of the page (item, how many, price in gold), the pages. */
 	static void paint78(com.a.a.e.h g, Widget w) {
-		drawButtons(g, w, new String[] {"×", "一", "二", "三", "四", null, null, null, null, "上一页", "下一页", "购买", "充值"});
+		String[] labels = {"×", "全部", "武器", "防具", "道具", null, null, null, null, "上一页", "下一页", null, null};
+		for (int c = 0; c < 4; c++) {
+			int k = offerAt(tab(w), w.pageCount * 4 + c);
+			if (k >= 0) labels[5 + c] = offerText(k) + " " + levelTable[findRow(shopItems[k][0], levelTable, 33)][5] * shopItems[k][1] + "金";
+		}
+		drawButtons(g, w, labels);
+		drawFrame(g, w.children[1 + tab(w)].bounds, 0xFFD700);
 		g.setColor(0x203040);
 		g.drawString((tab(w) + 1) + "-" + (w.pageCount + 1), 160, 360, 17);
 	}

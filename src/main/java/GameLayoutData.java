@@ -1111,5 +1111,5 @@ interface GameLayoutData {
     public final static int[] FADE_CLOSE_RECT = { 170, 400, 110, 40 };
     public final static int[] CONFIG_BUTTON_RECT = { 110, 380, 100, 40 };
     // The screen each HUD button (by item, 0-11; item 5 is none) opens.
-    public final static int[] HUD_SCREENS = { 73, 74, 12, 141, 8, -1, 13, 120, 11, 7, 2, 4 };
+    public final static int[] HUD_SCREENS = { 73, 74, 12, 141, 8, -1, 78, 120, 11, 7, 2, 4 };
 }

@@ -31,8 +31,8 @@ public class BattleRulesTest {
 		assertTrue(GameData.dFlag);
 		assertEquals("史莱姆", GameData.aNames[2]);
 		assertTrue(GameData.blockIndex > 1);
-		GameData.classTable[2][13] = 5000;
-		GameData.classTable[2][14] = 200;
+		GameData.classTable[3][13] = 5000;
+		GameData.classTable[3][14] = 200;
 		GameData.parseBattle(new BattleSimulator().buildStateJson());
 		assertEquals(false, GameData.dFlag);
 	}
@@ -50,7 +50,7 @@ public class BattleRulesTest {
 
 	@Test
 	public void defenceTakesAtMostSeventyPercentOffAHit() {
-		GameData.classTable[2][16] = 1000;
+		GameData.classTable[3][16] = 1000;
 		Matcher hit = partyHits(new BattleSimulator().buildStateJson());
 		int hits = 0;
 		while (hit.find()) {
@@ -62,7 +62,7 @@ public class BattleRulesTest {
 
 	@Test
 	public void anEvadingFoeTakesNoPlainAttack() {
-		GameData.classTable[2][18] = 1000;
+		GameData.classTable[3][18] = 1000;
 		Matcher hit = partyHits(new BattleSimulator().buildStateJson());
 		assertTrue(hit.find());
 		do assertEquals("ht:0,dm:0", "ht:" + hit.group(1) + ",dm:" + hit.group(2));

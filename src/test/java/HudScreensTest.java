@@ -1,12 +1,11 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The HUD's buttons open their screens: the regions' board, mail (the roster), the shop, tasks, friends, settings; each acts on taps and closes back to the HUD. */
+/** The HUD's buttons open their screens: the regions' board, mail (the roster), tasks, friends, settings; each acts on taps and closes back to the HUD. */
 @RunWith(RobolectricTestRunner.class)
 public class HudScreensTest {
 	@Test
@@ -33,15 +32,6 @@ public class HudScreensTest {
 		assertEquals(1, Engine.slotLevels[0]);
 		assertEquals(0, Engine.slotLevels[1]);
 		game.tap(40, 320);	// back
-		UiTestGame.waitFor(() -> Engine.rootWidget.parentIndex < 0);
-
-		game.tap(302, 54);	// shop: an offer shows in the message dialog, which a tap closes
-		assertEquals(13, UiTestGame.screen().type);
-		game.tap(160, 170);
-		assertEquals(Engine.offerText(13, 0), Engine.messageText);
-		game.tap(160, 170);
-		assertNull(Engine.messageText);
-		game.tap(3, 320);	// back (left of the rows)
 		UiTestGame.waitFor(() -> Engine.rootWidget.parentIndex < 0);
 
 		game.tap(162, 454);	// tasks: task 1 starts its tutorial

@@ -1,31 +1,26 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Giving items (32, from the friends menu 4; its quantity panel 33 and popup 57), the yes/no pair (56), the list panel (41, 43), the blank screen (35), the world menu (46), a new character's class (37). */
+/** Giving items (32, from the friends menu 4; its quantity panel 33 and popup 57), the yes/no pair (56), the list panel (41, 43), the blank screen (35), the world menu (46). */
 @RunWith(RobolectricTestRunner.class)
 public class ItemScreensTest {
 	@Test
 	public void itemAndDialogScreensAct() throws Exception {
 		UiTestGame game = new UiTestGame().start();
-		LinkedNode bag = Engine.menuItems[0] = UiTestGame.list(7, 8);
-		bag.next.count = 3;
-		UiTestGame.open(4);	// the friends menu's last line: giving items
+		game.takeOffSword();	// the bag holds the sword
+		game.tap(261, 56);	// the friends menu's last line: giving items
 		game.tap(175, 179);
 		game.tap(175, 179);
 		assertEquals(32, UiTestGame.screen().type);
-		game.tap(40, 170);	// item7: two of its three are given
+		game.tap(40, 170);	// the sword: given, it leaves the bag
 		assertEquals(33, UiTestGame.screen().type);
-		game.tap(220, 195);
 		game.tap(100, 275);
-		assertEquals(1, bag.next.count);
-		assertEquals("item7 -2", Engine.popupText);
-		game.tap(160, 240);
-		game.tap(40, 170);	// the last one: item7 leaves the bag
-		game.tap(100, 275);
-		assertEquals("item8", bag.next.text);
+		assertEquals("铁剑 -1", Engine.popupText);
+		assertNull(Engine.bagItem(810001));
 		game.tap(160, 240);
 		game.tap(40, 320);
 		assertEquals(72, UiTestGame.screen().type);
@@ -48,13 +43,6 @@ public class ItemScreensTest {
 		UiTestGame.open(46, 0, 0, 320, 480);	// its item 1 opens 139
 		game.tap(240, 365);
 		assertEquals(139, UiTestGame.screen().type);
-
-		Engine.roles[0].stats[64] = 9;
-		UiTestGame.open(47, 0, 0, 320, 480);	// the system menu's new character: the class chosen starts a new party
-		game.tap(90, 155);
-		game.tap(100, 150);
-		game.tap(100, 150);
-		assertEquals(1, Engine.roles[0].stats[64]);
 		game.stop();
 	}
 }

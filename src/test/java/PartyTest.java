@@ -54,7 +54,7 @@ public class PartyTest {
 		leader.rowValues[GameData.levelTable[sword][3]] = sword;
 		Game.refreshRoles();
 		Game.refreshEquipment();
-		assertEquals(5, leader.stats[19]);
+		assertEquals(5 + 6, leader.stats[19]);	// the armour's and the sword's
 		assertEquals(GameData.findRow(810002, GameData.weaponTable, 19), leader.animNodes.findByTag(810002).type);
 		assertEquals(2, leader.animNodes.count());
 	}

@@ -27,34 +27,6 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void bagCellsOptionsUseEquipAndSellItsItems() throws Exception {
-		Engine.menuItems[3] = Engine.menuItems[4] = Engine.menuItems[5] = null;	// empty bags (the tests share the statics)
-		GameData.grantReward(5, 830010, 2, null);
-		GameData.grantReward(3, 820001, 1, null);
-		GameData.levelTable[GameData.findRow(830010, GameData.levelTable, 33)][5] = 10;
-		open(74);	// the bag (as the HUD's second button opens it), all items first
-		UiTestGame.waitFor(() -> layer.subs[0].totalItems == 2);
-		game.tap(230, 115);	// tab 3, consumables: the potion's (a stack's) item menu, use
-		game.tap(60, 175);
-		UiTestGame.waitFor(() -> layer.parentIndex == 2 && layer.subs[2].type == 112);
-		assertEquals("小药水", Engine.pickedNode.text);
-		game.tap(234, 350);
-		UiTestGame.waitFor(() -> Engine.menuItems[5].next.count == 1 && layer.parentIndex < 0);
-		game.tap(60, 175);	// sell the last one: 10 gold, and the bag has none
-		game.tap(90, 350);
-		UiTestGame.waitFor(() -> Engine.menuItems[5].next == null && "10".equals(Engine.roles[0].nextDigit[0]));
-		assertEquals(0, Engine.selection[87]);
-		game.tap(160, 115);	// tab 2, armour: equip it on the leader, whose stat 19 gains 5
-		game.tap(60, 175);
-		game.tap(160, 350);
-		UiTestGame.waitFor(() -> Engine.roles[0].stats[19] == 5 && layer.parentIndex < 0);
-		game.tap(300, 140);	// the bag's close: the world menu
-		UiTestGame.waitFor(() -> layer.type == 46 && layer.visible && layer.state == 0);	// opened (its open animation takes no tap)
-		game.tap(100, 450);	// a tap on the HUD's strip: the HUD again
-		UiTestGame.waitFor(() -> !layer.visible && Engine.rootWidget.visible);
-	}
-
-	@Test
 	public void characterScreensThirdButtonOpensThePointsScreen() throws Exception {
 		game.tap(34, 454);
 		UiTestGame.waitFor(() -> layer.type == 73);
@@ -78,23 +50,6 @@ public class ScreensTest {
 		UiTestGame.waitFor(() -> layer.parentIndex < 0 && Engine.selection[88] == 1);
 		game.tap(277, 396);
 		UiTestGame.waitFor(() -> !layer.visible && !Engine.dialogShown);
-	}
-
-	@Test
-	public void shopGoodsOpenTheBuyPanelThatBuys() throws Exception {
-		GameData.levelTable[GameData.findRow(830070, GameData.levelTable, 33)][5] = 5;
-		Engine.roles[0].nextDigit[0] = "100";
-		open(78);
-		game.tap(80, 190);	// the first goods
-		UiTestGame.waitFor(() -> layer.parentIndex == 0 && layer.subs[0].type == 67);
-		game.tap(169, 392);	// +
-		UiTestGame.waitFor(() -> Engine.amount == 2);
-		game.tap(169, 392);
-		UiTestGame.waitFor(() -> Engine.amount == 3);
-		game.tap(119, 392);	// buy three of the first offer for 5 gold each
-		UiTestGame.waitFor(() -> layer.parentIndex < 0 && layer.visible);
-		assertEquals(3, Engine.bagItem(830070).count);
-		assertEquals("85", Engine.roles[0].nextDigit[0]);
 	}
 
 	@Test

@@ -16,7 +16,7 @@ public class SystemMenuTest {
 	@Test
 	public void systemMenuScreensActAndClose() throws Exception {
 		UiTestGame game = new UiTestGame().start();
-		Engine.menuItems[0] = UiTestGame.list(7, 8);
+		game.takeOffSword();	// the bag holds the sword
 		game.tap(287, 454);	// the HUD's settings (8): its first tab opens the config screen (109)
 		game.tap(50, 145);
 		assertEquals(109, UiTestGame.screen().type);
@@ -59,12 +59,10 @@ public class SystemMenuTest {
 		assertEquals(48, UiTestGame.screen().type);
 		game.tap(275, 130);
 
-		game.tap(90, 235);	// the bag's items: the second cell, tapped twice, is named in the popup
-		game.tap(96, 155);
-		assertEquals("item8", UiTestGame.screen().subs[1].currentItem.text);
-		game.tap(96, 155);
+		game.tap(90, 235);	// the bag's items: the sword's cell (selected first, so one tap confirms it) is named in the popup
+		game.tap(56, 155);
 		assertEquals(57, UiTestGame.screen().type);
-		assertEquals("item8", Engine.popupText);
+		assertEquals("铁剑", Engine.popupText);
 		game.tap(160, 240);
 		game.tap(40, 320);	// the grid's back button closes 38
 		assertEquals(47, UiTestGame.screen().type);

@@ -43,6 +43,17 @@ class UiTestGame {
 		ticks(3);
 	}
 
+	/** By taps from the HUD: the leader's panel, its equipment, point 0's menu takes the starting sword off into the bag; back to the HUD. */
+	void takeOffSword() throws Exception {
+		tap(40, 35);
+		tap(42, 131);
+		tap(100, 135);
+		tap(160, 172);
+		tap(160, 172);
+		tap(40, 320);
+		waitFor(() -> Engine.rootWidget.parentIndex < 0);
+	}
+
 	/** Waits n ticks of the game loop, or its end. */
 	static void ticks(int n) throws Exception {
 		long tick = Game.tickCount + n;
