@@ -188,6 +188,11 @@ class Engine extends GameData {
 		openScreen(host, type, -1, x, y, w, h);
 	}
 
+	/** Opens again a panel its parent built, at its bounds, built anew (a close took its buttons, Widget.deactivate). */
+	static void reopen(Widget panel) {
+		openScreen(panel, panel.type, panel.bounds[0], panel.bounds[1], panel.bounds[2], panel.bounds[3]);
+	}
+
 	/** Opens screen type in host with index (the item of 112) set before its builder runs. */
 	static void openScreen(Widget host, int type, int index, int x, int y, int w, int h) {
 		if (host.visible || host.subCount > 0 || host.childCount > 0 || host.listenerCount > 0) host.deactivate(true);
@@ -357,7 +362,7 @@ class Engine extends GameData {
 		Sprite m = member(selection[w.subs[0].slot]);
 		if (w.selectedIndex < 0 || m == null || m.rowValues == null) return;
 		Widget panel = w.subs[m.rowValues[w.selectedIndex] >= 0 ? 1 : 2];
-		openScreen(panel, panel.type, panel.bounds[0], panel.bounds[1], panel.bounds[2], panel.bounds[3]);
+		reopen(panel);
 		panel.index = w.selectedIndex;
 		if (panel.type == 17) bindSlot(panel.subs[1], -1);
 	}
@@ -1048,18 +1053,18 @@ class Engine extends GameData {
 
 	/**
 	 * The region map (inside type 120): a region's box opens its stage choice (sub 0), a stage played
-	 * shows its result (sub 1) once its scene has ended, and closing the map closes type 120 too.
+	 * shows its result (sub 1) once its scene has ended (a stage won reaches the next region), and closing
+	 * the map closes type 120 too. Each time they show, the panels are built anew.
 	 */
 	static void tick121(Widget w) {
 		if (w.state == -1) {
 			w.parent.state = -1;
 		} else if (stagePlayed && !Game.loopRunning) {
 			stagePlayed = false;
-			selection[w.subs[1].slot] = 0;
-			w.subs[1].show(-1, null, null);
+			if (resultCode == 0) reached = Math.max(reached, Math.min(stageLevel / 4 + 1, regionNames.length - 1));
+			reopen(w.subs[1]);
 		} else if (w.selectedIndex >= 0 && w.selectedIndex < regionNames.length) {
-			selection[w.subs[0].slot] = 0;
-			w.subs[0].show(-1, null, null);
+			reopen(w.subs[0]);
 		} else if (w.selectedIndex == 7) {
 			openScreen(w.subs[2], 1, -20, 140, 340, 160);
 		}
@@ -1095,8 +1100,8 @@ class Engine extends GameData {
 			if (Game.scene != null && Game.scene.script != null) Game.scene.script.recycle();
 			int[][] t = loadTable("/map" + levelTerrain[level] + ".txt");
 			Game.scene = new Game.Scene(t, actorImage);
-			// The stage's battle against its monsters, replayed after its script.
-			loadMonsters(t);
+			// The stage's battle against its monsters (of the region's class), replayed after its script.
+			loadMonsters(t, level / 4);
 			setupBattle(0, level, levelTerrain[level], 0);
 			setState((byte) 9);
 		} catch (java.io.IOException e) {

@@ -571,14 +571,10 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		item.count += count;
 	}
 
-	/**
-	 * A new battle scene: scene 0-3 is the built-in battle GameLayoutData.paramValues[scene], parsed now;
-	 * 4 a battle to come (a server's reply or, failing that, simulated when it starts).
-	 */
+	/** A new battle scene (4: a friend PK's) for a battle to come: a server's reply or, failing that, simulated when it starts. */
 	static void prepareScene(int scene) {
 		Game.scene = new Game.Scene();
 		blockIndex = 0;
-		if (scene < paramValues.length) parseBattle(paramValues[scene]);
 	}
 
 	/** The battle's mode (0 a stage's or a built-in, 3 carrying damage over, 4 a friend PK), stage, scene and rule; no flag set. */
@@ -634,22 +630,24 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 
 	/**
 	 * A stage's monsters from its table (see /map7.txt): after the map, actors and steps, one row each of
-	 * type, class id, level, pw, dx, sp, max HP, row, weapon id, skill id and passive id; named by their class.
+	 * type, class id, level, pw, dx, sp, max HP, row, weapon id, skill id and passive id; region r's are of the
+	 * class r ids on (class.txt: 201 the first region's, 207 the last's, each stronger); named by their class.
 	 */
-	static void loadMonsters(int[][] t) {
+	static void loadMonsters(int[][] t, int region) {
 		blockIndex = 0;
 		int n = t[0].length > 4 ? t[0][4] : 0, first = 1 + t[0][1] + t[0][2] + t[0][3];
 		newMonsters(n);
 		for (int i = 0; i < n; i++) {
 			int[] a = t[first + i];
 			System.arraycopy(a, 0, monsterStats[i], 2, 6);
+			monsterStats[i][3] += region;
 			monsterStats[i][9] = a[6];
 			monsterStats[i][10] = a[7];
 			monsterWeapons[i] = a[8];
 			monsterSkills[i][0] = a[9];
 			monsterPassives[i][0] = a[10];
 			monsterIds[i] = String.valueOf(i + 1);
-			monsterNames[i] = getText(396 + findRow(a[1], classTable, 45));
+			monsterNames[i] = getText(396 + findRow(monsterStats[i][3], classTable, 45));
 		}
 	}
 

@@ -16,7 +16,7 @@ public class BattleRulesTest {
 		LinkedNode.initPool();
 		GameData.roles = Game.buildRoles((byte) 0, Engine.newProfile().tag);
 		Game.refreshRoles();
-		GameData.loadMonsters(GameData.loadTable("/map7.txt"));
+		GameData.loadMonsters(GameData.loadTable("/map7.txt"), 0);
 		GameData.rng = new java.util.Random(1);
 	}
 
@@ -77,13 +77,13 @@ public class BattleRulesTest {
 	}
 
 	@Test
-	public void theBuiltInBattlesAndASecondParseReadFromTheFirstRound() {
-		GameData.prepareScene(0);
-		int rounds = GameData.blockIndex;
-		GameData.prepareScene(3);
-		assertEquals(rounds, GameData.blockIndex);
-		assertTrue(GameData.dFlag);
-		assertTrue(Game.defaultResponse(0, 10).startsWith("{a:[{id:'',na:'剑士'"));
+	public void aSimulatedBattleParsedTwiceReadsFromItsFirstRound() {
+		String battle = Game.defaultResponse(0, 10);
+		assertTrue(battle.startsWith("{a:[{id:'',na:'剑士'"));
 		assertEquals(0, GameData.blockIndex);
+		GameData.parseBattle(battle);
+		int rounds = GameData.blockIndex;
+		GameData.parseBattle(battle);
+		assertEquals(rounds, GameData.blockIndex);
 	}
 }

@@ -5,33 +5,57 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A stage's battle in the running game: after its script the party fights the stage's monsters, every round
- * replays, and the result tells the win; then a built-in battle replays and ends on the result screen.
+ * Stages by taps from the region map (120/121): the first stage's battle replays all its rounds and is won, which reaches
+ * the next region; its result (123) plays it again, with its buttons each time it shows; the region's next stage and
+ * the next region's first stage are won; the last region's monsters beat the new party; the regions' board then takes
+ * the region reached as the HUD's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BattleStageTest {
 	@Test
-	public void aStageBattleReplaysAllItsRoundsAndEndsWon() throws Exception {
+	public void stagesPlayAsOftenAsChosenAndAWinReachesTheNextRegion() throws Exception {
 		UiTestGame game = new UiTestGame().start();
-		Engine.resultCode = -1;
-		game.tap(35, 90);	// events: the region map
-		UiTestGame.waitFor(() -> UiTestGame.screen().type == 121);
-		game.tap(120, 100);
-		UiTestGame.waitFor(() -> UiTestGame.screen().type == 122);
-		game.tap(160, 437);
+		game.tap(35, 90);	// events: the region map, the first region's box, go
+		game.tap(120, 105);
+		game.tap(160, 438);
 		UiTestGame.waitFor(() -> Game.loopRunning && Game.scene.rounds > 0);
-		assertEquals(0, Engine.resultCode);
-		assertEquals(1, GameData.dState);
 		assertEquals(Game.scene.units[2][9], Game.scene.hp[2]);
 		UiTestGame.waitFor(() -> UiTestGame.screen().type == 123);
 		assertEquals(Game.scene.rounds, Game.scene.round);
 		assertEquals(0, Game.scene.hp[2] + Game.scene.hp[3]);
-		// A built-in battle replays on its own scene screen, then the result screen shows.
-		GameData.prepareScene(1);
-		GameData.setupBattle(0, 0, 1, 0);
-		GameData.setState((byte) 9);
-		UiTestGame.waitFor(() -> UiTestGame.screen().type == 100);
-		assertEquals(15, Game.scene.round);
+		assertEquals(0, Engine.resultCode);
+		assertEquals(1, GameData.dState);
+		assertEquals(1, Engine.reached);
+		game.tap(85, 420);	// again
+		UiTestGame.waitFor(() -> UiTestGame.screen().type == 123);
+		assertEquals(2, UiTestGame.screen().childCount);
+		game.tap(230, 420);
+
+		play(game, 120, 105, true);	// the region's next stage
+		assertEquals(1, Engine.stageLevel);
+		assertEquals(0, Engine.resultCode);
+		play(game, 48, 230, false);	// the next region's first
+		assertEquals(4, Engine.stageLevel);
+		assertEquals(0, Engine.resultCode);
+		assertEquals(2, Engine.reached);
+		play(game, 269, 65, false);	// the last region's first: lost
+		assertEquals(24, Engine.stageLevel);
+		assertEquals(1, Engine.resultCode);
+		assertEquals(2, Engine.reached);
+
+		game.tap(60, 457);	// the regions' board: the second region, reached, becomes the HUD's
+		game.tap(60, 160);
+		game.tap(60, 160);
+		UiTestGame.waitFor(() -> Engine.region == 1);
 		game.stop();
+	}
+
+	/** On the region map: the region's box, its next stage or the first, go; waits for its result and closes it. */
+	private static void play(UiTestGame game, int x, int y, boolean next) throws Exception {
+		game.tap(x, y);
+		if (next) game.tap(245, 398);
+		game.tap(160, 438);
+		UiTestGame.waitFor(() -> UiTestGame.screen().type == 123);
+		game.tap(230, 420);
 	}
 }
