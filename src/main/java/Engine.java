@@ -43,6 +43,18 @@ class Engine extends GameData {
 	// The shop's offer (a shopItems row) its buy panel (67) buys.
 	static int offer;
 
+	// The text typed since the last tick (a '\b' takes a character off), fed by the key handler, for the screen that takes text.
+	static String typed = "";
+
+	/** Types the text typed since the last tick into text; the hint it holds goes at the first key. */
+	static void type(StringBuffer text, String hint) {
+		if (typed.length() > 0 && text.toString().equals(hint)) text.setLength(0);
+		for (int i = 0; i < typed.length(); i++) {
+			if (typed.charAt(i) != '\b') text.append(typed.charAt(i));
+			else if (text.length() > 0) text.setLength(text.length() - 1);
+		}
+	}
+
 	// Input, fed by the pointer handlers.
 	static void resetLayout() {
 		screenWidth = screenHeight = -1;
@@ -579,28 +591,16 @@ class Engine extends GameData {
 
 	/**
 	 * The quantity panel of 32's item (its info's): next/prev step the quantity from 1 to the item's count (the
-	 * selection + 1); confirm takes that many out of the bag (the party's own, when 32 shows allItems' copies) and
-	 * tells it in 32's popup; cancel closes.
+	 * selection + 1); confirm tells the item and quantity in 32's popup, and the bag stays as it is: no request
+	 * gives items to anybody; cancel closes.
 	 */
 	static void tick33(Widget w) {
 		LinkedNode item = w.parent.subs[1].currentItem;
 		w.totalItems = item == null ? 0 : Math.max(1, item.count);
 		if (w.selectedIndex < 0 || item == null) return;
-		int given = w.selectedIndex + 1;
-		item.count = w.totalItems - given;
-		LinkedNode own = bagItem(item.tag);
-		if (own != null && own != item) {
-			own.count -= given;
-			partyChanged();
-		}
-		if (item.count <= 0) {
-			item.unlink();
-			item.recycle();
-			bindSlot(w.parent.subs[0].index, w.parent.subs[0], bagList(w.parent.subs[0].index));
-		}
 		w.parent.subs[1].currentItem = null;
 		w.deactivate(true);
-		openPopup(w.parent.subs[3], item.text + " -" + given);
+		openPopup(w.parent.subs[3], item.text + " x" + (w.selectedIndex + 1));
 	}
 
 	/** The battle rule (one of four big buttons): the confirmed one becomes battleRule, and the screen closes. */
@@ -634,6 +634,7 @@ class Engine extends GameData {
 		if (!list.visible) w.state = -1;
 		else if (list.selectedIndex >= 0 && list.currentItem != null) {
 			roles = Game.buildRoles((byte) 0, list.currentItem.tag);
+			if (Game.accountId != null) roles[0].curDigit = Game.accountId;
 			partyChanged();
 			openPopup(w.subs[1], list.currentItem.text);
 		}
@@ -951,7 +952,8 @@ class Engine extends GameData {
 
 	/**
 	 * The shop: four tabs (the bag's kinds: all, weapons, armour, consumables), four of the tab's offers a page
-	 * (offerAt: a tap opens the buy panel, 67), the page back and on.
+	 * (offerAt: a tap opens the buy panel, 67), the page back and on; recharge (item 12) opens the feedback and
+	 * card-code form (131) in its layer.
 	 */
 	static void tick78(Widget w) {
 		int i = w.selectedIndex;
@@ -964,6 +966,7 @@ class Engine extends GameData {
 			openScreen(w.subs[0], 67, 0, 0, 320, 480);
 		} else if (i == 8) w.pageCount = Math.max(0, w.pageCount - 1);
 		else if (i == 9 && offerAt(tab(w), w.pageCount * 4 + 4) >= 0) w.pageCount++;
+		else if (i == 12) openScreen(w.subs[0], 131, 0, 0, 320, 480);
 	}
 
 	/** The shopItems row of the n-th offer on shop tab tab (0 all, else the items of kind 1, 0, 2 for tabs 1-3), -1 for none. */
@@ -1145,6 +1148,9 @@ class Engine extends GameData {
 	static void friendJob(Widget host, Runnable job) {
 		Game.scene = new Game.Scene();
 		requestDialog = new GameLoop(0, host);
+		// The new waiting scene counts as active (state 0, as its open sets), so that a job which waits only with an
+		// active scene (requestFriendList) waits with it and tells its failure.
+		GameLoop.setState(0);
 		new Thread(job).start();
 	}
 
@@ -1219,8 +1225,12 @@ class Engine extends GameData {
 	static void onDeactivate134(Widget w) { // the friend's popup leaves nothing to restore
 	}
 
-	/** The search: the friends whose note holds the query (Engine.searchQuery); a result opens the friend's popup, a tap when none is found its "nothing found" (142) in its place. */
+	/** The search box's hint, its query until the player types (Widget.buildSearchScreen). */
+	static final String SEARCH_HINT = "在列表中搜索";
+
+	/** The search: the friends whose note holds the query the player types (Engine.searchQuery); a result opens the friend's popup, a tap when none is found its "nothing found" (142) in its place. */
 	static void tick140(Widget w) {
+		type(searchQuery, SEARCH_HINT);
 		FriendEntry[] found = orNone(FriendEntry.searchByNote(searchQuery.toString()));
 		w.totalItems = found.length;
 		if (w.selectedIndex >= 0 && w.selectedIndex < found.length) openFriend(w, FriendEntry.friends.indexOf(found[w.selectedIndex]));
@@ -1712,7 +1722,7 @@ class Engine extends GameData {
 
 	/** The shop: its tabs (the shown one marked), the offers of the page (item, how many, price in gold), the pages. */
 	static void paint78(com.a.a.e.h g, Widget w) {
-		String[] labels = {"×", "全部", "武器", "防具", "道具", null, null, null, null, "上一页", "下一页", null, null};
+		String[] labels = {"×", "全部", "武器", "防具", "道具", null, null, null, null, "上一页", "下一页", null, "充值"};
 		for (int c = 0; c < 4; c++) {
 			int k = offerAt(tab(w), w.pageCount * 4 + c);
 			if (k >= 0) labels[5 + c] = offerText(k) + " " + levelTable[findRow(shopItems[k][0], levelTable, 33)][5] * shopItems[k][1] + "金";
@@ -2136,8 +2146,22 @@ class Engine extends GameData {
 		closeOnChoice(w);
 	}
 
+	/**
+	 * The feedback and card-code form: the player types its text (Game.feedbackInput); the left button (item 1)
+	 * makes it feedback (cid 1), the right (item 0) a card code (cid 2000); send (item 2) posts it (request 30,
+	 * RequestWorker), the waiting screen in the form's layer.
+	 */
 	static void tick131(Widget w) {
-		closeOnChoice(w);
+		if (Game.feedbackInput == null) Game.feedbackInput = new StringBuffer();
+		if (Game.feedbackCid == null) Game.feedbackCid = "1";
+		type(Game.feedbackInput, null);
+		int item = confirmed(w);
+		if (item == 0 || item == 1) {
+			Game.feedbackCid = item == 0 ? "2000" : "1";
+		} else if (item == 2) {
+			Game.feedbackContent = Game.feedbackInput.toString();
+			Game.startWorker(30, w.subs[0]);
+		}
 	}
 
 	static void tick132(Widget w) {
@@ -2291,8 +2315,10 @@ class Engine extends GameData {
 		paintPanel(g, w, intToText(selection[w.slot] + 1));
 	}
 
+	/** The form: the text typed, the kind chosen framed. */
 	static void paint131(com.a.a.e.h g, Widget w) {
-		paintPanel(g, w, null);
+		paintPanel(g, w, Game.feedbackInput == null ? null : Game.feedbackInput.toString());
+		drawFrame(g, w.children["2000".equals(Game.feedbackCid) ? 2 : 1].bounds, 0xFFD700);
 	}
 
 	static void paint132(com.a.a.e.h g, Widget w) {

@@ -186,11 +186,12 @@ class Game extends GameData {
 		return new String(in.readAllBytes(), "UTF-8");
 	}
 
-	/** At start: the version check (request 8), then login (request 1), on their own thread. */
+	/** At start: the version check (request 8), then login (request 1) and the party's upload (request 2), on their own thread. */
 	static void goOnline() {
 		new Thread(() -> {
 			if (sendRequest(8) && awaitReply(8)) openUpdate();
 			if (sendRequest(1)) awaitReply(1);
+			if (sendRequest(2)) awaitReply(2);
 		}).start();
 	}
 
@@ -280,12 +281,13 @@ class Game extends GameData {
 		return role;
 	}
 
-	/** After the login reply: its first role is the account's leader, whose id is the account id; its records apply as saved ones do. */
+	/** After the login reply: its first role is the account's leader, whose id is the account id and the party's; its records apply as saved ones do. */
 	static void applyLoginData() {
 		accountId = mode1Ids[0];
 		applyLoadedDataStepOne();
 		applyLoadedDataStepTwo();
 		applyLoadedDataStepThree();
+		if (accountId != null) roles[0].curDigit = accountId;
 	}
 
 	/**

@@ -61,6 +61,8 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 	static int sx, sy;
 	// The tap released since the last tick (x << 16 | y), -1 when none; the loop hands it to Engine.screenWidth/screenHeight.
 	private static final java.util.concurrent.atomic.AtomicInteger tap = new java.util.concurrent.atomic.AtomicInteger(-1);
+	// The characters typed since the last tick ('\b' for the clear key), which the loop hands to Engine.typed.
+	private static final StringBuffer keys = new StringBuffer();
 	// The analytics logger, created at start with the hosting Activity; logEvent sends through it.
 	static me.gall.tinybee.Logger logger;
 	// Sound players by sound id (loadSound).
@@ -136,6 +138,10 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 			int t = tap.getAndSet(-1);
 			Engine.screenWidth = t < 0 ? -1 : t >> 16;
 			Engine.screenHeight = t < 0 ? -1 : t & 0xFFFF;
+			synchronized (keys) {
+				Engine.typed = keys.toString();
+				keys.setLength(0);
+			}
 			Engine.rootWidget.processEvents();
 			Engine.resetLayout();
 			if (saveNeeded) saveGame();
@@ -179,6 +185,11 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 	protected void pointerReleased(int x, int y) {
 		GameCanvas.pointerPressed = false;
 		if (!GameCanvas.pointerDragged) tap.set(x << 16 | y);
+	}
+
+	/** A key: a character typed, or MIDP's clear key (-8), which takes the last one off. */
+	protected void keyPressed(int code) {
+		keys.append(code == -8 ? '\b' : (char) code);
 	}
 
 	/** Texts, one "id<TAB>text" line each after the header, into texts[id]. An absent file gives none. */

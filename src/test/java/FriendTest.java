@@ -15,8 +15,9 @@ import com.game.server.StubServer;
 
 /**
  * The friend jobs through the friends menu (screen 4, opened as the HUD's button does) against the server
- * stand-in, where three other players (p1-p3) are: the ranking, applying, accepting an invite, sync, search,
- * the gift box, a friend PK and removing a friend.
+ * stand-in, where three other players (p1-p3) are: the ranking, applying, accepting an invite sent to the id the
+ * server gave this player, sync, search by a typed note, the gift box, a friend PK and removing a friend; the ranking
+ * with the server failing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendTest {
@@ -29,8 +30,9 @@ public class FriendTest {
 		post("p2", "101", null);
 		post("p3", "101", null);
 		game.start();
-		UiTestGame.waitFor(() -> !GameData.requestSlots[1].busy);
-		Game.roles[0].curDigit = "P0";
+		UiTestGame.waitFor(() -> GameData.requestSlots[2] != null && !GameData.requestSlots[2].busy);	// login and the party's upload
+		String me = Game.accountId;	// the id the server gave this new player
+		assertEquals("P4", Engine.roles[0].curDigit);
 
 		menu(4, 144);	// the ranking: the other players by level
 		UiTestGame.waitFor(() -> Engine.rankEntries.length == 3);
@@ -42,8 +44,8 @@ public class FriendTest {
 		assertEquals("F1,F2", request("121").param("cid"));
 		game.tap(267, 315);
 		game.tap(292, 42);
-		post("p1", "122", "P0");	// F1 accepts, F3 invites
-		post("p3", "121", "P0");
+		post("p1", "122", me);	// F1 accepts, F3 invites this player by its id
+		post("p3", "121", me);
 
 		menu(2, 143);	// the invites: sync gets F3's invite and F1 as a friend
 		game.tap(232, 80);
@@ -54,7 +56,7 @@ public class FriendTest {
 		UiTestGame.waitFor(() -> FriendEntry.friends.size() == 2);
 		assertEquals("F3", request("122").param("cid"));
 		game.tap(292, 42);
-		post("p2", "122", "P0");
+		post("p2", "122", me);
 
 		menu(0, 141);	// sync: the server's friends by level
 		game.tap(87, 80);
@@ -62,12 +64,15 @@ public class FriendTest {
 		assertArrayEquals(new String[] { "F2", "F1", "F3" }, names((FriendEntry[]) FriendEntry.friends.toArray(new FriendEntry[0])));
 		game.tap(292, 42);
 
-		menu(1, 140);	// search by note (nothing found: 142), then the friend found: gift box (opened: 138) and PK
+		menu(1, 140);	// search by the note typed (nothing found: 142), then the friend found: gift box (opened: 138) and PK
+		game.launcher.get().type("thief");
 		game.tap(160, 112);
 		UiTestGame.waitFor(() -> UiTestGame.screen().type == 142);
 		game.tap(292, 42);
 		menu(1, 140);
-		Engine.searchQuery = new StringBuffer("arch");
+		game.launcher.get().type("arch");
+		UiTestGame.ticks(2);
+		assertEquals("arch", Engine.searchQuery.toString());
 		game.tap(160, 112);
 		UiTestGame.waitFor(() -> UiTestGame.screen().type == 134);
 		assertEquals("F1", Game.selectedEntry.name);
@@ -97,13 +102,19 @@ public class FriendTest {
 		game.tap(57, 315);	// its confirm (152)
 		UiTestGame.waitFor(() -> FriendEntry.friends.size() == 2);
 		assertEquals("F1", request("123").param("cid"));
+		game.tap(267, 315);
+		game.tap(292, 42);
+
+		game.server.fail("/rpg1.shtml", 1);	// the ranking, the server failing: the waiting scene, then 5302
+		menu(4, 144);
+		UiTestGame.waitFor(() -> UiTestGame.screen().type == 118 && UiTestGame.screen().index == 5302);
 		game.stop();
 	}
 
-	/** Opens the friends menu as the HUD's button does, and there line (tapped twice) to the screen of type. */
+	/** Opens the friends menu by the HUD's button, and there line (tapped twice) to the screen of type. */
 	private void menu(int line, int type) throws Exception {
 		UiTestGame.waitFor(() -> UiTestGame.screen().type == 72);
-		UiTestGame.open(4);
+		game.tap(261, 56);
 		game.tap(175, 39 + 28 * line);
 		game.tap(175, 39 + 28 * line);
 		UiTestGame.waitFor(() -> UiTestGame.screen().type == type);

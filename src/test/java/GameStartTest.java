@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Starts the game through its launcher Activity, finds the main HUD painted, opens the screen of
  * its first button, sends analytics events and stops the game. Saves each frame it shows as target/frames/frameN.png and
- * taps the extra points given as -Dtaps="x,y;x,y".
+ * taps the extra points given as -Dtaps="x,y;x,y" (an entry that is no point is typed).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameStartTest {
@@ -32,10 +32,10 @@ public class GameStartTest {
 		assertEquals(0xFFFFDA, game.frame("frame").getRGB(160, 240) & 0xFFFFFF);	// the opened screen's panel
 
 		for (String p : System.getProperty("taps", "").split(";")) {
-			if (p.contains(",")) {
-				game.tap(Integer.parseInt(p.split(",")[0].trim()), Integer.parseInt(p.split(",")[1].trim()));
-				game.frame("frame");
-			}
+			if (p.matches(" *\\d+ *, *\\d+ *")) game.tap(Integer.parseInt(p.split(",")[0].trim()), Integer.parseInt(p.split(",")[1].trim()));
+			else if (!p.isEmpty()) game.launcher.get().type(p);	// typed, as a soft keyboard commits it
+			else continue;
+			game.frame("frame");
 		}
 		game.stop();
 	}

@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,11 +15,11 @@ public class ItemScreensTest {
 		game.tap(175, 179);
 		game.tap(175, 179);
 		assertEquals(32, UiTestGame.screen().type);
-		game.tap(40, 170);	// the sword: given, it leaves the bag
+		game.tap(40, 170);	// the sword: its quantity told, and the bag as it was (no request gives items)
 		assertEquals(33, UiTestGame.screen().type);
 		game.tap(100, 275);
-		assertEquals("铁剑 -1", Engine.popupText);
-		assertNull(Engine.bagItem(810001));
+		assertEquals("铁剑 x1", Engine.popupText);
+		assertEquals(1, Engine.bagItem(810001).count);
 		game.tap(160, 240);
 		game.tap(40, 320);
 		assertEquals(72, UiTestGame.screen().type);

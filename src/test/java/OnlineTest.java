@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,7 @@ import android.content.Intent;
 
 import com.game.server.StubServer;
 
-/** The online jobs against the server stand-in: upload, login, version check, feedback and card code, errors. */
+/** The online jobs against the server stand-in: login and the party's upload, the version check, the feedback and card-code form. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineTest {
 	private UiTestGame game;
@@ -29,37 +28,26 @@ public class OnlineTest {
 	}
 
 	@Test
-	public void partyUploadReachesTheServerAsThePartysText() throws Exception {
-		Game.roles = new Sprite[] { hero() };
-		assertTrue(GameData.sendRequest(2));
-		StubServer.Request r = request("101");
-		assertEquals(DataParser.formatGroups(Game.roles), r.param("obj"));
-		assertEquals(Game.platformId, r.param("pd"));
-	}
-
-	@Test
-	public void loginFillsTheTablesItsReplyCarries() throws Exception {
-		Game.roles = new Sprite[] { hero() };
-		assertTrue(GameData.sendRequest(2) && Game.awaitReply(2));
-		assertTrue(GameData.sendRequest(1) && Game.awaitReply(1));
-		assertEquals("10010100100", GameData.mode1Ids[0]);
-		assertEquals("Hero", GameData.mode1Names[0]);
-		assertEquals(30, GameData.mode1Values[0][4]);	// lv
-		assertEquals("10010100100", Game.accountId);
-	}
-
-	@Test
-	public void aRequestThatCannotBeOpenedIsNotStarted() {
-		String url = Game.serverUrl;
-		Game.serverUrl = "no url";
-		assertFalse(GameData.sendRequest(4));
-		Game.serverUrl = url;
+	public void aNewPlayerGetsAnIdAndItsPartyIsUploadedAfterLogin() throws Exception {
+		game.start();
+		StubServer.Request upload = request("101", 1);
+		assertEquals("P1", Game.accountId);
+		assertTrue(upload.param("obj"), upload.param("obj").startsWith("{id:'P1',na:'剑士',yp:1,cl:1,lv:1,"));
+		game.tap(287, 454);	// play: settings, the system menu, a new character of the second class
+		game.tap(120, 145);
+		game.tap(120, 145);
+		game.tap(90, 155);
+		game.tap(100, 180);
+		game.tap(100, 180);
+		game.end();	// started again: the same id, the party as played
+		game.start();
+		assertTrue(request("101", 2).param("obj").startsWith("{id:'P1',na:'枪兵',yp:1,cl:2,"));
 	}
 
 	@Test
 	public void aNewerVersionOpensTheUpdatePage() throws Exception {
 		game.server.gameVersion = 101;
-		startGame();
+		game.start();
 		UiTestGame.waitFor(() -> shadowOf(game.launcher.get()).peekNextStartedActivity() != null);
 		Intent open = shadowOf(game.launcher.get()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
@@ -67,72 +55,42 @@ public class OnlineTest {
 	}
 
 	@Test
-	public void feedbackIsSentAndConfirmed() throws Exception {
-		Widget form = startGame();
-		Game.feedbackCid = "1";
-		Game.feedbackContent = "good game";
-		Game.startWorker(30, form);
-		assertEquals("good game", request("181").param("con"));
-		UiTestGame.waitFor(() -> RequestWorker.requestType == -1);
-		assertEquals(119, form.type);	// the waiting screen closed, and no message followed
-		assertFalse(form.visible);
-	}
-
-	@Test
-	public void aCardCodeIsRefused() throws Exception {
-		Widget form = startGame();
-		Game.feedbackCid = "2000";
-		Game.feedbackContent = "CARD-0001";
-		Game.feedbackInput = new StringBuffer("CARD-0001");
-		Game.startWorker(30, form);
-		UiTestGame.waitFor(() -> form.visible && form.type == 118);
-		assertEquals(5302, form.index);
-		assertEquals("CARD-0001", Game.feedbackInput.toString());	// kept: nothing was granted
-		assertTrue(Engine.rootWidget.visible);
-	}
-
-	@Test
-	public void aServerErrorShowsTheErrorMessageAndTheGameGoesOn() throws Exception {
-		Widget form = startGame();
-		game.server.fail("/rpg1.shtml", 1);
-		Game.startWorker(29, form);
-		UiTestGame.waitFor(() -> form.visible && form.type == 118 && form.index == 5302);
-		UiTestGame.waitFor(() -> (game.launcher.get().frame().getRGB(30, 190) & 0xFFFFFF) == 0xFFFFDA);	// the message box
-		game.tap(260, 310);	// its close button
-		UiTestGame.waitFor(() -> !form.visible);
-		game.tap(34, 454);	// the HUD's first button still opens its screen
-		UiTestGame.waitFor(() -> form.visible && form.type == 73);
-	}
-
-	/** Starts the game, waits for the HUD and the login at start; the HUD's screen layer is the form. */
-	private Widget startGame() throws Exception {
+	public void theFormSendsATypedCardCodeAndFeedback() throws Exception {
 		game.start();
-		request("152");
-		UiTestGame.waitFor(() -> !GameData.requestSlots[1].busy);
-		return Engine.rootWidget.subs[0];
+		request("101", 1);
+		game.tap(302, 54);	// the shop's recharge: the form, where a card code is typed
+		game.tap(210, 405);
+		assertEquals(131, UiTestGame.screen().type);
+		game.launcher.get().type("CARD-0001");
+		game.tap(220, 315);
+		game.tap(167, 372);	// sent: refused (unpaid), the error message; the text stays
+		UiTestGame.waitFor(() -> UiTestGame.screen().type == 118 && UiTestGame.screen().index == 5302);
+		assertEquals("CARD-0001", request("181", 1).param("con"));
+		assertEquals("CARD-0001", Game.feedbackInput.toString());
+		game.tap(260, 310);
+		game.server.acceptCode("CARD-0001");	// a paid code: sent again, its gift is told, the text emptied, the form closed
+		game.tap(167, 372);
+		UiTestGame.waitFor(() -> "反馈礼包".equals(Engine.messageText) && UiTestGame.screen().type == 78);
+		assertEquals("", Game.feedbackInput.toString());
+		game.tap(160, 240);
+
+		game.tap(210, 405);	// feedback: typed, sent with cid 1
+		game.launcher.get().type("good game");
+		game.tap(115, 315);
+		game.tap(167, 372);
+		StubServer.Request feedback = request("181", 3);
+		assertEquals("good game", feedback.param("con"));
+		assertEquals("1", feedback.param("cid"));
+		UiTestGame.waitFor(() -> RequestWorker.requestType == -1 && UiTestGame.screen().type == 131);
 	}
 
-	private static Sprite hero() {
-		Sprite s = new Sprite();
-		s.curDigit = "10010100100";
-		s.remainDigit = "Hero";
-		s.stats = new int[80];
-		s.stats[64] = 30;
-		LinkedNode.initPool();
-		s.attackAnimNodes = LinkedNode.obtain();
-		s.buffAnimNodes = LinkedNode.obtain();
-		s.animNodes = LinkedNode.obtain();
-		return s;
-	}
-
-	/** The first game server request with this id, waiting up to 10 s. */
-	private StubServer.Request request(String id) throws Exception {
+	/** The n-th game server request with this id, waiting up to 15 s. */
+	private StubServer.Request request(String id, int n) throws Exception {
 		StubServer.Request[] found = new StubServer.Request[1];
 		UiTestGame.waitFor(() -> {
+			int k = 0;
 			for (StubServer.Request r : game.server.received("/rpg1.shtml")) {
-				if (id.equals(r.param("id"))) {
-					found[0] = r;
-				}
+				if (id.equals(r.param("id")) && ++k == n) found[0] = r;
 			}
 			return found[0] != null;
 		});

@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -64,6 +67,32 @@ public class MIDletActivity extends Activity {
 		com.a.a.e.e.a(midlet).pointer(com.a.a.e.e.PRESS, x, y);
 		com.a.a.e.e.a(midlet).pointer(com.a.a.e.e.RELEASE, x, y);
 		finishIfDestroyed();
+	}
+
+	/**
+	 * Typed text for the current Canvas, as MIDP gives it (keyPressed with the character): a key's character, the
+	 * text an input method commits at once, and Delete as MIDP's clear key (-8).
+	 */
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent ev) {
+		com.a.a.e.e display = com.a.a.e.e.a(midlet);
+		if (ev.getAction() == KeyEvent.ACTION_MULTIPLE && ev.getCharacters() != null) {
+			for (char c : ev.getCharacters().toCharArray()) {
+				display.key(c);
+			}
+		} else if (ev.getAction() == KeyEvent.ACTION_DOWN && ev.getKeyCode() == KeyEvent.KEYCODE_DEL) {
+			display.key(-8);
+		} else if (ev.getAction() == KeyEvent.ACTION_DOWN && ev.getUnicodeChar() > 0) {
+			display.key(ev.getUnicodeChar());
+		} else {
+			return super.dispatchKeyEvent(ev);
+		}
+		return true;
+	}
+
+	/** Types text as a soft keyboard commits it, for runs and tests. */
+	public void type(String text) {
+		dispatchKeyEvent(new KeyEvent(SystemClock.uptimeMillis(), text, KeyCharacterMap.VIRTUAL_KEYBOARD, 0));
 	}
 
 	private void finishIfDestroyed() {

@@ -107,6 +107,8 @@ public class StubServer {
 	// delivers ({md, the other's pd}: 4001 removed by, 4002 invited by, 4003 application accepted by)
 	private final Map<String, Set<String>> friends = new HashMap<String, Set<String>>(), invitedBy = new HashMap<String, Set<String>>();
 	private final Map<String, List<String[]>> notices = new HashMap<String, List<String[]>>();
+	// the card codes (request 181, cid 2000) that a test made valid; every other code is refused unpaid
+	private final Set<String> codes = new LinkedHashSet<String>();
 
 	public StubServer() {
 		for (String base : new String[] { "/", "/analytics/" }) { // the analytics host and its sandbox host
@@ -152,8 +154,9 @@ public class StubServer {
 
 	/**
 	 * The game server's answer, in DataParser's text, by the request's id: the version check (no id, or 180),
-	 * the party upload (101, kept under its pd), login (152: the party kept for pd), the other players (160, 120),
-	 * one player by id (199, 191), feedback (181; a card code, cid 2000, is refused unpaid: 402); the friend
+	 * the party upload (101, kept under its pd), login (152: the party kept for pd; a new player's gets a new id,
+	 * P and the count of players held), the other players (160, 120), one player by id (199, 191), feedback (181;
+	 * a card code, cid 2000, is refused unpaid, 402, unless a test made its con valid with acceptCode); the friend
 	 * requests, whose cid names players by the id in their party: apply to them (121: each gets an invite),
 	 * accept invites (122; md 4004 and a record each for those who did not invite the sender), remove friends (123), the friend list (125), sync (108: the sender's notices, once,
 	 * as c records whose cc is "id,na,lv,cl,vp" of the other) and a friend PK (104: the friend's party as a);
@@ -205,7 +208,12 @@ public class StubServer {
 				}
 			}
 			return new Reply(200, "{}");
-		} else if (id.equals("152") && parties.containsKey(pd)) {
+		} else if (id.equals("152")) {
+			for (int n = parties.size() + 1; !parties.containsKey(pd); n++) {
+				if (named("P" + n).isEmpty()) {
+					parties.put(pd, "{id:'P" + n + "'}");
+				}
+			}
 			out.add(parties.get(pd));
 		} else if (id.equals("160") || id.equals("120")) {
 			for (Map.Entry<String, String> p : parties.entrySet()) {
@@ -220,7 +228,7 @@ public class StubServer {
 				}
 			}
 		} else if (id.equals("181")) {
-			return "2000".equals(cid) ? new Reply(402, null) : new Reply(200, "{}");
+			return "2000".equals(cid) && !codes.remove(r.param("con")) ? new Reply(402, null) : new Reply(200, "{}");
 		} else {
 			return new Reply(200, "{}");
 		}
@@ -265,6 +273,11 @@ public class StubServer {
 	/** The next times requests whose path starts with prefix are answered 500. */
 	public synchronized void fail(String prefix, int times) {
 		failures.put(prefix, times);
+	}
+
+	/** Makes a card code valid once (a test's own call: the server stands in for a paid code). */
+	public synchronized void acceptCode(String code) {
+		codes.add(code);
 	}
 
 	/** Sets the online parameters of an app (they count as changed now). */

@@ -30,6 +30,10 @@ public abstract class b extends f {
 	protected void pointerReleased(int x, int y) {
 	}
 
+	/** A key: a typed character's code, or a MIDP key code (the clear key -8). */
+	protected void keyPressed(int keyCode) {
+	}
+
 	public int getWidth() {
 		return e.WIDTH;
 	}

@@ -53,6 +53,13 @@ public class e {
 		return new BufferedImage(screen.getColorModel(), screen.copyData(null), false, null);
 	}
 
+	/** The host's key input (a character's code, or -8 for the clear key) for the current Canvas. */
+	public synchronized void key(int code) {
+		if (current instanceof b) {
+			((b) current).keyPressed(code);
+		}
+	}
+
 	/** The host's touch input, at game coordinates, for the current Canvas; serialised with painting as in MIDP. */
 	public synchronized void pointer(int action, int x, int y) {
 		f d = current;
