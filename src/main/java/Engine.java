@@ -248,6 +248,13 @@ class Engine extends GameData {
 		drawFrame(g, b[0], b[1], b[2], b[3], 2, color);
 	}
 
+	/** The labels of w's buttons: text type * 100 + i for button i, the close buttons' 12004. */
+	static String[] words(Widget w) {
+		String[] labels = new String[w.childCount];
+		for (int i = 0; i < labels.length; i++) labels[i] = getText(w.children[i].state == 4 ? 12004 : w.type * 100 + i);
+		return labels;
+	}
+
 	/** Every button (child) of w, each with its label (labels[i] for child i, none where absent). */
 	static void drawButtons(com.a.a.e.h g, Widget w, String[] labels) {
 		for (int i = 0; i < w.childCount; i++) drawButton(g, w, w.children[i].bounds, labels != null && i < labels.length ? labels[i] : null);
@@ -320,10 +327,10 @@ class Engine extends GameData {
 		return Math.max(0, w.index);
 	}
 
-	/** The party member at place k as its name (remainDigit) and "Lv n", "空" for an empty place (all while the party is not built). */
+	/** The party member at place k (the party's order, slotLevels) as its name (remainDigit) and "Lv n", "空" for an empty place. */
 	static String memberText(int k) {
-		Sprite r = roles != null && k < roles.length ? roles[k] : null;
-		return r == null || r.stats == null || r.stats[71] <= 0 ? "空" : (r.remainDigit == null ? "" : r.remainDigit + " ") + "Lv " + r.stats[64];
+		Sprite r = member(k);
+		return r == null ? "空" : (r.remainDigit == null ? "" : r.remainDigit + " ") + "Lv " + r.stats[64];
 	}
 
 	// Per screen type: tick (the active widget, once per frame), paint, and the hook after it closes.
@@ -333,6 +340,7 @@ class Engine extends GameData {
 	static void tick1(Widget w) {
 		if (w.selectedIndex >= 0 && w.selectedIndex < regionNames.length && w.selectedIndex <= reached) {
 			region = w.selectedIndex;
+			markDirty(true, 2);
 			w.state = -1;
 		} else if (confirmed(w) >= 0 && confirmed(w) < regionNames.length) {
 			openChild(w.subs[0], 1, -1);
@@ -348,6 +356,7 @@ class Engine extends GameData {
 		while (at < slotCount && slotLevels[at] != pick) at++;
 		if (at < slotCount) slotLevels[at] = slotLevels[0];
 		slotLevels[0] = pick;
+		markDirty(true, 8);
 	}
 
 	/**
@@ -431,16 +440,19 @@ class Engine extends GameData {
 		}
 	}
 
-	/** A member's panel (member in index): its tabs turn it into that member's equipment (6), skills (10) or items (9); its list shows the passives. */
+	/**
+	 * A member's panel (member in index): its two tabs turn it into that member's equipment (6) or items (9), the
+	 * pair that shares a selection slot; its list shows the passives.
+	 */
 	static void tick11(Widget w) {
 		Sprite m = member(w.index);
 		Widget list = w.subs[0];
 		if (m != null && list.currentItem == null && m.buffAnimNodes != null) bindSlot(0, list, m.buffAnimNodes);
-		if (w.selectedIndex >= 0 && w.selectedIndex <= 2) {
+		if (w.selectedIndex >= 0 && w.selectedIndex <= 1) {
 			int slot = w.index;
 			selection[5] = 0;	// 6's builder reads its slot 5 before init resets it, and a close left -1 there
-			openScreen(w, new int[] { 6, 10, 9 }[w.selectedIndex], 0, 100, 320, 240);
-			if (w.type != 9) selection[w.subs[0].slot] = slot;
+			openScreen(w, new int[] { 6, 9 }[w.selectedIndex], 0, 100, 320, 240);
+			if (w.type == 6) selection[w.subs[0].slot] = slot;
 		}
 	}
 
@@ -466,7 +478,8 @@ class Engine extends GameData {
 
 	/**
 	 * An info panel (a listener of its screen or grid) describes what was picked: the grid's cell tapped this
-	 * frame, the list row confirmed (8's list opens the hint screen 22 too, 7's grid cell the figures 52).
+	 * frame, the list row confirmed (8's list, the help topics, opens the topic's page 22 too, 7's grid cell the
+	 * figures 52).
 	 */
 	static void tick14(Widget w) {
 		Widget owner = w.parent;
@@ -478,8 +491,12 @@ class Engine extends GameData {
 				w.values[1] = picked.type;
 				if (s.sibling != null) s.sibling.currentItem = picked;
 			}
-			if (owner.type == 8 && s.type == 21 && s.selectedIndex >= 0) openScreen(owner.subs[2], 22, 0, 100, 320, 240);
-			if (owner.type == 7 && s.type == 58 && picked != null) openScreen(owner.subs[4], 52, 80, 170, 160, 140);
+			if (owner.type == 8 && s.type == 21 && s.currentItem == null) bindSlot(0, s, helpTopics());
+			if (owner.type == 8 && s.type == 21 && picked != null) openHelp(owner.subs[2], picked.tag);
+			if (owner.type == 7 && s.type == 58 && picked != null) {
+				openScreen(owner.subs[4], 52, 80, 170, 160, 140);
+				figures(owner.subs[4], member(owner.values[0]));
+			}
 		}
 		if (owner.type == 8 && owner.selectedIndex >= 0) {
 			// 8's tabs: the config screen (109) in its panel, or the system menu (47) in its place.
@@ -488,6 +505,41 @@ class Engine extends GameData {
 			if (tab == 0) openScreen(owner.subs[2], 109, 0, 0, 320, 480);
 			else openScreen(owner, 47, 0, 0, 320, 480);
 		}
+	}
+
+	/** The settings' help topics (8's list, 21), built once: the tutorial's tasks, tag the questViews group, text its title. */
+	static LinkedNode helpTopics() {
+		if (topics == null) {
+			topics = LinkedNode.obtain();
+			for (int t = 0; t < 5; t++) LinkedNode.addNode(topics, t + 1, t, questViews[t][0][0], 0, 0, 0);
+		}
+		return topics;
+	}
+
+	static LinkedNode topics;
+
+	/** The settings: its two tabs, the help topics (its list's rows from the scroll position, the selected one lit) and the back button. */
+	static void paint8(com.a.a.e.h g, Widget w) {
+		Widget list = w.subs[0];
+		drawButtons(g, w, words(w));
+		for (int r = 1; r < list.childCount; r++) {
+			int[] b = list.children[r].bounds;
+			LinkedNode row = list.focusItem == null ? null : list.focusItem.nodeAt(r - 1);
+			drawRow(g, b[0], b[1], b[2], b[3], row == null ? null : row.text, null, list.scrollOffset + r - 1 == selection[list.slot]);
+		}
+	}
+
+	/** A help topic's page: its back button (its hint's popup tells the topic). */
+	static void paint22(com.a.a.e.h g, Widget w) {
+		drawButtons(g, w, words(w));
+	}
+
+	/** Opens topic t's page (22) in host: its hint (23, its frame 62 and popup 57) shows the task's last text. */
+	static void openHelp(Widget host, int t) {
+		openScreen(host, 22, 0, 100, 320, 240);
+		int[] last = questViews[t][questViews[t].length - 1];
+		popupText = getText(last.length == 2 ? last[0] : questViews[t][0][0]);
+		for (Widget hint = host.subs[0]; hint != null; hint = hint.subCount > 0 ? hint.subs[0] : null) hint.visible = true;
 	}
 
 	// A card takes no input: the team's buttons over it pick it.
@@ -634,6 +686,7 @@ class Engine extends GameData {
 		if (!list.visible) w.state = -1;
 		else if (list.selectedIndex >= 0 && list.currentItem != null) {
 			roles = Game.buildRoles((byte) 0, list.currentItem.tag);
+			slotLevels = null;	// the new party in its own order
 			if (Game.accountId != null) roles[0].curDigit = Game.accountId;
 			partyChanged();
 			openPopup(w.subs[1], list.currentItem.text);
@@ -794,15 +847,16 @@ class Engine extends GameData {
 		else if (i == 6) w.pageCount = 0;
 	}
 
-	/** The lower grid's cell opens its options (97), the upper grid's opens the list of 98. */
+	/** The lower grid's (the consumables') cell opens its options (97), the upper grid's (a member's) that member's equipment (98). */
 	static void tick70(Widget w) {
+		if (w.subs[1].state == 7 && w.subs[1].currentItem != null) pointList(w.subs[1].currentItem.type);
 		pickCell(w, w.subs[0], w.subs[3], 97);
 		pickCell(w, w.subs[1], w.subs[3], 98);
 	}
 
-	/** The tabs pick the list (menuItems[7], or [8] in play modes above 0); a cell opens its detail (95). */
+	/** The tabs pick the list (menuItems[7], the party's skills, or [8], its passives); a cell opens its detail (95). */
 	static void tick71(Widget w) {
-		if ((w.selectedIndex == 0 || w.selectedIndex == 1) && playMode > 0) {
+		if (w.selectedIndex == 0 || w.selectedIndex == 1) {
 			altListMode = w.selectedIndex == 1;
 			variantIndex = w.selectedIndex;
 			prepareSlot(w.subs[0].slot);
@@ -835,9 +889,19 @@ class Engine extends GameData {
 		if (b[1] > 0) setAllVisible(false);
 	}
 
-	/** The character screen: the leader's record on the left; its third button opens the points screen (110). */
+	/**
+	 * The character screen: the leader's record on the left; its buttons open, in its layer, what their labels
+	 * name: the leader's panel (11), the skills (10), the points screen (110) and the equipment (6).
+	 */
 	static void tick73(Widget w) {
-		if (w.selectedIndex == 2) openScreen(w.subs[0], 110, 0, 0, 320, 480);
+		setAllVisible(false);	// the HUD hidden, as under the bag (74), so that the listeners of the screens it opens tick
+		int item = w.selectedIndex;
+		if (item == 2) {
+			openScreen(w.subs[0], 110, 0, 0, 320, 480);
+		} else if (item == 0 || item == 1 || item == 3) {
+			selection[5] = 0;	// 6's builder reads its slot 5 before init resets it, and a close left -1 there
+			openScreen(w.subs[0], new int[] { 11, 10, 0, 6 }[item], item == 0 ? 0 : -1, 0, 100, 320, 240);
+		}
 	}
 
 	/**
@@ -875,16 +939,65 @@ class Engine extends GameData {
 
 	/** The whole bag, menuItems[0], rebuilt as copies of the three bags' nodes. */
 	static void allItems() {
-		if (menuItems[0] == null) menuItems[0] = LinkedNode.obtain();
-		menuItems[0].recycleChildren();
-		menuItems[0].next = null;
-		for (int kind = 5; kind >= 3; kind--) {
-			for (LinkedNode n = menuItems[kind] == null ? null : menuItems[kind].next; n != null; n = n.next) {
-				LinkedNode copy = LinkedNode.obtain();
-				copy.copyFrom(n);
-				copy.count = n.count;
-				menuItems[0].insertNext(copy);
-			}
+		LinkedNode tail = clear(0);
+		for (int kind = 3; kind <= 5; kind++) {
+			for (LinkedNode n = menuItems[kind] == null ? null : menuItems[kind].next; n != null; n = n.next) tail = append(tail, n, 0, null);
+		}
+	}
+
+	/**
+	 * The party's lists for the grid screens, rebuilt before they open: 6 its members (70's upper grid: type the
+	 * party slot, text the name), 7 and 8 its skills and passives (71's two tabs).
+	 */
+	static void partyLists() {
+		LinkedNode[] tails = { clear(6), clear(7), clear(8) };
+		for (int s = 0; s < slotCount; s++) {
+			tails[0] = append(tails[0], null, s, member(s).remainDigit);
+			for (LinkedNode n = member(s).attackAnimNodes.next; n != null; n = n.next) tails[1] = append(tails[1], n, 0, null);
+			for (LinkedNode n = member(s).buffAnimNodes.next; n != null; n = n.next) tails[2] = append(tails[2], n, 0, null);
+		}
+	}
+
+	/** List 9 rebuilt (98's grid): the equipment points of party slot s, each its item's name or 空. */
+	static void pointList(int s) {
+		LinkedNode tail = clear(9);
+		int[] points = member(s).rowValues;
+		for (int k = 0; k < points.length; k++) tail = append(tail, null, k, points[k] < 0 ? "空" : itemName(levelTable[points[k]][33]));
+	}
+
+	/** menuItems[k] emptied, its head returned. */
+	static LinkedNode clear(int k) {
+		if (menuItems[k] == null) menuItems[k] = LinkedNode.obtain();
+		menuItems[k].recycleChildren();
+		menuItems[k].next = null;
+		return menuItems[k];
+	}
+
+	/** A node after tail, a copy of from (with its count), or else of type and text; the new tail. */
+	static LinkedNode append(LinkedNode tail, LinkedNode from, int type, String text) {
+		LinkedNode n = LinkedNode.obtain();
+		if (from != null) {
+			n.copyFrom(from);
+			n.count = from.count;
+		} else {
+			n.type = type;
+			n.text = text;
+		}
+		tail.insertNext(n);
+		return n;
+	}
+
+	/**
+	 * The upgrade's figures (52) for member m: eight rows (text 5260 + k; growth.txt's order) of its class's figure
+	 * (class.txt's column) at its level and at the next, with the hero class's growth per level (growth column 3k + 1).
+	 */
+	static void figures(Widget w, Sprite m) {
+		int[] c = classTable[findRow(m.stats[71], classTable, 45)], columns = { 13, 14, 16, 15, 18, 17, 19, 20 };
+		for (int k = 0; k < 8; k++) {
+			int per = m.stats[71] <= growthTable.length ? growthTable[m.stats[71] - 1][3 * k + 1] : 0;
+			w.values[3 * k] = 5260 + k;
+			w.values[3 * k + 1] = c[columns[k]] + per * (m.stats[64] - 1);
+			w.values[3 * k + 2] = w.values[3 * k + 1] + per;
 		}
 	}
 
@@ -1065,6 +1178,7 @@ class Engine extends GameData {
 		} else if (stagePlayed && !Game.loopRunning) {
 			stagePlayed = false;
 			if (resultCode == 0) reached = Math.max(reached, Math.min(stageLevel / 4 + 1, regionNames.length - 1));
+			markDirty(true, 2);
 			reopen(w.subs[1]);
 		} else if (w.selectedIndex >= 0 && w.selectedIndex < regionNames.length) {
 			reopen(w.subs[0]);
@@ -1396,13 +1510,13 @@ class Engine extends GameData {
 	/** Upgrade: whose lists (the member's name), the back button and the three tabs (1 skills, 2 passives, 3 equipment). */
 	static void paint7(com.a.a.e.h g, Widget w) {
 		drawMember(g, member(w.values[0]), w.bounds[0] + 160, w.bounds[1] + 8);
-		drawButtons(g, w, new String[] { "X", "1", "2", "3" });
+		drawButtons(g, w, words(w));
 		for (int i = 1; i < w.childCount; i++) if (i - 1 == selection[w.slot]) drawFrame(g, w.children[i].bounds, 0xFFD700);
 	}
 
 	/** The bag (9: back button and five side tabs) and the equipment bag (17); the grid's own back button. */
 	static void paint9(com.a.a.e.h g, Widget w) {
-		drawButtons(g, w, new String[] { "X", "1", "2", "3", "4", "5" });
+		drawButtons(g, w, words(w));
 		if (w.type == 9) for (int i = 1; i < w.childCount; i++) if (i - 1 == selection[w.slot]) drawFrame(g, w.children[i].bounds, 0xFFD700);
 		drawButtons(g, w.subs[1], new String[] { "X" });
 	}
@@ -1421,23 +1535,23 @@ class Engine extends GameData {
 	static void paint11(com.a.a.e.h g, Widget w) {
 		Sprite m = member(w.index);
 		drawMember(g, m, w.bounds[0] + 190, w.bounds[1] + 20);
-		drawButtons(g, w, new String[] { "1", "2", "3", "X" });
+		drawButtons(g, w, words(w));
 		Widget list = w.subs[0];
 		for (int i = 0; i < list.childCount; i++) {
 			int[] b = list.children[i].bounds;
 			LinkedNode passive = list.focusItem == null ? null : list.focusItem.nodeAt(i);
 			drawRow(g, b[0], b[1], b[2], b[3], passive == null ? null : passive.text, null, list.scrollOffset + i == selection[list.slot]);
 		}
-		for (int k = 0; m != null && k < 3; k++) drawRow(g, w.bounds[0] + 210, w.bounds[1] + 70 + 22 * k, 100, 22, roleKeys[5 + k], String.valueOf(m.stats[6 + k]), false);
+		for (int k = 0; m != null && k < 3; k++) drawRow(g, w.bounds[0] + 210, w.bounds[1] + 70 + 22 * k, 100, 22, getText(5269 + k), String.valueOf(m.stats[6 + k]), false);
 	}
 
 	/** The tasks: a row each, the back button. */
 	static void paint12(com.a.a.e.h g, Widget w) {
 		for (int i = 0; i < w.totalItems; i++) {
-			int[] b = w.children[i].bounds;
+			int[] b = w.children[i + 1].bounds;
 			drawRow(g, b[0], b[1] + 4, b[2] - 6, b[3] - 8, taskText(i), null, i == selection[w.slot]);
 		}
-		drawButton(g, w, w.children[w.totalItems].bounds, "X");
+		drawButton(g, w, w.children[0].bounds, "X");
 	}
 
 	/** The info panel: the name of what was picked. */
@@ -1449,7 +1563,7 @@ class Engine extends GameData {
 	static void paint15(com.a.a.e.h g, Widget w) {
 		Sprite m = roles != null && w.values[0] < roles.length ? roles[w.values[0]] : null;
 		drawMember(g, m, w.bounds[0] + w.bounds[2] / 2, w.bounds[1] + 20);
-		if (m != null) drawRow(g, w.bounds[0] + 4, w.bounds[1] + 60, w.bounds[2] - 8, 24, roleKeys[3], String.valueOf(m.stats[71]), false);
+		if (m != null) drawRow(g, w.bounds[0] + 4, w.bounds[1] + 60, w.bounds[2] - 8, 24, getText(5272), getText(396 + findRow(m.stats[71], classTable, 45)), false);
 	}
 
 	/** The member selector: the member's name and level between the arrows. */
@@ -1464,7 +1578,7 @@ class Engine extends GameData {
 		if (m == null) return;
 		drawMember(g, m, 160, w.bounds[1] + 20);
 		if (w.index >= 0 && m.rowValues != null && m.rowValues[w.index] >= 0) drawTextPanel(g, itemName(levelTable[m.rowValues[w.index]][33]), 60, w.bounds[1] + 50, 200, 30);
-		for (int k = 0; k < 4; k++) drawRow(g, 60, w.bounds[1] + 90 + 26 * k, 200, 26, roleKeys[4 + k], String.valueOf(m.stats[k == 0 ? 64 : 5 + k]), false);
+		for (int k = 0; k < 4; k++) drawRow(g, 60, w.bounds[1] + 90 + 26 * k, 200, 26, getText(5268 + k), String.valueOf(m.stats[k == 0 ? 64 : 5 + k]), false);
 	}
 
 	/** The tooltip of a grid: the picked item's name. */
@@ -1474,7 +1588,7 @@ class Engine extends GameData {
 
 	/** The menu of an equipped point: change, take off, details. */
 	static void paint20(com.a.a.e.h g, Widget w) {
-		drawButtons(g, w, new String[] { "更换", "卸下", "详情" });
+		drawButtons(g, w, words(w));
 	}
 
 	/** The member tabs above the skills: each member's name, the chosen one framed. */
@@ -1513,7 +1627,7 @@ class Engine extends GameData {
 
 	/** Giving items: the two tabs (the shown one framed) and the back button; the grid, info and panels paint themselves. */
 	static void paint32(com.a.a.e.h g, Widget w) {
-		drawButtons(g, w, new String[] { "X", "1", "2" });
+		drawButtons(g, w, words(w));
 		int[] b = w.children[1 + selection[w.slot]].bounds;
 		drawTextPanel(g, "", b[0], b[1] + b[3] - 3, b[2], 3);
 	}
@@ -1527,7 +1641,7 @@ class Engine extends GameData {
 
 	/** The four battle rules, the current one marked. */
 	static void paint34(com.a.a.e.h g, Widget w) {
-		for (int i = 0; i < w.childCount; i++) drawButton(g, w, w.children[i].bounds, (i == battleRule ? "* " : "") + (i + 1));
+		for (int i = 0; i < w.childCount; i++) drawButton(g, w, w.children[i].bounds, (i == battleRule ? "* " : "") + words(w)[i]);
 	}
 
 	/** The info panel: the name of what is selected. */
@@ -1579,17 +1693,19 @@ class Engine extends GameData {
 
 	/** The world menu's seven buttons, each named by its item. */
 	static void paint46(com.a.a.e.h g, Widget w) {
-		for (int i = 0; i < w.childCount; i++) drawButton(g, w, w.children[i].bounds, String.valueOf(w.children[i].totalItems));
+		drawButtons(g, w, words(w));
 	}
 
 	/** The system menu: its rows, the quit and animation buttons (on when lit), the closes. */
 	static void paint47(com.a.a.e.h g, Widget w) {
-		drawButtons(g, w, new String[] { "1", "2", "3", "退出", options[6] == 1 ? "*" : "-", "X", "X", "4", "5" });
+		String[] labels = words(w);
+		labels[4] += options[6] == 1 ? " 开" : " 关";
+		drawButtons(g, w, labels);
 	}
 
 	/** Seven choices and the close button. */
 	static void paint48(com.a.a.e.h g, Widget w) {
-		drawButtons(g, w, new String[] { "X", "1", "2", "3", "4", "5", "6", "7" });
+		drawButtons(g, w, words(w));
 	}
 
 	/** The notice: its text (index) and the close button. */
@@ -1598,11 +1714,11 @@ class Engine extends GameData {
 		drawButtons(g, w, new String[] { "X" });
 	}
 
-	/** The upgrade's figures: six of its eight rows (values: before and after, three a row) from the scroll position, and the close. */
+	/** The upgrade's figures: six of its eight rows (values: the text, now and at the next level, three a row) from the scroll position, and the close. */
 	static void paint52(com.a.a.e.h g, Widget w) {
 		for (int r = 0; r < w.visibleRows; r++) {
 			int i = (w.scrollOffset + r) * 3;
-			drawRow(g, w.bounds[0], w.bounds[1] + 4 + r * 22, w.bounds[2], 22, String.valueOf(w.values[i]), w.values[i + 1] + " > " + w.values[i + 2], false);
+			drawRow(g, w.bounds[0], w.bounds[1] + 4 + r * 22, w.bounds[2], 22, getText(w.values[i]), w.values[i + 1] + " > " + w.values[i + 2], false);
 		}
 		drawButtons(g, w, new String[] { "X" });
 	}
@@ -1653,7 +1769,7 @@ class Engine extends GameData {
 	}
 
 	static void paint65(com.a.a.e.h g, Widget w) {
-		drawButtons(g, w, new String[] {"返回", null});
+		drawButtons(g, w, words(w));
 	}
 
 	static void paint67(com.a.a.e.h g, Widget w) {
@@ -1662,7 +1778,7 @@ class Engine extends GameData {
 	}
 
 	static void paint68(com.a.a.e.h g, Widget w) {
-		drawButtons(g, w, new String[] {"返回", "确定", "一", "左", "右", "二", "?"});
+		drawButtons(g, w, words(w));
 	}
 
 	static void paint69(com.a.a.e.h g, Widget w) {
@@ -1695,7 +1811,7 @@ class Engine extends GameData {
 	static void paint73(com.a.a.e.h g, Widget w) {
 		drawRow(g, 20, 118, 200, 30, memberText(0), null, false);
 		for (int k = 0; roles != null && roles[0] != null && roles[0].stats != null && k < 3; k++) {
-			drawRow(g, 20, 150 + 30 * k, 200, 30, new String[] {"力量", "敏捷", "速度"}[k], String.valueOf(roles[0].stats[12 + k]), false);
+			drawRow(g, 20, 150 + 30 * k, 200, 30, getText(5269 + k), String.valueOf(roles[0].stats[6 + k]), false);
 		}
 		drawButtons(g, w, new String[] {"×", "属性", "技能", "加点", "装备"});
 	}
@@ -1777,12 +1893,12 @@ class Engine extends GameData {
 
 	static void paint96(com.a.a.e.h g, Widget w) {
 		drawTextPanel(g, pickedNode == null ? null : pickedNode.text, 40, 160, 240, 100);
-		drawButtons(g, w, new String[] {"×", "一", "二", "三"});
+		drawButtons(g, w, words(w));
 	}
 
 	static void paint97(com.a.a.e.h g, Widget w) {
 		drawTextPanel(g, pickedNode == null ? null : pickedNode.text, 40, 160, 240, 100);
-		drawButtons(g, w, new String[] {"×", null, "一", "二", "三"});
+		drawButtons(g, w, words(w));
 	}
 
 	static void paint98(com.a.a.e.h g, Widget w) {
@@ -2034,12 +2150,14 @@ class Engine extends GameData {
 		closeOnChoice(w);
 	}
 
-	/** Items 0-8 pick a place round the centre (choice); item 9 confirms it: the world menu shows again, its question (106) in the ring's place. */
+	/** Items 0-6 pick a place round the centre (choice), 7 and 8 step it back and on; item 9 confirms it: the world menu shows again, its question (106) in the ring's place. */
 	static void tick105(Widget w) {
 		int item = confirmed(w);
 		if (item == 9) {
 			dialogShown = false;
 			if (!openChild(w, 105, 9)) w.state = -1;
+		} else if (item == 7 || item == 8) {
+			choice = (choice + (item == 7 ? 6 : 1)) % 7;
 		} else if (item >= 0) {
 			choice = item;
 		}
@@ -2104,10 +2222,12 @@ class Engine extends GameData {
 	}
 
 	static void tick116(Widget w) {
+		if (confirmed(w) == 0) partyLists();
 		openOrClose(w, 70);
 	}
 
 	static void tick117(Widget w) {
+		if (confirmed(w) == 0) partyLists();
 		openOrClose(w, 71);
 	}
 

@@ -153,6 +153,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 				break;
 			}
 		}
+		markDirty(true, 2);
 		markDirty(true, 3);
 		markDirty(true, 8);
 		markDirty(true, 11);
@@ -411,11 +412,15 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		saveNeeded |= dirty;
 	}
 
-	/** Rebuilds the sets marked dirty from the bags (3), the party (8) and the friends (11), then stores all seventeen. */
+	/**
+	 * Rebuilds the sets marked dirty from the regions (2: the furthest reached and the HUD's), the bags (3), the party
+	 * (8: a member's tp its place in the party's order) and the friends (11), then stores all seventeen.
+	 */
 	static void saveGame() {
 		saveNeeded = false;
 		Vector[] sets = new Vector[18];
 		for (int i = 0; i < sets.length; i++) sets[i] = new Vector();
+		sets[2].addElement(newRecord(2, 0, "", Engine.reached + "," + Engine.region));
 		for (int kind = 3; kind <= 5; kind++) {
 			for (LinkedNode n = Engine.menuItems[kind] == null ? null : Engine.menuItems[kind].next; n != null; n = n.next) {
 				sets[3].addElement(newRecord(3, kind, "", n.tag + "," + n.count + "," + n.param));
@@ -426,13 +431,18 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 			for (int k = 0; k < roles[i].stats.length; k++) cc.append(roles[i].stats[k]).append(',');
 			for (int k = 0; k < roles[i].nextDigit.length; k++) cc.append(roles[i].nextDigit[k]).append(',');
 			for (int k = 0; k < roles[i].rowValues.length; k++) cc.append(roles[i].rowValues[k]).append(',');
-			if (roles[i].stats[71] > 0) sets[8].addElement(newRecord(8, i, roles[i].remainDigit, cc.toString()));
+			ObfuscatedConfigRecord r = newRecord(8, i, roles[i].remainDigit, cc.toString());
+			for (int k = 0; k < Engine.slotCount; k++) {
+				if (Engine.slotLevels[k] == i) r.totalPoints = k;
+			}
+			if (roles[i].stats[71] > 0) sets[8].addElement(r);
 		}
 		for (int i = 0; i < FriendEntry.friends.size(); i++) {
 			FriendEntry f = (FriendEntry) FriendEntry.friends.elementAt(i);
 			sets[11].addElement(newRecord(11, i, "", f.name + "," + f.note + "," + f.level + "," + f.sortOrder + "," + (f.locked ? 1 : 0)
 					+ "," + (f.enabled ? 1 : 0) + "," + (f.eventDone ? 1 : 0) + "," + (f.battleAccepted ? 1 : 0)));
 		}
+		if (dirtyParts[2]) secondServerRecords = records(sets[2]);
 		if (dirtyParts[3]) thirdServerRecords = records(sets[3]);
 		if (dirtyParts[8]) eighthServerRecords = records(sets[8]);
 		if (dirtyParts[11]) eleventhServerRecords = records(sets[11]);
@@ -481,13 +491,20 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 	}
 
 	/**
-	 * Loading, step two: the party of set 8 (a leader of another class first brings that class's party) and the
-	 * bags of set 3 replace the game's.
+	 * Loading, step two: the regions of set 2, the party of set 8 (a leader of another class first brings that
+	 * class's party; the members in the order their tp gives) and the bags of set 3 replace the game's.
 	 */
 	static void applyLoadedDataStepTwo() {
 		if (cCount == 0) return;
+		for (int i = 0; secondServerRecords != null && i < secondServerRecords.length; i++) {
+			Engine.reached = parseNumber(split(secondServerRecords[i].countryCode, ",")[0]);
+			Engine.region = parseNumber(split(secondServerRecords[i].countryCode, ",")[1]);
+		}
 		ObfuscatedConfigRecord[] set = eighthServerRecords == null ? new ObfuscatedConfigRecord[0] : eighthServerRecords;
+		Engine.slotLevels = new int[roles.length];
+		Engine.slotCount = set.length;
 		for (int i = 0; i < set.length; i++) {
+			Engine.slotLevels[set[i].totalPoints] = set[i].gradePoints;
 			String[] v = split(set[i].countryCode, ",");
 			if (set[i].gradePoints == 0 && parseNumber(v[71]) != roles[0].stats[71]) roles = Game.buildRoles((byte) 0, parseNumber(v[71]));
 			Sprite role = roles[set[i].gradePoints];
@@ -705,9 +722,8 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 				Game.requestDialog = new GameLoop(battleScene);
 				Game.requestDialog.open();
 				Game.awaitLoops();
-				Widget screen = Engine.rootWidget.subs[0];
-				screen.init(100, dState);
-				screen.show(-1, null, null);
+				// The result in the HUD's layer, in place of the screen there (whose buttons go with it).
+				Engine.openScreen(Engine.rootWidget.subs[0], 100, dState, 0, 0, 320, 480);
 			}).start();
 		}
 	}

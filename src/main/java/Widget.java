@@ -260,7 +260,7 @@ implements GameLayoutData {
 	 */
 	private void buildPlayerPanel() {
 		int i = 0;
-		this.totalItems = 3;
+		this.totalItems = 2;
 		this.setStyle(0, 1, 2, 14543359, 0);
 		this.setAttributes(4112, 1032, 0, false, 13);
 		Widget list = obtain();
@@ -1775,14 +1775,14 @@ implements GameLayoutData {
 		Widget popup = obtain();
 		popup.setBoundsSimple(57, 90, GameLayoutData.POPUP_Y, 140, GameLayoutData.POPUP_HEIGHT, false);
 		this.addSubItem(popup);
+		// The back button comes first, so that a tap on it, over the third row's button, closes.
+		this.addBackButton();
 
 		for (i = 0; i < this.totalItems; ++i) {
 			Widget button = obtain();
 			button.initButton(6, i * 84 + 130, 314, 84, 3, i);
 			this.addSubItem2(button);
 		}
-
-		this.addBackButton();
 	}
 
 	private void buildMenuScreenB() {
@@ -4684,6 +4684,9 @@ implements GameLayoutData {
 						case 7:
 							Engine.paint7(graphics, this);
 							break;
+						case 8:
+							Engine.paint8(graphics, this);
+							break;
 						case 9:
 							Engine.paint9(graphics, this);
 							break;
@@ -4717,6 +4720,9 @@ implements GameLayoutData {
 							break;
 						case 20:
 							Engine.paint20(graphics, this);
+							break;
+						case 22:
+							Engine.paint22(graphics, this);
 							break;
 						case 24:
 							Engine.paint24(graphics, this);

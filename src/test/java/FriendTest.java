@@ -2,9 +2,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Random;
 
 import org.junit.Test;
@@ -26,15 +23,15 @@ public class FriendTest {
 	@Test
 	public void theFriendJobsReachTheServerAndChangeTheList() throws Exception {
 		game = new UiTestGame();
-		post("p1", "101", null);
-		post("p2", "101", null);
-		post("p3", "101", null);
+		UiTestGame.post("p1", "101", null);
+		UiTestGame.post("p2", "101", null);
+		UiTestGame.post("p3", "101", null);
 		game.start();
 		UiTestGame.waitFor(() -> GameData.requestSlots[2] != null && !GameData.requestSlots[2].busy);	// login and the party's upload
 		String me = Game.accountId;	// the id the server gave this new player
 		assertEquals("P4", Engine.roles[0].curDigit);
 
-		menu(4, 144);	// the ranking: the other players by level
+		game.friends(4, 144);	// the ranking: the other players by level
 		UiTestGame.waitFor(() -> Engine.rankEntries.length == 3);
 		assertArrayEquals(new String[] { "F2", "F1", "F3" }, names(Engine.rankEntries));
 		game.tap(160, 135);
@@ -44,10 +41,10 @@ public class FriendTest {
 		assertEquals("F1,F2", request("121").param("cid"));
 		game.tap(267, 315);
 		game.tap(292, 42);
-		post("p1", "122", me);	// F1 accepts, F3 invites this player by its id
-		post("p3", "121", me);
+		UiTestGame.post("p1", "122", me);	// F1 accepts, F3 invites this player by its id
+		UiTestGame.post("p3", "121", me);
 
-		menu(2, 143);	// the invites: sync gets F3's invite and F1 as a friend
+		game.friends(2, 143);	// the invites: sync gets F3's invite and F1 as a friend
 		game.tap(232, 80);
 		UiTestGame.waitFor(() -> GameData.invites != null && FriendEntry.friends.size() == 1);
 		assertEquals("F1", GameData.applications[0].name);
@@ -56,20 +53,20 @@ public class FriendTest {
 		UiTestGame.waitFor(() -> FriendEntry.friends.size() == 2);
 		assertEquals("F3", request("122").param("cid"));
 		game.tap(292, 42);
-		post("p2", "122", me);
+		UiTestGame.post("p2", "122", me);
 
-		menu(0, 141);	// sync: the server's friends by level
+		game.friends(0, 141);	// sync: the server's friends by level
 		game.tap(87, 80);
 		UiTestGame.waitFor(() -> FriendEntry.friends.size() == 3);
 		assertArrayEquals(new String[] { "F2", "F1", "F3" }, names((FriendEntry[]) FriendEntry.friends.toArray(new FriendEntry[0])));
 		game.tap(292, 42);
 
-		menu(1, 140);	// search by the note typed (nothing found: 142), then the friend found: gift box (opened: 138) and PK
+		game.friends(1, 140);	// search by the note typed (nothing found: 142), then the friend found: gift box (opened: 138) and PK
 		game.launcher.get().type("thief");
 		game.tap(160, 112);
 		UiTestGame.waitFor(() -> UiTestGame.screen().type == 142);
 		game.tap(292, 42);
-		menu(1, 140);
+		game.friends(1, 140);
 		game.launcher.get().type("arch");
 		UiTestGame.ticks(2);
 		assertEquals("arch", Engine.searchQuery.toString());
@@ -91,10 +88,13 @@ public class FriendTest {
 		game.server.await("/analysis/Battle_FriendPK", 1, 10000);
 		assertEquals(4, GameData.battleMode);
 		UiTestGame.waitFor(() -> UiTestGame.screen().type == 100);	// the PK replays, then its result shows in the friends menu's place
+		assertEquals(Engine.resultText(), Engine.messageText);	// its text until tapped; OK, its notice (114), closed by a tap
 		game.tap(160, 100);
 		game.tap(257, 320);
+		UiTestGame.waitFor(() -> UiTestGame.screen().type == 114);
+		game.tap(160, 240);
 
-		menu(0, 141);	// mark F1 in its popup, then remove the marked friends
+		game.friends(0, 141);	// mark F1 in its popup, then remove the marked friends
 		game.tap(160, 191);
 		game.tap(159, 245);
 		game.tap(250, 295);
@@ -106,31 +106,9 @@ public class FriendTest {
 		game.tap(292, 42);
 
 		game.server.fail("/rpg1.shtml", 1);	// the ranking, the server failing: the waiting scene, then 5302
-		menu(4, 144);
+		game.friends(4, 144);
 		UiTestGame.waitFor(() -> UiTestGame.screen().type == 118 && UiTestGame.screen().index == 5302);
 		game.stop();
-	}
-
-	/** Opens the friends menu by the HUD's button, and there line (tapped twice) to the screen of type. */
-	private void menu(int line, int type) throws Exception {
-		UiTestGame.waitFor(() -> UiTestGame.screen().type == 72);
-		game.tap(261, 56);
-		game.tap(175, 39 + 28 * line);
-		game.tap(175, 39 + 28 * line);
-		UiTestGame.waitFor(() -> UiTestGame.screen().type == type);
-	}
-
-	/** Another player's request: its party (F1-F3, notes archer, mage, knight, levels 30, 50, 20), cid. */
-	private static void post(String pd, String id, String cid) throws Exception {
-		int n = pd.charAt(1) - '0';
-		String party = "{id:'F" + n + "',na:'" + new String[] { "archer", "mage", "knight" }[n - 1] + "',yp:1,cl:1,lv:" + new int[] { 30, 50, 20 }[n - 1] + ",vp:0}";
-		HttpURLConnection c = (HttpURLConnection) new URL("http://game.game.server.example/rpg1.shtml").openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(("id=" + id + "&pd=" + pd + "&obj=" + party + (cid == null ? "" : "&cid=" + cid)).getBytes("UTF-8"));
-		}
-		assertEquals(200, c.getResponseCode());
-		c.getInputStream().readAllBytes();
 	}
 
 	private static String[] names(FriendEntry[] list) {
@@ -150,5 +128,4 @@ public class FriendTest {
 		});
 		return found[0];
 	}
-
 }

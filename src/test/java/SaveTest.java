@@ -1,6 +1,5 @@
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -10,53 +9,90 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** What the player has is saved as records and comes back when the game starts again; no saved game starts a new one. */
+/**
+ * What play changed by taps (friends added and removed, items taken off, sold, bought and used, gold, the region reached
+ * and chosen, the leader chosen) is saved and comes back when the game starts again; no saved game starts a new one.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SaveTest {
-	@Test
-	public void thePartyItemsFriendsAndRecordsComeBackAfterARestart() throws Exception {
-		UiTestGame game = new UiTestGame().start();
-		Sprite leader = GameData.roles[0];
-		leader.stats[64] = 9;
-		GameData.grantReward(0, 0, 7, null);
-		GameData.grantReward(5, 830140, 2, null);
-		int sword = GameData.findRow(810002, GameData.levelTable, 33);
-		leader.rowValues[GameData.levelTable[sword][3]] = sword;
-		FriendEntry friend = new FriendEntry();
-		friend.name = "f1";
-		friend.note = "Ann";
-		friend.level = 12;
-		friend.eventDone = true;
-		friend.addToList();
-		ObfuscatedConfigRecord mail = new ObfuscatedConfigRecord();
-		mail.mediaDuration = 1;
-		mail.text = "mail";
-		mail.initImageRows(1);
-		mail.imageMatrix[0] = new int[] { 830140, 3 };
-		GameData.firstServerRecords = new ObfuscatedConfigRecord[] { mail };
-		GameData.markDirty(true, 11);
-		UiTestGame.waitFor(() -> GameData.eleventhServerRecords != null);	// saved on the loop's next tick
-		game.end();	// saves everything as the game ends
-		String party = GameData.eighthServerRecords[0].countryCode;
+	private UiTestGame game;
 
-		GameData.roles = null;
-		Engine.menuItems = new LinkedNode[10];
-		FriendEntry.friends.removeAllElements();
-		GameData.firstServerRecords = GameData.eighthServerRecords = null;
+	@Test
+	public void whatPlayChangedComesBackAfterARestart() throws Exception {
+		game = new UiTestGame();
+		UiTestGame.post("p1", "101", null);	// two other players, who invite this one
+		UiTestGame.post("p2", "101", null);
 		game.start();
-		assertEquals(party, GameData.eighthServerRecords[0].countryCode);
-		leader = GameData.roles[0];
-		assertEquals(9, leader.stats[64]);
-		assertEquals("7", leader.nextDigit[0]);
-		assertNotNull(leader.animNodes.findByTag(810002));
-		assertEquals(2, Engine.slotCount);
-		assertEquals(2, Engine.menuItems[5].findByTag(830140).count);
-		assertEquals(4, Engine.menuItems[5].findByTag(830140).param);
-		friend = (FriendEntry) FriendEntry.friends.elementAt(0);
-		assertEquals("Ann", friend.note);
-		assertTrue(friend.eventDone);
-		assertEquals("mail", GameData.firstServerRecords[0].text);
-		assertArrayEquals(new int[] { 830140, 3 }, GameData.firstServerRecords[0].imageMatrix[0]);
+		UiTestGame.waitFor(() -> GameData.requestSlots[2] != null && !GameData.requestSlots[2].busy);
+		UiTestGame.post("p1", "121", Game.accountId);
+		UiTestGame.post("p2", "121", Game.accountId);
+		game.friends(2, 143);	// friends: sync, mark both invites, accept; then remove F2 (the first by level)
+		game.tap(232, 80);
+		UiTestGame.waitFor(() -> GameData.invites != null && GameData.invites.length == 2);
+		game.tap(160, 135);
+		game.tap(160, 191);
+		game.tap(87, 80);
+		UiTestGame.waitFor(() -> FriendEntry.friends.size() == 2);
+		game.tap(292, 42);
+		game.friends(0, 141);
+		game.tap(160, 135);
+		game.tap(159, 245);
+		game.tap(250, 295);
+		game.tap(232, 80);
+		game.tap(57, 315);
+		UiTestGame.waitFor(() -> FriendEntry.friends.size() == 1);
+		game.tap(267, 315);
+		game.tap(292, 42);
+
+		game.takeOffSword();	// items: the sword taken off and sold (20 gold), two books bought (16), one used
+		game.tap(100, 454);
+		game.tap(60, 175);
+		game.tap(90, 354);
+		game.tap(300, 140);
+		game.tap(160, 450);
+		game.tap(302, 54);
+		game.tap(235, 190);
+		game.tap(120, 392);
+		game.tap(160, 240);
+		game.tap(300, 120);
+		game.tap(100, 454);
+		game.tap(230, 117);
+		game.tap(60, 175);
+		game.tap(234, 354);
+		UiTestGame.waitFor(() -> Engine.roles[0].stats[64] == 2);
+		game.tap(300, 140);
+		game.tap(160, 450);
+
+		game.tap(35, 90);	// the first stage won: the second region reached, and chosen on the board
+		game.tap(120, 105);
+		game.tap(160, 438);
+		UiTestGame.waitFor(() -> UiTestGame.screen().type == 123);
+		game.tap(230, 420);
+		game.tap(60, 457);
+		game.tap(60, 160);
+		game.tap(60, 160);
+		UiTestGame.waitFor(() -> Engine.region == 1);
+		game.tap(290, 455);
+
+		game.tap(211, 56);	// mail: the companion leads, at once
+		game.tap(160, 165);
+		game.tap(160, 165);
+		game.tap(100, 240);
+		assertTrue(Engine.memberText(0).startsWith("弓手"));
+		game.tap(40, 320);
+
+		game.end();	// quit, and start again in the same store
+		game.start();
+		assertTrue(Engine.memberText(0).startsWith("弓手"));
+		assertEquals(-1, Engine.roles[0].rowValues[0]);
+		assertNull(Engine.bagItem(810001));
+		assertEquals(1, Engine.bagItem(830070).count);
+		assertEquals("4", Engine.roles[0].nextDigit[0]);
+		assertEquals(2, Engine.roles[0].stats[64]);
+		assertEquals(1, Engine.reached);
+		assertEquals(1, Engine.region);
+		assertEquals(1, FriendEntry.friends.size());
+		assertEquals("F1", ((FriendEntry) FriendEntry.friends.elementAt(0)).name);
 		game.stop();
 	}
 

@@ -80,7 +80,9 @@ public class SystemMenuTest {
 		UiTestGame.waitFor(() -> Engine.rootWidget.visible);
 		assertEquals(72, UiTestGame.screen().type);
 
-		game.open(47, 0, 0, 320, 480);	// quit? yes: the game ends
+		game.tap(287, 454);	// again the system menu; quit? yes: the game ends
+		game.tap(120, 145);
+		game.tap(120, 145);
 		game.tap(90, 360);
 		game.tap(90, 420);
 		assertFalse(GameData.engineStarted);

@@ -1,9 +1,12 @@
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -43,6 +46,20 @@ class UiTestGame {
 		ticks(3);
 	}
 
+	/** A tap, then the screen of type takes the input. */
+	void tap(int x, int y, int type) throws Exception {
+		tap(x, y);
+		waitFor(() -> screen().type == type);
+	}
+
+	/** Opens the friends menu by the HUD's button, and there line (tapped twice) to the screen of type. */
+	void friends(int line, int type) throws Exception {
+		waitFor(() -> screen().type == 72);
+		tap(261, 56);
+		tap(175, 39 + 28 * line);
+		tap(175, 39 + 28 * line, type);
+	}
+
 	/** By taps from the HUD: the leader's panel, its equipment, point 0's menu takes the starting sword off into the bag; back to the HUD. */
 	void takeOffSword() throws Exception {
 		tap(40, 35);
@@ -69,38 +86,6 @@ class UiTestGame {
 		return image;
 	}
 
-	/**
-	 * Opens screen type in the HUD's layer as its opener does: at bounds x, y, w, h, else where the screen places itself (then
-	 * it takes the input); then lets the game tick on it.
-	 */
-	static void open(int type, int... b) throws Exception {
-		Widget layer = Engine.rootWidget.subs[0];
-		open(() -> {
-			if (b.length > 0) Engine.openScreen(layer, type, b[0], b[1], b[2], b[3]);
-			else {
-				layer.init(type, -1);
-				layer.show(-1, null, null);
-			}
-		});
-		waitFor(() -> b.length > 0 || screen().type == type);
-		ticks(3);
-	}
-
-	/**
-	 * Runs opening (it changes the widgets) on the test thread. The game thread reads and changes the widgets unlocked in its
-	 * tick, then sleeps 50 ms: opening waits for a new tick and runs once that thread sleeps (just below Thread's frames is GameData.run).
-	 */
-	static void open(Runnable opening) throws Exception {
-		Thread game = Thread.getAllStackTraces().keySet().stream().filter(t -> Arrays.stream(t.getStackTrace()).anyMatch(UiTestGame::run)).findFirst().get();
-		long tick = Game.tickCount;
-		for (int i = 0; i < 10000 && (Game.tickCount == tick || !Arrays.stream(game.getStackTrace()).filter(e -> !e.getClassName().equals("java.lang.Thread")).findFirst().filter(UiTestGame::run).isPresent()); i++) Thread.sleep(1);
-		opening.run();
-	}
-
-	private static boolean run(StackTraceElement e) {
-		return e.getClassName().equals("GameData") && e.getMethodName().equals("run");
-	}
-
 	/** The widget that takes the input. */
 	static Widget screen() {
 		Widget w = Engine.rootWidget;
@@ -124,17 +109,17 @@ class UiTestGame {
 		server.stop();
 	}
 
-	/** A list head and a node of each type (its text "item<type>"). */
-	static LinkedNode list(int... types) {
-		LinkedNode.initPool();
-		LinkedNode head = LinkedNode.obtain();
-		for (int i = types.length - 1; i >= 0; i--) {
-			LinkedNode n = LinkedNode.obtain();
-			n.type = types[i];
-			n.text = "item" + types[i];
-			head.insertNext(n);
+	/** Another player's request: its party (F1-F3, notes archer, mage, knight, levels 30, 50, 20), cid. */
+	static void post(String pd, String id, String cid) throws Exception {
+		int n = pd.charAt(1) - '0';
+		String party = "{id:'F" + n + "',na:'" + new String[] { "archer", "mage", "knight" }[n - 1] + "',yp:1,cl:1,lv:" + new int[] { 30, 50, 20 }[n - 1] + ",vp:0}";
+		HttpURLConnection c = (HttpURLConnection) new URL("http://game.game.server.example/rpg1.shtml").openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(("id=" + id + "&pd=" + pd + "&obj=" + party + (cid == null ? "" : "&cid=" + cid)).getBytes("UTF-8"));
 		}
-		return head;
+		assertEquals(200, c.getResponseCode());
+		c.getInputStream().readAllBytes();
 	}
 
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {
