@@ -906,7 +906,7 @@ class Engine extends GameData {
 
 	/**
 	 * The bag: the tabs (all first, from the first tick) show the bags in the grid, a tapped cell opens its options
-	 * (75, a stack's 112), the button between the page arrows turns back to the first page. Its grid ticks as a listener, so the
+	 * (75), the button between the page arrows turns back to the first page. Its grid ticks as a listener, so the
 	 * HUD is hidden while it is open (the focus gate is open while the root is hidden).
 	 */
 	static void tick74(Widget w) {
