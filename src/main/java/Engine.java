@@ -520,13 +520,8 @@ class Engine extends GameData {
 
 	/** The settings: its two tabs, the help topics (its list's rows from the scroll position, the selected one lit) and the back button. */
 	static void paint8(com.a.a.e.h g, Widget w) {
-		Widget list = w.subs[0];
 		drawButtons(g, w, words(w));
-		for (int r = 1; r < list.childCount; r++) {
-			int[] b = list.children[r].bounds;
-			LinkedNode row = list.focusItem == null ? null : list.focusItem.nodeAt(r - 1);
-			drawRow(g, b[0], b[1], b[2], b[3], row == null ? null : row.text, null, list.scrollOffset + r - 1 == selection[list.slot]);
-		}
+		drawRows(g, w.subs[0], 1, w.subs[0].childCount);
 	}
 
 	/** A help topic's page: its back button (its hint's popup tells the topic). */
@@ -605,6 +600,11 @@ class Engine extends GameData {
 	static String taskText(int i) {
 		String task = getText(questViews[i][0][0]);
 		return task != null ? task : "#" + questViews[i][0][0];
+	}
+
+	/** Shop offer k's price: the item's (item column 5) times how many it gives. */
+	static int offerPrice(int k) {
+		return levelTable[findRow(shopItems[k][0], levelTable, 33)][5] * shopItems[k][1];
 	}
 
 	/** Shop offer k (shopItems): the item's name and how many. */
@@ -822,7 +822,7 @@ class Engine extends GameData {
 	 * that the leader has too little.
 	 */
 	static void buy(int k, int count, int cur) {
-		int row = findRow(shopItems[k][0], levelTable, 33), n = shopItems[k][1] * count, price = levelTable[row][5] * n;
+		int row = findRow(shopItems[k][0], levelTable, 33), n = shopItems[k][1] * count, price = offerPrice(k) * count;
 		if (parseNumber(roles[0].nextDigit[cur]) < price) {
 			showMessage(getText(5337 + cur));
 			return;
@@ -1069,12 +1069,12 @@ class Engine extends GameData {
 	 * card-code form (131) in its layer.
 	 */
 	static void tick78(Widget w) {
-		int i = w.selectedIndex;
+		int i = w.selectedIndex, k = i >= 4 && i < 8 ? offerAt(tab(w), w.pageCount * 4 + i - 4) : -1;
 		if (i >= 0 && i < 4) {
 			w.index = i;
 			w.pageCount = 0;
-		} else if (i >= 4 && i < 8 && offerAt(tab(w), w.pageCount * 4 + i - 4) >= 0) {
-			offer = offerAt(tab(w), w.pageCount * 4 + i - 4);
+		} else if (k >= 0) {
+			offer = k;
 			amount = 1;
 			openScreen(w.subs[0], 67, 0, 0, 320, 480);
 		} else if (i == 8) w.pageCount = Math.max(0, w.pageCount - 1);
@@ -1177,8 +1177,10 @@ class Engine extends GameData {
 			w.parent.state = -1;
 		} else if (stagePlayed && !Game.loopRunning) {
 			stagePlayed = false;
-			if (resultCode == 0) reached = Math.max(reached, Math.min(stageLevel / 4 + 1, regionNames.length - 1));
-			markDirty(true, 2);
+			if (resultCode == 0) {
+				reached = Math.max(reached, Math.min(stageLevel / 4 + 1, regionNames.length - 1));
+				markDirty(true, 2);
+			}
 			reopen(w.subs[1]);
 		} else if (w.selectedIndex >= 0 && w.selectedIndex < regionNames.length) {
 			reopen(w.subs[0]);
@@ -1524,10 +1526,15 @@ class Engine extends GameData {
 	/** The skills: three rows from the list's scroll position, the selected one lit, and the back button. */
 	static void paint10(com.a.a.e.h g, Widget w) {
 		drawButton(g, w, w.children[0].bounds, "X");
-		for (int r = 1; r < w.childCount; r++) {
-			int[] b = w.children[r].bounds;
-			LinkedNode skill = w.focusItem == null ? null : w.focusItem.nodeAt(r - 1);
-			drawRow(g, b[0], b[1], b[2], b[3], skill == null ? null : skill.text, null, w.scrollOffset + r - 1 == selection[w.slot]);
+		drawRows(g, w, 1, w.childCount);
+	}
+
+	/** The list's row buttons first to last - 1: the nodes from its scroll position, by their text, the selected one lit. */
+	static void drawRows(com.a.a.e.h g, Widget list, int first, int last) {
+		for (int r = first; r < last; r++) {
+			int[] b = list.children[r].bounds;
+			LinkedNode row = list.focusItem == null ? null : list.focusItem.nodeAt(r - first);
+			drawRow(g, b[0], b[1], b[2], b[3], row == null ? null : row.text, null, list.scrollOffset + r - first == selection[list.slot]);
 		}
 	}
 
@@ -1536,12 +1543,7 @@ class Engine extends GameData {
 		Sprite m = member(w.index);
 		drawMember(g, m, w.bounds[0] + 190, w.bounds[1] + 20);
 		drawButtons(g, w, words(w));
-		Widget list = w.subs[0];
-		for (int i = 0; i < list.childCount; i++) {
-			int[] b = list.children[i].bounds;
-			LinkedNode passive = list.focusItem == null ? null : list.focusItem.nodeAt(i);
-			drawRow(g, b[0], b[1], b[2], b[3], passive == null ? null : passive.text, null, list.scrollOffset + i == selection[list.slot]);
-		}
+		drawRows(g, w.subs[0], 0, w.subs[0].childCount);
 		for (int k = 0; m != null && k < 3; k++) drawRow(g, w.bounds[0] + 210, w.bounds[1] + 70 + 22 * k, 100, 22, getText(5269 + k), String.valueOf(m.stats[6 + k]), false);
 	}
 
@@ -1653,11 +1655,7 @@ class Engine extends GameData {
 	static void paint37(com.a.a.e.h g, Widget w) {
 		Widget list = w.subs[0];
 		if (list.childCount == 0) return;
-		for (int i = 0; i < list.childCount - 1; i++) {
-			int[] b = list.children[i].bounds;
-			LinkedNode row = list.focusItem == null ? null : list.focusItem.nodeAt(i);
-			drawRow(g, b[0], b[1], b[2], b[3], row == null ? null : row.text, null, list.scrollOffset + i == selection[list.slot]);
-		}
+		drawRows(g, list, 0, list.childCount - 1);
 		drawButton(g, list, list.children[list.childCount - 1].bounds, "X");
 	}
 
@@ -1841,7 +1839,7 @@ class Engine extends GameData {
 		String[] labels = {"×", "全部", "武器", "防具", "道具", null, null, null, null, "上一页", "下一页", null, "充值"};
 		for (int c = 0; c < 4; c++) {
 			int k = offerAt(tab(w), w.pageCount * 4 + c);
-			if (k >= 0) labels[5 + c] = offerText(k) + " " + levelTable[findRow(shopItems[k][0], levelTable, 33)][5] * shopItems[k][1] + "金";
+			if (k >= 0) labels[5 + c] = offerText(k) + " " + offerPrice(k) + "金";
 		}
 		drawButtons(g, w, labels);
 		drawFrame(g, w.children[1 + tab(w)].bounds, 0xFFD700);
@@ -2068,9 +2066,9 @@ class Engine extends GameData {
 		String title = getText(w.type * 100 + 50);
 		if (title != null) g.drawString(title, 160, top + 8, 17);
 		drawTextPanel(g, body, x0 + 16, top + 12 + tileHeight, x1 - x0 - 32, 2 * tileHeight + 12);
+		String[] labels = words(w);
 		for (int i = 0; i < w.childCount; i++) {
-			Widget b = w.children[i];
-			if (shown(b.bounds)) drawButton(g, w, b.bounds, getText(b.state == 4 ? 12004 : w.type * 100 + i));
+			if (shown(w.children[i].bounds)) drawButton(g, w, w.children[i].bounds, labels[i]);
 		}
 	}
 

@@ -497,8 +497,9 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 	static void applyLoadedDataStepTwo() {
 		if (cCount == 0) return;
 		for (int i = 0; secondServerRecords != null && i < secondServerRecords.length; i++) {
-			Engine.reached = parseNumber(split(secondServerRecords[i].countryCode, ",")[0]);
-			Engine.region = parseNumber(split(secondServerRecords[i].countryCode, ",")[1]);
+			String[] v = split(secondServerRecords[i].countryCode, ",");
+			Engine.reached = parseNumber(v[0]);
+			Engine.region = parseNumber(v[1]);
 		}
 		ObfuscatedConfigRecord[] set = eighthServerRecords == null ? new ObfuscatedConfigRecord[0] : eighthServerRecords;
 		Engine.slotLevels = new int[roles.length];
