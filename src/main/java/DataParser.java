@@ -82,13 +82,16 @@ public final class DataParser extends GameData {
             for (i = 0; i < aEq[slot].length; i++) {
                 aEq[slot][i] = -1;
             }
-            // Entries where f(i) is null, or where the nested array is empty, stay -1.
+            // Entries where the nested array is empty stay -1. A battle's text nests each entry; a party's
+            // (formatGroups) lists the ids flat, each taken as it is.
             for (i = 0; i < arr.length(); i++) {
                 if (arr.f(i) != null) {
                     com.a.a.a.a eqValues = arr.c(i);
                     if (eqValues.length() > 0) {
                         aEq[slot][i] = eqValues.b(i).hashCode();
                     }
+                } else {
+                    aEq[slot][i] = arr.b(i).hashCode();
                 }
             }
         }

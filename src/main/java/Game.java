@@ -252,6 +252,34 @@ class Game extends GameData {
 		return party;
 	}
 
+	/**
+	 * The party a friend PK's reply names (its units, a) as the opponent teams, or null when it names none: each
+	 * unit's name, class, level, pw/dx/sp, class value (wx, sent one higher), weapons, skills and passives.
+	 */
+	static Sprite[][] replyTeams() {
+		int n = 0;
+		while (n < aIds.length && aIds[n] != null) n++;
+		Sprite[] team = new Sprite[n];
+		for (int i = 0; i < n; i++) {
+			Sprite role = team[i] = newRole(-1, 0);
+			int[] v = aValues[i];
+			role.curDigit = aIds[i];
+			role.remainDigit = aNames[i];
+			role.stats[71] = v[3];
+			role.stats[64] = v[4];
+			System.arraycopy(v, 5, role.stats, 6, 3);
+			role.stats[61] = v[10] - 1;
+			for (int k = 0; k < 25; k++) {
+				int a = aAs[i][k] > 0 ? findRow(aAs[i][k], skillTable, 30) : -1, p = aPs[i][k] > 0 ? findRow(aPs[i][k], passiveTable, 14) : -1;
+				int w = aEq[i][k] > 0 ? findRow(aEq[i][k], weaponTable, 19) : -1;
+				if (a >= 0) role.startAnim(aAs[i][k], skillTable[a][0], 0);
+				if (p >= 0) role.startAnim(aPs[i][k], passiveTable[p][0], 1);
+				if (w >= 0) LinkedNode.addNode(role.animNodes, w, aEq[i][k], aEq[i][k], 0, k, 0);
+			}
+		}
+		return n == 0 ? null : new Sprite[][] { team };
+	}
+
 	/** A member of the class in classTable row (-1: an empty slot) at level, with its skills and passive. */
 	private static Sprite newRole(int row, int level) {
 		Sprite role = new Sprite();

@@ -432,7 +432,9 @@ public final class ServerRequest implements GameLayoutData, Runnable {
                                         break;
                                     case 20:
                                     case 31:
+                                        java.util.Arrays.fill(GameData.aIds, null);
                                         DataParser.parseText(this.responseBody, 0);
+                                        GameData.teams = Game.replyTeams();
                                         break;
                                     case 29:
                                         DataParser.parseText(this.responseBody, 0);

@@ -88,7 +88,19 @@ public class FriendTest {
 		game.server.await("/analysis/Battle_FriendPK", 1, 10000);
 		assertEquals(4, GameData.battleMode);
 		UiTestGame.waitFor(() -> UiTestGame.screen().type == 100);	// the PK replays, then its result shows in the friends menu's place
+		assertOpponent("archer", 2, 30, 810101);	// fought against F1's party
 		assertEquals(Engine.resultText(), Engine.messageText);	// its text until tapped; OK, its notice (114), closed by a tap
+		game.tap(160, 100);
+		game.tap(257, 320);
+		UiTestGame.waitFor(() -> UiTestGame.screen().type == 114);
+		game.tap(160, 240);
+		game.friends(1, 140);	// a PK against F2: its party
+		game.launcher.get().type("mage");
+		game.tap(160, 112);
+		UiTestGame.waitFor(() -> UiTestGame.screen().type == 134);
+		game.tap(159, 295);
+		UiTestGame.waitFor(() -> UiTestGame.screen().type == 100);
+		assertOpponent("mage", 1, 50, 810001);
 		game.tap(160, 100);
 		game.tap(257, 320);
 		UiTestGame.waitFor(() -> UiTestGame.screen().type == 114);
@@ -109,6 +121,15 @@ public class FriendTest {
 		game.friends(4, 144);
 		UiTestGame.waitFor(() -> UiTestGame.screen().type == 118 && UiTestGame.screen().index == 5302);
 		game.stop();
+	}
+
+	/** The battle's only opponent: the friend's leader, of its class, level, skill and weapon. */
+	private static void assertOpponent(String name, int cl, int lv, int weapon) {
+		assertEquals(1, GameData.monsterStats.length);
+		assertEquals(name, GameData.monsterNames[0]);
+		assertArrayEquals(new int[] { cl, lv, 12, 6, 5 }, java.util.Arrays.copyOfRange(GameData.monsterStats[0], 3, 8));
+		assertEquals(1000 + cl, GameData.monsterSkills[0][0]);
+		assertEquals(weapon, GameData.monsterWeapons[0]);
 	}
 
 	private static String[] names(FriendEntry[] list) {

@@ -111,8 +111,9 @@ class UiTestGame {
 
 	/** Another player's request: its party (F1-F3, notes archer, mage, knight, levels 30, 50, 20), cid. */
 	static void post(String pd, String id, String cid) throws Exception {
-		int n = pd.charAt(1) - '0';
-		String party = "{id:'F" + n + "',na:'" + new String[] { "archer", "mage", "knight" }[n - 1] + "',yp:1,cl:1,lv:" + new int[] { 30, 50, 20 }[n - 1] + ",vp:0}";
+		int n = pd.charAt(1) - '0', cl = n % 2 + 1;	// a party as a client uploads it: F1 and F3 lead 枪兵 (class 2) with its spear, F2 剑士
+		String party = "{id:'F" + n + "',na:'" + new String[] { "archer", "mage", "knight" }[n - 1] + "',yp:1,cl:" + cl + ",lv:" + new int[] { 30, 50, 20 }[n - 1]
+				+ ",pw:12,dx:6,sp:5,hp:0,hc:0,wx:1,td:0,vp:0,ce:0,as:[" + (1000 + cl) + "],ps:[],eq:[" + (809901 + 100 * cl) + "],pt:[[],[],[]],mc:[]}";
 		HttpURLConnection c = (HttpURLConnection) new URL("http://game.game.server.example/rpg1.shtml").openConnection();
 		c.setDoOutput(true);
 		try (OutputStream out = c.getOutputStream()) {
