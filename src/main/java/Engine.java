@@ -406,15 +406,20 @@ class Engine extends GameData {
 		}
 	}
 
-	/** The bag: tabs 0-3 (all first, from the first tick) show the bag's lists as the bag's (74) do in the grid, which takes the input; its back button leaves. */
+	/**
+	 * The bag: the tab chosen (0-3: all, weapons, armour, consumables; all at first) puts the bag's list in the grid, as
+	 * the bag's (74) tabs do; the tab confirmed gives the grid the input, to pick a cell; closing the grid (its buttons
+	 * go with it) leaves.
+	 */
 	static void tick9(Widget w) {
 		Widget grid = w.subs[1];
-		int tab = w.selectedIndex >= 0 && w.selectedIndex < 4 ? w.selectedIndex : w.index < 0 ? 0 : -1;
+		int tab = selection[w.slot];
 		if (closed(grid) && w.index >= 0) {
 			w.state = -1;
-		} else if (tab >= 0) {
+		} else if (tab >= 0 && tab < 4 && tab != w.index) {
 			w.index = tab;
 			bindSlot(tab, grid, bagList(tab));
+		} else if (confirmed(w) >= 0 && confirmed(w) < 4) {
 			grid.show(-1, null, null);
 		}
 	}
@@ -1484,12 +1489,12 @@ class Engine extends GameData {
 		}
 	}
 
-	/** The roster: a row per character (name and level, the leader starred), the selected row lit. */
+	/** The roster: a row per character (name and level, the leader starred; an empty place 空), the selected row lit. */
 	static void paint2(com.a.a.e.h g, Widget w) {
 		for (int i = 0; i < w.totalItems; i++) {
 			int[] b = w.children[i].bounds;
-			Sprite m = roles != null && i < roles.length ? roles[i] : null;
-			drawRow(g, b[0], b[1], b[2], b[3], m == null ? null : (slotLevels != null && slotCount > 0 && slotLevels[0] == i ? "* " : "") + m.remainDigit,
+			Sprite m = roles != null && i < roles.length && roles[i] != null && roles[i].stats[71] > 0 ? roles[i] : null;
+			drawRow(g, b[0], b[1], b[2], b[3], m == null ? "空" : (slotLevels != null && slotCount > 0 && slotLevels[0] == i ? "* " : "") + m.remainDigit,
 					m == null ? null : "Lv" + m.stats[64], i == selection[w.slot]);
 		}
 		drawButton(g, w, w.children[w.totalItems].bounds, "X");
@@ -1790,7 +1795,7 @@ class Engine extends GameData {
 	}
 
 	static void paint71(com.a.a.e.h g, Widget w) {
-		drawButtons(g, w, new String[] {"返回", "普通", "精英"});
+		drawButtons(g, w, words(w));
 	}
 
 	/** The HUD: backdrop, its buttons from the UI sheet (frame 3 + 2k, pressed 4 + 2k), the region name on top. */
@@ -1808,10 +1813,11 @@ class Engine extends GameData {
 
 	static void paint73(com.a.a.e.h g, Widget w) {
 		drawRow(g, 20, 118, 200, 30, memberText(0), null, false);
-		for (int k = 0; roles != null && roles[0] != null && roles[0].stats != null && k < 3; k++) {
-			drawRow(g, 20, 150 + 30 * k, 200, 30, getText(5269 + k), String.valueOf(roles[0].stats[6 + k]), false);
+		Sprite m = member(0);
+		for (int k = 0; m != null && k < 3; k++) {
+			drawRow(g, 20, 150 + 30 * k, 200, 30, getText(5269 + k), String.valueOf(m.stats[6 + k]), false);
 		}
-		drawButtons(g, w, new String[] {"×", "属性", "技能", "加点", "装备"});
+		drawButtons(g, w, words(w));
 	}
 
 	static void paint74(com.a.a.e.h g, Widget w) {
@@ -1932,7 +1938,7 @@ class Engine extends GameData {
 		g.drawString(text, 160, 220, 17);
 	}
 
-	/** The region map: the sea, each region's box (the chosen one lit) with its name, and the close button. */
+	/** The region map: the sea, each region's box (the chosen one lit) with its name, the close button and the board's. */
 	static void paint121(com.a.a.e.h g, Widget w) {
 		int group = selection[w.parent.slot];
 		g.setColor(0x1E6FA8);
@@ -1946,6 +1952,7 @@ class Engine extends GameData {
 			g.drawString(regionNames[i], stagePathsC[group][i][0], stagePathsC[group][i][1] - 8, 17);
 		}
 		drawMapButton(g, SLOT_SCREEN_CLOSE_RECT, 0, 0, 12004);
+		drawMapButton(g, SLOT_SCREEN_EXTRA_RECT, 0, 0, 12108);
 	}
 
 	/** The stage choice panel: the region, the chosen stage between previous and next, go and close. */
@@ -1963,14 +1970,14 @@ class Engine extends GameData {
 		drawMapButton(g, STEP_CLOSE_RECT, x, y, 12004);
 	}
 
-	/** A stage's result: the stage and its end, play again and close. */
+	/** A stage's result: the stage and whether its battle was won, play again and close. */
 	static void paint123(com.a.a.e.h g, Widget w) {
 		g.setColor(0x2F2F4F);
 		g.f(w.bounds[0], w.bounds[1], w.bounds[2], w.bounds[3]);
 		g.setFont(screen);
 		g.setColor(0xFFFFFF);
 		g.drawString(regionNames[stageLevel / 4] + " " + difficultyNames[stageLevel % 4], 160, 160, 17);
-		g.drawString(getText(12006), 160, 200, 17);
+		g.drawString(resultText(), 160, 200, 17);
 		for (int k = 0; k < w.childCount; k++) drawMapButton(g, w.children[k].bounds, 0, 0, w.children[k].state == 4 ? 12004 : 12005);
 	}
 
@@ -2447,8 +2454,31 @@ class Engine extends GameData {
 		paintPanel(g, w, null);
 	}
 
+	/** A region not reached yet: what reaches it. */
 	static void paint135(com.a.a.e.h g, Widget w) {
-		paintPanel(g, w, null);
+		paintPanel(g, w, getText(13551));
+	}
+
+	/** The search found nothing. */
+	static void paint142(com.a.a.e.h g, Widget w) {
+		paintPanel(g, w, getText(14251));
+	}
+
+	/** The notice after a battle's result: the result, and a tap goes on. */
+	static void paint114(com.a.a.e.h g, Widget w) {
+		paintNotice(g, w, resultText(), 11400);
+	}
+
+	/** The banner: the furthest region reached, where the board lets the player go. */
+	static void paint200(com.a.a.e.h g, Widget w) {
+		paintNotice(g, w, regionNames[reached], 12004);
+	}
+
+	/** A notice that a tap closes (114; the banner 200 is its own button): its title and body in a box, the word of that tap below. */
+	static void paintNotice(com.a.a.e.h g, Widget w, String body, int word) {
+		paintBox(g, getText(w.type * 100 + 50));
+		drawTextPanel(g, body, 40, 240, 240, 50);
+		drawMapButton(g, new int[] { 110, 300, 100, 40 }, 0, 0, word);
 	}
 
 	static void paint138(com.a.a.e.h g, Widget w) {

@@ -4922,6 +4922,9 @@ implements GameLayoutData {
 						case 113:
 							Engine.paint113(graphics, this);
 							break;
+						case 114:
+							Engine.paint114(graphics, this);
+							break;
 						case 115:
 							Engine.paint115(graphics, this);
 							break;
@@ -4991,6 +4994,9 @@ implements GameLayoutData {
 						case 141:
 							Engine.paint141(graphics, this);
 							break;
+						case 142:
+							Engine.paint142(graphics, this);
+							break;
 						case 143:
 							Engine.paint143(graphics, this);
 							break;
@@ -5020,6 +5026,9 @@ implements GameLayoutData {
 							break;
 						case 167:
 							Engine.paint167(graphics, this);
+							break;
+						case 200:
+							Engine.paint200(graphics, this);
 							break;
 						default:
 							break;

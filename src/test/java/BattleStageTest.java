@@ -1,4 +1,7 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import java.awt.image.BufferedImage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +18,7 @@ public class BattleStageTest {
 	@Test
 	public void stagesPlayAsOftenAsChosenAndAWinReachesTheNextRegion() throws Exception {
 		UiTestGame game = new UiTestGame().start();
+		GameData.rng = new java.util.Random(0);	// the battles' rolls, the same each run
 		game.tap(35, 90);	// events: the region map, the first region's box, go
 		game.tap(120, 105);
 		game.tap(160, 438);
@@ -26,6 +30,7 @@ public class BattleStageTest {
 		assertEquals(0, Engine.resultCode);
 		assertEquals(1, GameData.dState);
 		assertEquals(1, Engine.reached);
+		BufferedImage won = game.frame("won");
 		game.tap(85, 420);	// again
 		UiTestGame.waitFor(() -> UiTestGame.screen().type == 123);
 		assertEquals(2, UiTestGame.screen().childCount);
@@ -38,7 +43,8 @@ public class BattleStageTest {
 		assertEquals(4, Engine.stageLevel);
 		assertEquals(0, Engine.resultCode);
 		assertEquals(2, Engine.reached);
-		play(game, 269, 65, false);	// the last region's first: lost
+		BufferedImage lost = play(game, 269, 65, false);	// the last region's first: lost, which its result tells
+		assertNotEquals(result(won), result(lost));
 		assertEquals(24, Engine.stageLevel);
 		assertEquals(1, Engine.resultCode);
 		assertEquals(2, Engine.reached);
@@ -50,12 +56,19 @@ public class BattleStageTest {
 		game.stop();
 	}
 
-	/** On the region map: the region's box, its next stage or the first, go; waits for its result and closes it. */
-	private static void play(UiTestGame game, int x, int y, boolean next) throws Exception {
+	/** On the region map: the region's box, its next stage or the first, go; waits for its result, keeps its frame and closes it. */
+	private static BufferedImage play(UiTestGame game, int x, int y, boolean next) throws Exception {
 		game.tap(x, y);
 		if (next) game.tap(245, 398);
 		game.tap(160, 438);
 		UiTestGame.waitFor(() -> UiTestGame.screen().type == 123);
+		BufferedImage result = game.frame("result");
 		game.tap(230, 420);
+		return result;
+	}
+
+	/** The result's line of a stage's result frame, as pixels. */
+	private static String result(BufferedImage frame) {
+		return java.util.Arrays.toString(frame.getRGB(0, 196, 320, 24, null, 0, 320));
 	}
 }

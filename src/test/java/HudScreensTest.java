@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -6,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The HUD's buttons open their screens: mail (the roster), tasks, friends, settings (the help topics), events (the
+ * The HUD's buttons open their screens: mail (the roster, whose leader the character screen shows), tasks, friends, settings (the help topics), events (the
  * regions' board and its notice); each acts on taps and closes back to the HUD.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -14,6 +15,8 @@ public class HudScreensTest {
 	@Test
 	public void hudButtonsOpenScreensThatActAndClose() throws Exception {
 		UiTestGame game = new UiTestGame().start();
+		game.tap(34, 454, 73);	// the character screen's figures, before and after the companion leads
+		String figures = figures(game);
 		game.tap(211, 56);	// mail: the roster, the companion (row 1) leads
 		assertEquals(2, UiTestGame.screen().type);
 		game.tap(160, 165);
@@ -23,6 +26,8 @@ public class HudScreensTest {
 		assertEquals(0, Engine.slotLevels[1]);
 		game.tap(40, 320);	// back
 		UiTestGame.waitFor(() -> Engine.rootWidget.parentIndex < 0);
+		game.tap(34, 454, 73);
+		assertNotEquals(figures, figures(game));
 
 		game.tap(162, 454);	// tasks, by their titles: the back button over the third row closes; task 1 starts its tutorial
 		assertEquals(12, UiTestGame.screen().type);
@@ -65,5 +70,12 @@ public class HudScreensTest {
 		game.tap(160, 240);
 		UiTestGame.waitFor(() -> UiTestGame.screen().type == 135);
 		game.stop();
+	}
+
+	/** The character screen's rows of figures (pw/dx/sp), as pixels; then it closes. */
+	private static String figures(UiTestGame game) throws Exception {
+		String rows = java.util.Arrays.toString(game.frame("character").getRGB(20, 150, 200, 90, null, 0, 200));
+		game.tap(300, 95, 72);
+		return rows;
 	}
 }

@@ -6,7 +6,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The party's screens from the HUD: the character screen's (73) buttons open the leader's panel (11, whose tabs are
- * the equipment 6 and the items 9, whose cell the info names), the skills (10, a skill's panel 25), the points
+ * the equipment 6 and the items 9, whose tabs fill its grid and whose cell the info names), the skills (10, a skill's panel 25), the points
  * (110 -> 111 -> the adjuster 101, and the yes/no 108 -> 93) and the equipment (6); upgrade (7) lets the team choose
  * the member whose lists its tabs show, a cell the member's figures now and at the next level (52).
  */
@@ -19,11 +19,15 @@ public class PartyScreensTest {
 		game = new UiTestGame().start();
 		game.takeOffSword();	// the bag holds the sword
 		game.tap(34, 454, 73);
-		game.tap(269, 133, 11);	// 属性: the leader's panel; its second tab (select, confirm): the items, a cell named in the info
-		assertEquals("物品", Engine.words(UiTestGame.screen())[1]);
+		game.tap(269, 133, 11);	// 属性: the leader's panel; its second tab (select, confirm): the items, whose weapon tab puts
+		assertEquals("物品", Engine.words(UiTestGame.screen())[1]);	// the weapons in the grid, a cell named in the info
 		game.tap(112, 131);
-		game.tap(112, 131, 58);
-		Widget items = UiTestGame.screen().parent;
+		game.tap(112, 131, 9);
+		Widget items = UiTestGame.screen();
+		game.tap(40, 157);
+		assertEquals(Engine.menuItems[4].next, items.subs[1].currentItem);
+		assertEquals(1, items.subs[1].totalItems);
+		game.tap(40, 157, 58);
 		game.tap(110, 139);
 		assertEquals("铁剑", items.subs[0].currentItem.text);
 		game.tap(40, 320, 73);
