@@ -1,7 +1,9 @@
-// Stand-in for the project's servers (analytics, the game server, its version host): one local HTTP server that the code's fixed http hosts reach through the JVM proxy settings.
+// Stand-in for the project's servers (analytics, the game server, its version host): one local HTTP server that the code's fixed http and https hosts reach through the JVM proxy settings.
 package com.game.server;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -11,6 +13,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -19,6 +22,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.json.JSONObject;
 
@@ -29,7 +38,9 @@ import com.sun.net.httpserver.HttpServer;
 /**
  * Serves every host by path: a route is picked by the longest path prefix that matches. Every request is kept
  * (host, path, query, headers, body) for tests to read. Start it with {@link #start()}, which points
- * {@code http.proxyHost}/{@code http.proxyPort} at it; {@link #stop()} leaves them.
+ * {@code http.proxyHost}/{@code http.proxyPort} and their {@code https.} twins at it; {@link #stop()} leaves them.
+ * An https request ends its tunnel here, in TLS with a certificate of the stand-in's own for the https hosts,
+ * which this JVM's https connections trust; it reaches the routes with the header {@code X-Forwarded-Proto: https}.
  */
 public class StubServer {
 
@@ -95,6 +106,7 @@ public class StubServer {
 	private final Map<String, Integer> failures = new HashMap<String, Integer>();
 	private HttpServer server;
 	private ServerSocket front;
+	private static SSLContext tls; // the stand-in's certificate, made once a JVM
 
 	// analytics: online parameters and the update offered, by app id
 	private final Map<String, JSONObject> params = new HashMap<String, JSONObject>();
@@ -290,7 +302,7 @@ public class StubServer {
 	public synchronized void offerUpdate(String appId, int version, boolean force) throws Exception {
 		updates.put(appId, new JSONObject().put("TITLE", "Version " + version).put("VIEW", 0)
 				.put("CONTENT", "What is new in " + version).put("URL_TYPE", 1)
-				.put("URL", "http://analytics.service.example/download/" + appId + "/" + version).put("VERSION", version)
+				.put("URL", "https://analytics.service.example/download/" + appId + "/" + version).put("VERSION", version)
 				.put("FORCE", force));
 	}
 
@@ -346,10 +358,47 @@ public class StubServer {
 		});
 		accept.setDaemon(true);
 		accept.start();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(front.getLocalPort()));
+		for (String scheme : new String[] { "http", "https" }) {
+			System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+			System.setProperty(scheme + ".proxyPort", String.valueOf(front.getLocalPort()));
+		}
 		System.clearProperty("http.nonProxyHosts");
+		HttpsURLConnection.setDefaultSSLSocketFactory(tls().getSocketFactory());
 		return this;
+	}
+
+	/** A key and self-signed certificate for the https hosts (keytool, into a temporary store), as server key and trust. */
+	private static synchronized SSLContext tls() throws IOException {
+		if (tls == null) {
+			try {
+				File store = File.createTempFile("stub", ".p12");
+				store.delete();
+				store.deleteOnExit();
+				Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore",
+						store.getPath(), "-storetype", "PKCS12", "-storepass", "stubpass", "-alias", "stub", "-keyalg", "EC",
+						"-dname", "CN=analytics.service.example", "-ext", "SAN=dns:analytics.service.example,dns:test.vendor.example",
+						"-validity", "2").inheritIO().start();
+				if (p.waitFor() != 0) {
+					throw new IOException("keytool failed");
+				}
+				KeyStore keys = KeyStore.getInstance("PKCS12");
+				try (FileInputStream in = new FileInputStream(store)) {
+					keys.load(in, "stubpass".toCharArray());
+				}
+				KeyManagerFactory km = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+				km.init(keys, "stubpass".toCharArray());
+				TrustManagerFactory tm = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+				tm.init(keys);
+				SSLContext ctx = SSLContext.getInstance("TLS");
+				ctx.init(km.getKeyManagers(), tm.getTrustManagers(), null);
+				tls = ctx;
+			} catch (IOException e) {
+				throw e;
+			} catch (Exception e) {
+				throw new IOException(e);
+			}
+		}
+		return tls;
 	}
 
 	/** Stops serving; the proxy settings stay on this machine, so late requests fail here. */
@@ -365,20 +414,47 @@ public class StubServer {
 	/**
 	 * The front the proxy settings name: HttpServer refuses the header names ending in '=' that the game's
 	 * ServerRequest sends ("id=", "pd="), so the front takes the '=' off them, asks for one request per
-	 * connection, and pipes the request on to HttpServer and its reply back.
+	 * connection, and pipes the request on to HttpServer and its reply back. A CONNECT (an https host) is
+	 * answered, and the request inside the tunnel read in TLS.
 	 */
 	private void pipe(Socket client) {
-		try (Socket c = client; Socket back = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort())) {
-			InputStream in = c.getInputStream();
-			StringBuilder head = new StringBuilder();
-			while (head.indexOf("\r\n\r\n") < 0) {
-				int b = in.read();
-				if (b < 0) {
-					return;
+		try (Socket c = client) {
+			String head = head(c.getInputStream());
+			if (head != null && head.startsWith("CONNECT ")) {
+				c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+				try (SSLSocket s = (SSLSocket) tls().getSocketFactory().createSocket(c, null, c.getPort(), true)) {
+					s.setUseClientMode(false);
+					head = head(s.getInputStream());
+					forward(s, head == null ? null : head.replaceFirst("\r\n", "\r\nX-Forwarded-Proto: https\r\n"));
 				}
-				head.append((char) b);
+			} else {
+				forward(c, head);
 			}
-			String fixed = head.toString().replaceAll("(?im)^(proxy-)?connection:.*\r\n", "").replaceAll("(?m)^([^:\r\n]*)=:", "$1:");
+		} catch (IOException e) {
+			// the client went away
+		}
+	}
+
+	/** The request's head, up to its empty line; null when the client closed before it. */
+	private static String head(InputStream in) throws IOException {
+		StringBuilder head = new StringBuilder();
+		while (head.indexOf("\r\n\r\n") < 0) {
+			int b = in.read();
+			if (b < 0) {
+				return null;
+			}
+			head.append((char) b);
+		}
+		return head.toString();
+	}
+
+	private void forward(Socket c, String head) throws IOException {
+		if (head == null) {
+			return;
+		}
+		InputStream in = c.getInputStream();
+		try (Socket back = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort())) {
+			String fixed = head.replaceAll("(?im)^(proxy-)?connection:.*\r\n", "").replaceAll("(?m)^([^:\r\n]*)=:", "$1:");
 			back.getOutputStream().write(fixed.replace("\r\n\r\n", "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
 			Thread up = new Thread(() -> {
 				try {
@@ -390,8 +466,6 @@ public class StubServer {
 			up.setDaemon(true);
 			up.start();
 			back.getInputStream().transferTo(c.getOutputStream());
-		} catch (IOException e) {
-			// the client went away
 		}
 	}
 

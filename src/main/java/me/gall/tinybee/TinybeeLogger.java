@@ -365,8 +365,8 @@ public class TinybeeLogger implements Logger {
 
 	public static final class Config {
 		
-		private static final String HOST_TEST = "http://test.vendor.example/analytics/";
-		private static final String HOST = "http://analytics.service.example/";
+		private static final String HOST_TEST = "https://test.vendor.example/analytics/";
+		private static final String HOST = "https://analytics.service.example/";
 
 		protected static final String CONNECTIVITY_CHANGE_ACTION = "android.net.conn.CONNECTIVITY_CHANGE";
 
@@ -762,6 +762,7 @@ public class TinybeeLogger implements Logger {
 				} else {
 					throw new Exception("Invalid response:" + responseCode);
 				}
+				TinybeeLogger.retry = 0;
 			} catch (Exception e) {
 				e.printStackTrace();
 				retry(3, true);
@@ -778,7 +779,7 @@ public class TinybeeLogger implements Logger {
 			TinybeeLogger.retry++;
 			if (TinybeeLogger.retry <= count && !TinybeeLogger.networkError) {// <=3会尝试连4次
 				run();
-			} else {// 3次以内没有成功则标识为永久的网络错误
+			} else {// 连续3次重试都没有成功（请求成功时 retry 清零）则标识为永久的网络错误
 				TinybeeLogger.networkError = true;
 				if (save) {
 					Log.w(TAG, "Network fatal error. Save right now.");
@@ -807,7 +808,7 @@ public class TinybeeLogger implements Logger {
 			if (params.length() > 0) {
 				value = params.toString();
 			}
-			long timeStamp = Config.getTimeStamp();
+			long timeStamp = timestamp != 0 ? timestamp : Config.getTimeStamp(); // 恢复的事件保留原时间
 
 			editor.putString("_TB_KEY_" + length + "event", eventId);
 			editor.putString("_TB_KEY_" + length + "value", value);
@@ -867,6 +868,7 @@ public class TinybeeLogger implements Logger {
 						throw new Exception("Invalid response:" + responseCode);
 					}
 				}
+				TinybeeLogger.retry = 0;
 			} catch (Exception e) {
 				e.printStackTrace();
 				retry(3, true);
@@ -971,6 +973,7 @@ public class TinybeeLogger implements Logger {
 				} else {
 					throw new Exception("Invalid response:" + responseCode);
 				}
+				TinybeeLogger.retry = 0;
 			} catch (Exception e) {
 				e.printStackTrace();
 				retry(3, true);
@@ -1085,6 +1088,7 @@ public class TinybeeLogger implements Logger {
 				} else {
 					throw new Exception("Invalid response:" + responseCode);
 				}
+				TinybeeLogger.retry = 0;
 			} catch (Exception e) {
 				e.printStackTrace();
 				retry(3, true);

@@ -101,6 +101,7 @@ public class TinybeeLoggerTest {
 		assertEquals("a1", reg.getString("ANDROID_ID"));
 		StubServer.Request launch = server.await("/analysis/_TB_launch", 1, WAIT);
 		assertEquals("analytics.service.example", launch.host);
+		assertEquals("https", launch.headers.getFirst("X-Forwarded-Proto"));
 		assertEquals(activity.getSharedPreferences("_TB_UUIDS", 0).getString("app1", "none"), launch.headers.getFirst("UUID"));
 		assertEquals("Channel One", launch.json().getString("CHANNELNAME"));
 		assertEquals("1", launch.json().getString("VERSIONSCODE"));
@@ -229,12 +230,16 @@ public class TinybeeLoggerTest {
 	}
 
 	@Test
-	public void serverErrorIsRetriedOnce() throws Exception {
+	public void eachServerErrorIsRetriedAnew() throws Exception {
 		server.fail("/analysis/buy", 1);
 		logger.send("buy");
 		server.await("/analysis/buy", 2, WAIT);
 		drain();
 		assertEquals(2, server.received("/analysis/buy").size());
+		server.fail("/analysis/sell", 3); // a later error gets its own three retries
+		logger.send("sell");
+		drain();
+		assertEquals(4, server.received("/analysis/sell").size());
 		assertEquals(0, queue().getInt("_TB_Length", 0));
 	}
 
