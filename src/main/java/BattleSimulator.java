@@ -468,7 +468,7 @@ public final class BattleSimulator implements GameLayoutData {
 													units[defendUnit][23] = 1;
 													playerCount--;
 													monsterCount++;
-												} else {
+												} else if (units[defendUnit][23] == 1) {
 													units[defendUnit][23] = 0;
 													playerCount++;
 													monsterCount--;
@@ -725,7 +725,7 @@ public final class BattleSimulator implements GameLayoutData {
 			json.append("],eq:[[");
 
 			if (units[slot][20] >= 0) {
-				json.append(GameData.weaponTable[units[slot][20]][19]);
+				json.append(GameData.monsterWeaponTable[units[slot][20]][14]);
 			}
 
 			json.append("]]}");
@@ -882,7 +882,7 @@ public final class BattleSimulator implements GameLayoutData {
 			case 3: //Mini-boss monster
 			case 4: //Normal monster
 				for (int iClassID = 0; iClassID < 205; iClassID++) {
-					if (classRow == GameData.classTable[iClassID][45]) {
+					if (monsterStats[index][3] == GameData.classTable[iClassID][45]) {
 						classRow = iClassID;
 					}
 				}
@@ -1524,14 +1524,13 @@ public final class BattleSimulator implements GameLayoutData {
 				}
 			}
 
-			//Remove the unit from the ready queue
+			//Remove the unit from the ready queue; the round's loop skips the -1 and still reaches every entry after it
 			for (; r < readyQueue.length; r++) {
 				if (readyQueue[r] == iUnit) {
 					readyQueue[r] = -1;
 				}
 			}
 
-			readyCount--;
 			return true;
 		}
 

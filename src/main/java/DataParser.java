@@ -88,7 +88,7 @@ public final class DataParser extends GameData {
                 if (arr.f(i) != null) {
                     com.a.a.a.a eqValues = arr.c(i);
                     if (eqValues.length() > 0) {
-                        aEq[slot][i] = eqValues.b(i).hashCode();
+                        aEq[slot][i] = eqValues.b(0).hashCode();
                     }
                 } else {
                     aEq[slot][i] = arr.b(i).hashCode();
@@ -265,7 +265,7 @@ public final class DataParser extends GameData {
                 case -1:
                     // The mark goes at blockIndex and blockIndex then advances, so each depth -1
                     // call takes the next row. It relies on blockMarks already being sized by the
-                    // depth 0 case.
+                    // depth 0 case, which also starts blockIndex at row 0.
                     blockMarks[blockIndex] = 42;
                     // Exactly 10 rows are written each time. Rows past the end of the input get
                     // all properties set to 0, and input entries after the tenth are ignored.
@@ -352,6 +352,7 @@ public final class DataParser extends GameData {
                     blockOrder = new short[arr.length() + 1];
                     blockMarks = new byte[arr.length() + 1];
                     blockLength = arr.length() + 1;
+                    blockIndex = 0;
                     for (i = 0; i < arr.length(); i++) {
                         blockOrder[i] = (short) (arr.length() - i);
                     }
@@ -621,14 +622,15 @@ public final class DataParser extends GameData {
      */
     public static void parseText(String text, int depth) {
         try {
-            // an object and an array at the top level take different parsers
+            // an object and an array at the top level take different parsers; an array's elements
+            // have no key of their own (""), so only the keys inside them are read
             char first = text.charAt(0);
             char openBrace = "{".charAt(0);
             char openBracket = "[".charAt(0);
             if (first == openBrace) {
                 parseRoot(text, 0);
             } else if (first == openBracket) {
-                parseNested(null, text, 0);
+                parseNested("", text, 0);
             }
         } catch (com.a.a.a.b ex) {
             ex.printStackTrace();

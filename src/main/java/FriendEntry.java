@@ -441,6 +441,11 @@ public final class FriendEntry implements GameLayoutData, Runnable
                         GameLoop.screen2.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
                     }
                 }
+                else
+                {
+                    GameLoop.screen2.init(118, 5302);
+                    GameLoop.screen2.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
+                }
             }
             else
             {

@@ -70,6 +70,10 @@ public final class LineTextReader {
          }
       } catch (Exception ignored) {
          ;
+      } finally {
+         if(stream != null) {
+            stream.close();
+         }
       }
    }
 

@@ -47,7 +47,7 @@ public final class LinkedNode implements GameLayoutData {
     	// 类型不同时先移到链尾，再插入新节点
     	static void addNode(LinkedNode parent, int type, int tag, int str, int state, int param, int extra) {
     		// A node of the same type goes straight after parent, so newer entries come before
-    		// older ones; a higher type is appended at the tail.
+    		// older ones; a higher type is appended at the tail; a lower type adds nothing.
     		if (parent.type == type) {
     		}
             else if (parent.type > type) {
@@ -55,7 +55,7 @@ public final class LinkedNode implements GameLayoutData {
             }
     		else for (; parent.next != null; parent = parent.next);
     		// A non-positive string id adds nothing.
-    		if (str > 0) {
+    		if (str > 0 && parent != null) {
     			LinkedNode node = obtain();
     			node.type = type;
                 node.tag = tag;
@@ -226,14 +226,14 @@ public final class LinkedNode implements GameLayoutData {
     		int total = it.count();
     		for (a0 = 0; total > a0; ++a0) {
     			int index = it.tag / 10 % 10;
-    			for (a1 = 0; table[index][a1] >= 0 && a1 < table[index].length; ++a1);
-    			if (table[index][a1] == -1) table[index][a1] = it.slot;
+    			for (a1 = 0; a1 < table[index].length && table[index][a1] >= 0; ++a1);
+    			if (a1 < table[index].length) table[index][a1] = it.slot;
     			else {
     				int[] tmp = new int[table[index].length + 1];
     				for (int a2 = 0; a2 < table[index].length; ++a2) tmp[a2] = table[index][a2];
     				table[index] = null;
     				table[index] = tmp;
-    				table[index][++a1] = it.slot;
+    				table[index][a1] = it.slot;
     			}
                 it = it.next;
             }

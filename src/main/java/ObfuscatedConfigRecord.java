@@ -32,11 +32,12 @@ public final class ObfuscatedConfigRecord implements GameLayoutData {
    }
 
    /**
-    * Example: appendStringField("te", "abc") gives "te:'abc',". A null value is written as 'null'.
+    * Example: appendStringField("te", "abc") gives "te:'abc',". A null value is written as 'null'. A quote or
+    * backslash in the value is escaped with a backslash, so "it's" gives "te:'it\\'s',".
     */
    private static String appendStringField(String key, String value) {
       String prefix = new StringBuffer().append(key).toString();
-      return new StringBuffer().append(prefix).append(":'").append(value).append("',").toString();
+      return new StringBuffer().append(prefix).append(":'").append(value == null ? null : value.replace("\\", "\\\\").replace("'", "\\'")).append("',").toString();
    }
 
    // Serializes the records in the compact object notation stored in the server record store.
@@ -71,7 +72,7 @@ public final class ObfuscatedConfigRecord implements GameLayoutData {
                   for(int column = 0; column < records[index].imageMatrix[row].length; ++column) {
                      // Values above 1000 open a new pair, other positive values close it.
                      if(records[index].imageMatrix[row][column] > 1000) {
-                        if(row > 0) {
+                        if(!entry.endsWith("im:[")) {
                            entry = new StringBuffer().append(entry).append(",[").append(records[index].imageMatrix[row][column]).toString();
                         } else {
                            entry = new StringBuffer().append(entry).append("[").append(records[index].imageMatrix[row][column]).toString();
@@ -303,6 +304,7 @@ public final class ObfuscatedConfigRecord implements GameLayoutData {
             }
 
             store.e(bytes, 0, bytes.length);
+            store.ap();
          } catch (Exception e) {
             e.printStackTrace();
             new StringBuffer("RMS_SERVER ").append(e.getMessage()).toString();
@@ -357,6 +359,7 @@ public final class ObfuscatedConfigRecord implements GameLayoutData {
                // trims to "" and skips parsing.
                store.e(data, 0, data.length);
             }
+            store.ap();
          } catch (Exception e) {
             e.printStackTrace();
             new StringBuffer("RMS_SERVER ").append(e.getMessage()).toString();

@@ -185,6 +185,13 @@ final class RequestWorker implements GameLayoutData, Runnable {
     }
 
     private static void reset() {
+        try {
+            if (connection != null) {
+                connection.close();
+            }
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
         requestType = -1;
         connection = null;
         responseCode = 0;

@@ -44,6 +44,7 @@ public final class ServerRequest implements GameLayoutData, Runnable {
                     out.flush();
                     break;
             }
+            this.busy = true;
         } catch (IOException e) {
             this.busy = false;
             this.succeeded = false;
@@ -57,7 +58,6 @@ public final class ServerRequest implements GameLayoutData, Runnable {
             this.succeeded = false;
             throw new IllegalArgumentException("Not an HTTP URL");
         }
-        this.busy = true;
     }
 
     private String buildQuery(int requestType) {

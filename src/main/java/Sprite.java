@@ -479,10 +479,10 @@ public class Sprite implements GameLayoutData {
 
 				int nextFrameX = offsetX + frameOffsetX;
 				int nextFrameY = offsetY + frameOffsetY;
-				if (isXFlipped) {
+				if (isXFlipped && !isYFlipped) {
 					frameTransform = 1;
 					nextFrameX -= width & 255;
-				} else if (isYFlipped) {
+				} else if (isYFlipped && !isXFlipped) {
 					frameTransform = 2;
 					nextFrameY -= height & 255;
 				} else if (isXFlipped && isYFlipped) {

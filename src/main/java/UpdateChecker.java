@@ -36,6 +36,8 @@ public final class UpdateChecker implements GameLayoutData, Runnable
 					currentUrl = "http://updates.example/gameVersion.shtml";
 					e.printStackTrace();
 				}
+			} else {
+				currentUrl = preferredUrl;
 			}
 			try {
 				IMARPGAndroid.instance.v( currentUrl);

@@ -44,7 +44,8 @@ public class BattleRulesTest {
 		GameData.selectTeam(GameData.teams[0]);
 		String battle = new BattleSimulator().buildStateJson();
 		assertTrue(battle, battle.contains("{id:'mh-1',na:'剑士',yp:1,cl:1,lv:3,pw:10,dx:8,sp:6,"));
-		assertTrue(battle, battle.contains("{id:'mh-2',na:'弓手',yp:2,cl:101,lv:1,"));
+		assertTrue(battle, battle.matches(".*\\{id:'mh-2',na:'弓手',yp:2,cl:101,lv:1,[^}]*,hm:90,.*"));	// 弓手's own row
+		assertTrue(battle, battle.contains("{id:'101',na:'弓手',") && battle.contains("as:[1003],ps:[],eq:[[900001]]},{id:'mh-1'"));	// its monster weapon
 		assertTrue(battle.matches(".*\\],d:[01],e:.*"));
 	}
 
@@ -85,5 +86,27 @@ public class BattleRulesTest {
 		int rounds = GameData.blockIndex;
 		GameData.parseBattle(battle);
 		assertEquals(rounds, GameData.blockIndex);
+		DataParser.parseText(battle, 0);	// a battle's rounds start at block 0 whoever parses them
+		assertEquals(rounds, GameData.blockIndex);
+	}
+
+	@Test
+	public void aFoeFallingInARoundLeavesTheLastReadyUnitItsTurn() {
+		GameData.growthTable[0][20] = 0;	// every unit at speed 10: all are ready in each round, in slot order
+		for (int row = 2; row <= 4; row++) GameData.classTable[row][19] = 10;
+		GameData.classTable[3][13] = 1;	// the first foe falls to the first hit, the second (class 202) stands
+		GameData.classTable[4][13] = 5000;
+		GameData.monsterStats[1][3] = 202;
+		Matcher turn = Pattern.compile("\\[\\{ac:\\d+,am:\\d+,ak:(\\d+)").matcher(new BattleSimulator().buildStateJson());
+		StringBuilder actors = new StringBuilder();
+		for (int i = 0; i < 4 && turn.find(); i++) actors.append(turn.group(1)).append(' ');
+		assertEquals("10 11 21 10 ", actors.toString());
+	}
+
+	@Test
+	public void eachNestedWeaponOfAUnitIsRead() {
+		DataParser.parseText("{a:[{id:'x',eq:[[5],[7]]}]}", 0);
+		assertEquals(5, GameData.aEq[0][0]);
+		assertEquals(7, GameData.aEq[0][1]);
 	}
 }

@@ -19,5 +19,8 @@ public class FriendRulesTest {
 		DataParser.parseText("{}", 0);
 		Game.takeFriendRecords();
 		assertEquals("a reply without records brings none", 0, GameData.inviteRecords.length);
+		DataParser.parseText("[{c:[{md:4002,cc:'F2,b,5,1,0'}]}]", 0);
+		Game.takeFriendRecords();
+		assertEquals("a reply whose top level is an array is no record set, and no crash", 0, GameData.inviteRecords.length);
 	}
 }

@@ -96,13 +96,34 @@ public class SaveTest {
 		game.stop();
 	}
 
-	@Test
-	public void aMissingOrEmptyStoreStartsANewGame() throws Exception {
-		System.setProperty("rms.dir", Files.createTempDirectory("rms").toString());	// a store of its own
+	/** A new game's party and tables, with a record store of its own. */
+	private static void newGameInOwnStore() throws Exception {
+		System.setProperty("rms.dir", Files.createTempDirectory("rms").toString());
 		GameData.loadTexts("/texts.txt");
 		GameData.loadTables();
 		LinkedNode.initPool();
 		GameData.roles = Game.buildRoles((byte) 0, GameData.classTable[0][45]);
+	}
+
+	@Test
+	public void aQuoteInAFriendsNoteIsSavedAndLoaded() throws Exception {
+		newGameInOwnStore();
+		FriendEntry.friends.removeAllElements();
+		FriendEntry f = new FriendEntry();
+		f.name = "F1";
+		f.note = "it's me";
+		f.addToList();
+		for (int part = 1; part <= 17; part++) GameData.markDirty(true, part);	// the whole game saved
+		GameData.saveGame();
+		FriendEntry.friends.removeAllElements();
+		ObfuscatedConfigRecord.syncStorage(false);
+		assertEquals(1, FriendEntry.friends.size());
+		assertEquals("it's me", ((FriendEntry) FriendEntry.friends.elementAt(0)).note);
+	}
+
+	@Test
+	public void aMissingOrEmptyStoreStartsANewGame() throws Exception {
+		newGameInOwnStore();
 		Sprite leader = GameData.roles[0];
 		ObfuscatedConfigRecord.syncStorage(false);	// missing: made, empty
 		ObfuscatedConfigRecord.syncStorage(false);	// empty
