@@ -13,6 +13,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -392,9 +393,7 @@ public class StubServer {
 				SSLContext ctx = SSLContext.getInstance("TLS");
 				ctx.init(km.getKeyManagers(), tm.getTrustManagers(), null);
 				tls = ctx;
-			} catch (IOException e) {
-				throw e;
-			} catch (Exception e) {
+			} catch (GeneralSecurityException | InterruptedException e) {
 				throw new IOException(e);
 			}
 		}
