@@ -84,7 +84,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
                             {
                                 // Keeps the second comma field of each record. A record without a
                                 // comma throws ArrayIndexOutOfBoundsException.
-                                String[] s = GameData.split(GameData.replyRecords[i].countryCode, ",");
+                                String[] s = GameData.split(GameData.replyRecords[i].values, ",");
                                 GameData.replyValues.addElement(s[1]);
                             }
                             GameData.replyRecords = null;
@@ -480,7 +480,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
             // passes the friends check in removeDuplicates.
             for (int i = 0; i < GameData.deletedRecords.length; i++)
             {
-                String[] parts = GameData.split(GameData.deletedRecords[i].countryCode, ",");
+                String[] parts = GameData.split(GameData.deletedRecords[i].values, ",");
                 // Only the first comma field is used as the name, and only the first friend with
                 // that name is removed.
                 String removeName = parts[0];
@@ -513,7 +513,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
                 GameData.invites = new FriendEntry[GameData.inviteRecords.length];
                 for (int i = 0; i < GameData.invites.length; i++)
                 {
-                    String[] parts = GameData.split(GameData.inviteRecords[i].countryCode, ",");
+                    String[] parts = GameData.split(GameData.inviteRecords[i].values, ",");
                     // The comma fields are name, note, level, sort order and the locked flag ("1"
                     // means locked). A non-numeric level or sort order throws
                     // NumberFormatException.
@@ -529,7 +529,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
                 newEntries = new FriendEntry[addLen];
                 for (int i = 0; i < addLen; i++)
                 {
-                    String[] parts = GameData.split(GameData.inviteRecords[i].countryCode, ",");
+                    String[] parts = GameData.split(GameData.inviteRecords[i].values, ",");
                     newEntries[i] = new FriendEntry(parts[0], parts[1],
                         Integer.parseInt(parts[2]), Integer.parseInt(parts[3]),
                         parts[4].equals("1"));
@@ -565,7 +565,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
                 GameData.applications = new FriendEntry[GameData.applyRecords.length];
                 for (int i = 0; i < GameData.applications.length; i++)
                 {
-                    String[] parts = GameData.split(GameData.applyRecords[i].countryCode, ",");
+                    String[] parts = GameData.split(GameData.applyRecords[i].values, ",");
                     GameData.applications[i] = new FriendEntry(parts[0], parts[1],
                         Integer.parseInt(parts[2]), Integer.parseInt(parts[3]),
                         parts[4].equals("1"));
@@ -578,7 +578,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
                 newEntries = new FriendEntry[addLen];
                 for (int i = 0; i < addLen; i++)
                 {
-                    String[] parts = GameData.split(GameData.applyRecords[i].countryCode, ",");
+                    String[] parts = GameData.split(GameData.applyRecords[i].values, ",");
                     newEntries[i] = new FriendEntry(parts[0], parts[1],
                         Integer.parseInt(parts[2]), Integer.parseInt(parts[3]),
                         parts[4].equals("1"));

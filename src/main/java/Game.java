@@ -18,8 +18,8 @@ class Game extends GameData {
 	static boolean loopRunning, canvasReleased, canvasCreated, skipPause;
 	static Scene scene;
 	static Object savedState;
-	// The battle parsed last, kept from the next reply (ObfuscatedTableData's rounds, units and result).
-	static ObfuscatedTableData battle;
+	// The battle parsed last, kept from the next reply (BattleRecord's rounds, units and result).
+	static BattleRecord battle;
 
 	/** What a GameLoop shows: a frame counter and a centre, updated and drawn once per frame; on a stage, its map, actors and script. */
 	static class Scene {
@@ -162,10 +162,10 @@ class Game extends GameData {
 		}
 	}
 
-	/** Replays a kept battle (an ObfuscatedTableData) on the scene. */
+	/** Replays a kept battle (a BattleRecord) on the scene. */
 	static void restoreState(Object state) {
-		if (state instanceof ObfuscatedTableData) {
-			battle = (ObfuscatedTableData) state;
+		if (state instanceof BattleRecord) {
+			battle = (BattleRecord) state;
 			scene.startReplay();
 		}
 	}

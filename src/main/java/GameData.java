@@ -40,7 +40,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 
 	// Friends.
 	static FriendEntry[] invites, applications, searchResults;
-	static ObfuscatedConfigRecord[] replyRecords, deletedRecords, inviteRecords, applyRecords;
+	static ServerRecord[] replyRecords, deletedRecords, inviteRecords, applyRecords;
 	static Vector replyValues;
 	static String[] responseNames = new String[100], responseNotes = new String[100];
 	static int[][] responseValues = new int[100][bonusA.length];
@@ -49,7 +49,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 	// Saved server records, stored under storeNamePrefix + "_SERVER". A record's md names its set (1 to 17);
 	// the game keeps its bags in set 3, its party in set 8 and its friends in set 11 (gp a slot or bag, cc the values).
 	static String storeNamePrefix = "rpg";
-	static ObfuscatedConfigRecord[] firstServerRecords, secondServerRecords, thirdServerRecords, fourthServerRecords,
+	static ServerRecord[] firstServerRecords, secondServerRecords, thirdServerRecords, fourthServerRecords,
 			fifthServerRecords, sixthServerRecords, seventhServerRecords, eighthServerRecords, ninthServerRecords,
 			tenthServerRecords, eleventhServerRecords, twelfthServerRecords, thirteenthServerRecords,
 			fourteenthServerRecords, fifteenthServerRecords, sixteenthServerRecords, seventeenthServerRecords;
@@ -126,7 +126,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		Engine.listHead = Engine.friendMenu();
 		// A new game's party, until a saved one replaces it.
 		roles = Game.buildRoles((byte) 0, classTable[0][45]);
-		ObfuscatedConfigRecord.syncStorage(false);
+		ServerRecord.syncStorage(false);
 		Game.refreshRoles();
 		Game.goOnline();
 		Widget.setGame(ui);
@@ -400,8 +400,8 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 	}
 
 	/** The vector's records as an array. */
-	private static ObfuscatedConfigRecord[] records(Vector v) {
-		ObfuscatedConfigRecord[] r = new ObfuscatedConfigRecord[v.size()];
+	private static ServerRecord[] records(Vector v) {
+		ServerRecord[] r = new ServerRecord[v.size()];
 		v.copyInto(r);
 		return r;
 	}
@@ -431,9 +431,9 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 			for (int k = 0; k < roles[i].stats.length; k++) cc.append(roles[i].stats[k]).append(',');
 			for (int k = 0; k < roles[i].nextDigit.length; k++) cc.append(roles[i].nextDigit[k]).append(',');
 			for (int k = 0; k < roles[i].rowValues.length; k++) cc.append(roles[i].rowValues[k]).append(',');
-			ObfuscatedConfigRecord r = newRecord(8, i, roles[i].remainDigit, cc.toString());
+			ServerRecord r = newRecord(8, i, roles[i].remainDigit, cc.toString());
 			for (int k = 0; k < Engine.slotCount; k++) {
-				if (Engine.slotLevels[k] == i) r.totalPoints = k;
+				if (Engine.slotLevels[k] == i) r.order = k;
 			}
 			if (roles[i].stats[71] > 0) sets[8].addElement(r);
 		}
@@ -447,15 +447,15 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		if (dirtyParts[8]) eighthServerRecords = records(sets[8]);
 		if (dirtyParts[11]) eleventhServerRecords = records(sets[11]);
 		java.util.Arrays.fill(dirtyParts, false);
-		ObfuscatedConfigRecord.syncStorage(true);
+		ServerRecord.syncStorage(true);
 	}
 
-	private static ObfuscatedConfigRecord newRecord(int set, int slot, String text, String values) {
-		ObfuscatedConfigRecord r = new ObfuscatedConfigRecord();
-		r.mediaDuration = set;
-		r.gradePoints = slot;
+	private static ServerRecord newRecord(int set, int slot, String text, String values) {
+		ServerRecord r = new ServerRecord();
+		r.recordSet = set;
+		r.slot = slot;
 		r.text = text;
-		r.countryCode = values;
+		r.values = values;
 		return r;
 	}
 
@@ -465,11 +465,11 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		Vector[] sets = new Vector[18];
 		for (int i = 0; i < sets.length; i++) sets[i] = new Vector();
 		for (int i = 0; i < cCount; i++) {
-			ObfuscatedConfigRecord r = newRecord(cMd[i][0], cGp[i][0], cTe[i][0], cCc[i][0]);
-			r.totalPoints = cTp[i][0];
+			ServerRecord r = newRecord(cMd[i][0], cGp[i][0], cTe[i][0], cCc[i][0]);
+			r.order = cTp[i][0];
 			r.endPoints = cEp[i][0];
-			r.imageMatrix = cIm[i];
-			if (r.mediaDuration >= 1 && r.mediaDuration <= 17) sets[r.mediaDuration].addElement(r);
+			r.idPairs = cIm[i];
+			if (r.recordSet >= 1 && r.recordSet <= 17) sets[r.recordSet].addElement(r);
 		}
 		firstServerRecords = records(sets[1]);
 		secondServerRecords = records(sets[2]);
@@ -497,18 +497,18 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 	static void applyLoadedDataStepTwo() {
 		if (cCount == 0) return;
 		for (int i = 0; secondServerRecords != null && i < secondServerRecords.length; i++) {
-			String[] v = split(secondServerRecords[i].countryCode, ",");
+			String[] v = split(secondServerRecords[i].values, ",");
 			Engine.reached = parseNumber(v[0]);
 			Engine.region = parseNumber(v[1]);
 		}
-		ObfuscatedConfigRecord[] set = eighthServerRecords == null ? new ObfuscatedConfigRecord[0] : eighthServerRecords;
+		ServerRecord[] set = eighthServerRecords == null ? new ServerRecord[0] : eighthServerRecords;
 		Engine.slotLevels = new int[roles.length];
 		Engine.slotCount = set.length;
 		for (int i = 0; i < set.length; i++) {
-			Engine.slotLevels[set[i].totalPoints] = set[i].gradePoints;
-			String[] v = split(set[i].countryCode, ",");
-			if (set[i].gradePoints == 0 && parseNumber(v[71]) != roles[0].stats[71]) roles = Game.buildRoles((byte) 0, parseNumber(v[71]));
-			Sprite role = roles[set[i].gradePoints];
+			Engine.slotLevels[set[i].order] = set[i].slot;
+			String[] v = split(set[i].values, ",");
+			if (set[i].slot == 0 && parseNumber(v[71]) != roles[0].stats[71]) roles = Game.buildRoles((byte) 0, parseNumber(v[71]));
+			Sprite role = roles[set[i].slot];
 			role.remainDigit = set[i].text;
 			int at = 0;
 			for (int k = 0; k < role.stats.length; k++) role.stats[k] = parseNumber(v[at++]);
@@ -521,10 +521,10 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 				Engine.menuItems[kind].next = null;
 			}
 		}
-		set = thirdServerRecords == null ? new ObfuscatedConfigRecord[0] : thirdServerRecords;
+		set = thirdServerRecords == null ? new ServerRecord[0] : thirdServerRecords;
 		for (int i = 0; i < set.length; i++) {
-			String[] v = split(set[i].countryCode, ",");
-			addItem(findRow(parseNumber(v[0]), levelTable, 33), set[i].gradePoints, parseNumber(v[1]), null, parseNumber(v[2]));
+			String[] v = split(set[i].values, ",");
+			addItem(findRow(parseNumber(v[0]), levelTable, 33), set[i].slot, parseNumber(v[1]), null, parseNumber(v[2]));
 		}
 	}
 
@@ -533,7 +533,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		if (cCount == 0) return;
 		FriendEntry.friends.removeAllElements();
 		for (int i = 0; eleventhServerRecords != null && i < eleventhServerRecords.length; i++) {
-			String[] v = split(eleventhServerRecords[i].countryCode, ",");
+			String[] v = split(eleventhServerRecords[i].values, ",");
 			FriendEntry f = new FriendEntry();
 			f.name = v[0];
 			f.note = v[1];
@@ -708,7 +708,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		if (state != 9) return;
 		if (blockIndex == 0) parseBattle(new BattleSimulator().buildStateJson());
 		dState = dFlag ? 1 : 2;
-		Game.battle = new ObfuscatedTableData(blockMarks, blockOrder, blockProperties, blockBa, blockNf, blockBf, blockLength,
+		Game.battle = new BattleRecord(blockMarks, blockOrder, blockProperties, blockBa, blockNf, blockBf, blockLength,
 				blockIndex, dState);
 		Game.battle.setTables(aValues, aIds, aNames, aAs, aPs, aEq);
 		Game.battle.setIndex(eValues, eIds, eNames);

@@ -11,10 +11,10 @@ public class FriendRulesTest {
 	public void aSyncReplysRecordsGoToTheFriendRecordsByMdOnce() {
 		DataParser.parseText("{c:[{md:4001,cc:'F1,a,3,1,0'},{md:4002,cc:'F2,b,5,1,0'},{md:7,cc:'x'},{md:4003,cc:'F3,c,9,1,1'},{md:4004,cc:'F4,d'}]}", 0);
 		Game.takeFriendRecords();
-		assertEquals("F1,a,3,1,0", GameData.deletedRecords[0].countryCode);
-		assertEquals("F2,b,5,1,0", GameData.inviteRecords[0].countryCode);
-		assertEquals("F3,c,9,1,1", GameData.applyRecords[0].countryCode);
-		assertEquals("F4,d", GameData.replyRecords[0].countryCode);
+		assertEquals("F1,a,3,1,0", GameData.deletedRecords[0].values);
+		assertEquals("F2,b,5,1,0", GameData.inviteRecords[0].values);
+		assertEquals("F3,c,9,1,1", GameData.applyRecords[0].values);
+		assertEquals("F4,d", GameData.replyRecords[0].values);
 		assertEquals("the other md is no friend record", 4, GameData.deletedRecords.length + GameData.inviteRecords.length + GameData.applyRecords.length + GameData.replyRecords.length);
 		DataParser.parseText("{}", 0);
 		Game.takeFriendRecords();

@@ -116,7 +116,7 @@ public class SaveTest {
 		for (int part = 1; part <= 17; part++) GameData.markDirty(true, part);	// the whole game saved
 		GameData.saveGame();
 		FriendEntry.friends.removeAllElements();
-		ObfuscatedConfigRecord.syncStorage(false);
+		ServerRecord.syncStorage(false);
 		assertEquals(1, FriendEntry.friends.size());
 		assertEquals("it's me", ((FriendEntry) FriendEntry.friends.elementAt(0)).note);
 	}
@@ -125,8 +125,8 @@ public class SaveTest {
 	public void aMissingOrEmptyStoreStartsANewGame() throws Exception {
 		newGameInOwnStore();
 		Sprite leader = GameData.roles[0];
-		ObfuscatedConfigRecord.syncStorage(false);	// missing: made, empty
-		ObfuscatedConfigRecord.syncStorage(false);	// empty
+		ServerRecord.syncStorage(false);	// missing: made, empty
+		ServerRecord.syncStorage(false);	// empty
 		assertSame(leader, GameData.roles[0]);
 		assertEquals(1, leader.stats[64]);
 		assertEquals(0, FriendEntry.friends.size());

@@ -4,16 +4,16 @@ import java.lang.reflect.Array;
  * One entry of a server record set. toJson writes its fields as key:value pairs with unquoted keys
  * and single-quoted strings. Numeric fields start at zero and the other fields start as null.
  */
-public final class ObfuscatedConfigRecord implements GameLayoutData {
+public final class ServerRecord implements GameLayoutData {
    static String jsonPrefix = "{c:[";
    static String jsonSuffix = "]}";
-   int mediaDuration = 0;
-   int gradePoints = 0;
-   int totalPoints = 0;
+   int recordSet = 0;
+   int slot = 0;
+   int order = 0;
    int endPoints = 0;
-   int[][] imageMatrix = null;
+   int[][] idPairs = null;
    String text = null;
-   String countryCode = null;
+   String values = null;
 
    /**
     * s must not be empty, or charAt throws. In syncStorage json always begins with jsonPrefix, so
@@ -41,7 +41,7 @@ public final class ObfuscatedConfigRecord implements GameLayoutData {
    }
 
    // Serializes the records in the compact object notation stored in the server record store.
-   private static String toJson(ObfuscatedConfigRecord[] records) {
+   private static String toJson(ServerRecord[] records) {
       // A null or empty array yields "". syncStorage relies on this to add neither text nor a
       // separator for that set.
       String result = "";
@@ -55,30 +55,30 @@ public final class ObfuscatedConfigRecord implements GameLayoutData {
                entry = new StringBuffer().append(result).append("{").toString();
             }
 
-            // Every field keeps its trailing comma, so a record without an image matrix ends as
+            // Every field keeps its trailing comma, so a record without id pairs ends as
             // "...,ep:0,}".
-            entry = new StringBuffer().append(entry).append(appendIntField("md", records[index].mediaDuration)).toString();
+            entry = new StringBuffer().append(entry).append(appendIntField("md", records[index].recordSet)).toString();
             entry = new StringBuffer().append(entry).append(appendStringField("te", records[index].text)).toString();
-            entry = new StringBuffer().append(entry).append(appendIntField("gp", records[index].gradePoints)).toString();
-            entry = new StringBuffer().append(entry).append(appendIntField("tp", records[index].totalPoints)).toString();
-            entry = new StringBuffer().append(entry).append(appendStringField("cc", records[index].countryCode)).toString();
+            entry = new StringBuffer().append(entry).append(appendIntField("gp", records[index].slot)).toString();
+            entry = new StringBuffer().append(entry).append(appendIntField("tp", records[index].order)).toString();
+            entry = new StringBuffer().append(entry).append(appendStringField("cc", records[index].values)).toString();
             entry = new StringBuffer().append(entry).append(appendIntField("ep", records[index].endPoints)).toString();
-            if(records[index].imageMatrix != null && records[index].imageMatrix.length > 0) {
+            if(records[index].idPairs != null && records[index].idPairs.length > 0) {
                entry = new StringBuffer().append(entry).append("im:[").toString();
 
                // Example: rows {1200, 5} and {1300, 7} give "im:[[1200,5],[1300,7]]". Zero and
                // negative values write nothing.
-               for(int row = 0; row < records[index].imageMatrix.length; ++row) {
-                  for(int column = 0; column < records[index].imageMatrix[row].length; ++column) {
+               for(int row = 0; row < records[index].idPairs.length; ++row) {
+                  for(int column = 0; column < records[index].idPairs[row].length; ++column) {
                      // Values above 1000 open a new pair, other positive values close it.
-                     if(records[index].imageMatrix[row][column] > 1000) {
+                     if(records[index].idPairs[row][column] > 1000) {
                         if(!entry.endsWith("im:[")) {
-                           entry = new StringBuffer().append(entry).append(",[").append(records[index].imageMatrix[row][column]).toString();
+                           entry = new StringBuffer().append(entry).append(",[").append(records[index].idPairs[row][column]).toString();
                         } else {
-                           entry = new StringBuffer().append(entry).append("[").append(records[index].imageMatrix[row][column]).toString();
+                           entry = new StringBuffer().append(entry).append("[").append(records[index].idPairs[row][column]).toString();
                         }
-                     } else if(records[index].imageMatrix[row][column] > 0) {
-                        entry = new StringBuffer().append(entry).append(",").append(records[index].imageMatrix[row][column]).append("]").toString();
+                     } else if(records[index].idPairs[row][column] > 0) {
+                        entry = new StringBuffer().append(entry).append(",").append(records[index].idPairs[row][column]).append("]").toString();
                      }
                   }
                }
@@ -389,17 +389,17 @@ public final class ObfuscatedConfigRecord implements GameLayoutData {
    }
 
    /**
-    * imageMatrix is shared by reference, so row changes made through either record show in both. A
+    * idPairs is shared by reference, so row changes made through either record show in both. A
     * null other throws NullPointerException.
     */
-   final void copyFrom(ObfuscatedConfigRecord other) {
-      this.mediaDuration = other.mediaDuration;
-      this.gradePoints = other.gradePoints;
-      this.totalPoints = other.totalPoints;
+   final void copyFrom(ServerRecord other) {
+      this.recordSet = other.recordSet;
+      this.slot = other.slot;
+      this.order = other.order;
       this.endPoints = other.endPoints;
-      this.imageMatrix = other.imageMatrix;
+      this.idPairs = other.idPairs;
       this.text = other.text;
-      this.countryCode = other.countryCode;
+      this.values = other.values;
    }
 
    /**
@@ -409,6 +409,6 @@ public final class ObfuscatedConfigRecord implements GameLayoutData {
    public final void initImageRows(int rows) {
       int[] dimensions = new int[]{rows, 2};
       Object matrix = Array.newInstance(Integer.TYPE, dimensions);
-      this.imageMatrix = (int[][])matrix;
+      this.idPairs = (int[][])matrix;
    }
 }

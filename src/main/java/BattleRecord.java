@@ -3,7 +3,7 @@
  * caller's arrays nor returned arrays can change the stored data. String arrays copy element
  * references only.
  */
-public final class ObfuscatedTableData implements GameLayoutData {
+public final class BattleRecord implements GameLayoutData {
    int[][] tableOne;
    int[][] tableTwo;
    int[][] tableThree;
@@ -29,7 +29,7 @@ public final class ObfuscatedTableData implements GameLayoutData {
     * All six arrays and every nested row must be non-null, or the copy helpers throw
     * NullPointerException.
     */
-   public ObfuscatedTableData(byte[] bytes, short[] shorts, int[][][] ints3, int[][][][] ints4, int[][] ints2, int[][][] ints3Alt, int countA, int countB, int countC) {
+   public BattleRecord(byte[] bytes, short[] shorts, int[][][] ints3, int[][][][] ints4, int[][] ints2, int[][][] ints3Alt, int countA, int countB, int countC) {
       this.byteData = copyBytes(bytes);
       this.shortData = copyShorts(shorts);
       this.intData3 = copyInts3(ints3);
