@@ -386,7 +386,7 @@ public class TinybeeLogger implements Logger {
 		}
 
 		static String getAnalysisURL(boolean isTest) {
-			return new StringBuilder(getHost(isTest)).append("analysis/").toString();
+			return getHost(isTest) + "analysis/";
 		}
 
 		protected static String getAndroidID(Context context) {
@@ -444,7 +444,7 @@ public class TinybeeLogger implements Logger {
 		}
 
 		static String getLiveParamsURL(boolean isTest) {
-			return new StringBuilder(getHost(isTest)).append("customparameters/").toString();
+			return getHost(isTest) + "customparameters/";
 		}
 
 		protected static String getMAC(Context context) {
@@ -507,7 +507,7 @@ public class TinybeeLogger implements Logger {
 			DisplayMetrics dm = new DisplayMetrics();
 			WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 			wm.getDefaultDisplay().getMetrics(dm);
-			return new StringBuilder(String.valueOf(dm.widthPixels)).append("*").append(dm.heightPixels).toString();
+			return dm.widthPixels + "*" + dm.heightPixels;
 		}
 
 		private static TelephonyManager getTelephonyManager(Context context) {
@@ -519,7 +519,7 @@ public class TinybeeLogger implements Logger {
 		}
 
 		static String getUpdateInfoURL(boolean isTest) {
-			return new StringBuilder(getHost(isTest)).append("update/info").toString();
+			return getHost(isTest) + "update/info";
 		}
 
 		public static final boolean isConnect(Context context) {
@@ -713,7 +713,7 @@ public class TinybeeLogger implements Logger {
 		public boolean registerForUUID() {
 			HttpURLConnection connection = null;
 			try {
-				URL url = new URL(new StringBuilder(Config.getAnalysisURL(sandboxMode)).append("_TB_register").toString());
+				URL url = new URL(Config.getAnalysisURL(sandboxMode) + "_TB_register");
 				connection = (HttpURLConnection) url.openConnection();
 				connection.setDoOutput(true);
 				connection.setDoInput(true);
@@ -835,7 +835,7 @@ public class TinybeeLogger implements Logger {
 			}
 			HttpURLConnection connection = null;
 			try {
-				URL url = new URL(new StringBuilder(Config.getAnalysisURL(sandboxMode)).append(eventId).toString());
+				URL url = new URL(Config.getAnalysisURL(sandboxMode) + eventId);
 				connection = (HttpURLConnection) url.openConnection();
 				connection.setDoOutput(true);
 				connection.setDoInput(true);
@@ -940,8 +940,7 @@ public class TinybeeLogger implements Logger {
 		public void requestLiveParams() {
 			HttpURLConnection connection = null;
 			try {
-				URL url = new URL(new StringBuilder(Config.getLiveParamsURL(sandboxMode)).append(getAppId()).append("?v=2")
-						.toString());
+				URL url = new URL(Config.getLiveParamsURL(sandboxMode) + getAppId() + "?v=2");
 				connection = (HttpURLConnection) url.openConnection();
 				connection.setDoOutput(true);
 				connection.setDoInput(true);
@@ -1061,9 +1060,9 @@ public class TinybeeLogger implements Logger {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				URL url = new URL(new StringBuilder(Config.getUpdateInfoURL(sandboxMode)).append("?appid=").append(getAppId())
-						.append("&timestamp=").append(getLastTimestamp()).append("&packagename=").append(context.getPackageName())
-						.append("&versioncode=").append(version).toString());
+				URL url = new URL(Config.getUpdateInfoURL(sandboxMode) + "?appid=" + getAppId()
+						+ "&timestamp=" + getLastTimestamp() + "&packagename=" + context.getPackageName()
+						+ "&versioncode=" + version);
 				connection = (HttpURLConnection) url.openConnection();
 				connection.setDoInput(true);
 				connection.setRequestMethod("GET");
