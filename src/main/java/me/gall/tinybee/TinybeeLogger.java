@@ -306,11 +306,9 @@ public class TinybeeLogger implements Logger {
 		SharedPreferences prefs = context.getSharedPreferences(TINYBEE_RUNTIMES, Context.MODE_PRIVATE);
 		long start = prefs.getLong(appId, 0l);
 		if (start == 0l) {
-			String error = "Invalid start time 0. May onResume() not called";
-			Log.w(TAG, error);
+			Log.w(TAG, "Invalid start time 0. May onResume() not called");
 		} else {
-			long currentStamp = Config.getTimeStamp();
-			long gap = currentStamp - start;
+			long gap = Config.getTimeStamp() - start;
 			EventTask event = new EventTask(context, appId, "_TB_runtime");
 			event.addParam("RUNTIME", String.valueOf(gap));
 			executeTask(event);
@@ -706,8 +704,7 @@ public class TinybeeLogger implements Logger {
 			}
 			baos.flush();
 			baos.close();
-			String data = new String(baos.toByteArray(), charset);
-			return data;
+			return new String(baos.toByteArray(), charset);
 		}
 
 		public boolean registerForUUID() {
@@ -899,8 +896,7 @@ public class TinybeeLogger implements Logger {
 		private String getLastTimestamp() {
 			String name = "_TB_" + getAppId();
 			SharedPreferences prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-			String timestamp = prefs.getString("_TB_LAST_LIVEPARAM_REQUEST_TIMESTAMP", "0");
-			return timestamp;
+			return prefs.getString("_TB_LAST_LIVEPARAM_REQUEST_TIMESTAMP", "0");
 		}
 
 		private Map<String, String> getLiveParams() {
@@ -1013,8 +1009,7 @@ public class TinybeeLogger implements Logger {
 		private String getLastTimestamp() {
 			String name = "_TB_" + getAppId();
 			SharedPreferences prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-			String timestamp = prefs.getString("_TB_LAST_UPDATE_TIMESTAMP", "0");
-			return timestamp;
+			return prefs.getString("_TB_LAST_UPDATE_TIMESTAMP", "0");
 		}
 
 		private void updateLastTimestamp(String timestamp) {
