@@ -402,14 +402,14 @@ public class TinybeeLogger implements Logger {
 		}
 
 		public static String getDataConnectionNetworkInfo(Context context) {
-			if (context.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_NETWORK_STATE) != 0) {
+			if (context.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
 				return null;
 			}
 			String info = null;
 			try {
 				ConnectivityManager servConnMgr = (ConnectivityManager) context
 						.getSystemService(Context.CONNECTIVITY_SERVICE);
-				NetworkInfo netInfo = servConnMgr.getNetworkInfo(0);
+				NetworkInfo netInfo = servConnMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 				info = netInfo.getExtraInfo();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -569,7 +569,7 @@ public class TinybeeLogger implements Logger {
 				IllegalAccessException, NoSuchFieldException, NoSuchMethodException, InvocationTargetException {
 
 			Object mService = null;
-			if (android.os.Build.VERSION.SDK_INT >= 9) {
+			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 				ConnectivityManager connMgr = (ConnectivityManager) context
 						.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
 
