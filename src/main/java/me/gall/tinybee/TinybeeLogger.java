@@ -151,7 +151,7 @@ public class TinybeeLogger implements Logger {
 	 * 
 	 * @param context
 	 */
-	static List<EventTask> retrieveAllRemainTasks(Context context, String appId, TinybeeLogger tl) {
+	static List<EventTask> retrieveAllRemainTasks(Context context, String appId, TinybeeLogger logger) {
 		String name = "_TB_" + appId;
 		List<EventTask> array = new ArrayList<EventTask>();
 		SharedPreferences prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
@@ -159,13 +159,13 @@ public class TinybeeLogger implements Logger {
 
 		for (int i = 0; i < length; i++) {
 			String event = prefs.getString("_TB_KEY_" + i + "event", "");
-			String v = prefs.getString("_TB_KEY_" + i + "value", null);
+			String value = prefs.getString("_TB_KEY_" + i + "value", null);
 			String timeStamp = prefs.getString("_TB_KEY_" + i + "timeStamp", "0");
 			if (event != null) {
-				EventTask item = tl.new EventTask(context, appId, event);
-				if (v != null) {
+				EventTask item = logger.new EventTask(context, appId, event);
+				if (value != null) {
 					try {
-						item.params = new JSONObject(v);
+						item.params = new JSONObject(value);
 					} catch (JSONException e) {
 						// 无效内容，忽略。
 					}
@@ -192,7 +192,7 @@ public class TinybeeLogger implements Logger {
 		prefs.edit().putString(appId, uuid).commit();
 	}
 
-	private void saveUpdateInfo(String title, int view, String content, int url_type, String url, int version,
+	private void saveUpdateInfo(String title, int view, String content, int urlType, String url, int version,
 			boolean isForce) {
 		String name = "_TB_UPDATEINFO_" + appId;
 
@@ -203,7 +203,7 @@ public class TinybeeLogger implements Logger {
 		ed.putString("Title", title);
 		ed.putInt("View", view);
 		ed.putString("Content", content);
-		ed.putInt("URL_Type", url_type);
+		ed.putInt("URL_Type", urlType);
 		ed.putString("URL", url);
 		ed.putInt("Version", version);
 		ed.putBoolean("Force", isForce);
@@ -573,12 +573,12 @@ public class TinybeeLogger implements Logger {
 				ConnectivityManager connMgr = (ConnectivityManager) context
 						.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
 
-				java.lang.reflect.Field connMgrFiedld = Class.forName(connMgr.getClass().getName()).getDeclaredField(
+				java.lang.reflect.Field serviceField = Class.forName(connMgr.getClass().getName()).getDeclaredField(
 						"mService");
 
-				connMgrFiedld.setAccessible(true);
+				serviceField.setAccessible(true);
 
-				mService = connMgrFiedld.get(connMgr);
+				mService = serviceField.get(connMgr);
 
 				Method setMobileDataEnabled = Class.forName(mService.getClass().getName()).getDeclaredMethod(
 						"setMobileDataEnabled", Boolean.TYPE);
@@ -606,10 +606,10 @@ public class TinybeeLogger implements Logger {
 					setDataDisabledMethod.setAccessible(true);
 					setDataDisabledMethod.invoke(mService);
 				} else {
-					java.lang.reflect.Method setDataDisabledMethod = Class.forName(mService.getClass().getName())
+					java.lang.reflect.Method setDataEnabledMethod = Class.forName(mService.getClass().getName())
 							.getDeclaredMethod("enableDataConnectivity");
-					setDataDisabledMethod.setAccessible(true);
-					setDataDisabledMethod.invoke(mService);
+					setDataEnabledMethod.setAccessible(true);
+					setDataEnabledMethod.invoke(mService);
 				}
 
 			}
@@ -720,23 +720,23 @@ public class TinybeeLogger implements Logger {
 				connection.setRequestProperty("Content-Type", "application/json");
 				connection.setConnectTimeout(10000);
 
-				JSONObject tmp = new JSONObject();
-				tmp.put("APPID", appId);
-				tmp.put("MODEL", Config.getModel());
-				tmp.put("MANUFACTURER", Config.getManufacturer());
-				tmp.put("OS", Config.getOs());
-				tmp.put("RESOLUTION", Config.getResolution(context));
-				tmp.put("NETWORK", Config.getNetwork(context));
-				tmp.put("IMEI", Config.getIMEI(context));
-				tmp.put("MAC", Config.getMAC(context));
-				tmp.put("CHANNELID", TinybeeLogger.getChannelId(context, appId));
-				tmp.put("CHANNELNAME", TinybeeLogger.getChannelName(context, appId));
-				tmp.put("ANDROID_ID", Config.getAndroidID(context));
-				tmp.put("IMSI", Config.getIMSI(context));
-				tmp.put("PHONENUM", Config.getNumber(context));
+				JSONObject device = new JSONObject();
+				device.put("APPID", appId);
+				device.put("MODEL", Config.getModel());
+				device.put("MANUFACTURER", Config.getManufacturer());
+				device.put("OS", Config.getOs());
+				device.put("RESOLUTION", Config.getResolution(context));
+				device.put("NETWORK", Config.getNetwork(context));
+				device.put("IMEI", Config.getIMEI(context));
+				device.put("MAC", Config.getMAC(context));
+				device.put("CHANNELID", TinybeeLogger.getChannelId(context, appId));
+				device.put("CHANNELNAME", TinybeeLogger.getChannelName(context, appId));
+				device.put("ANDROID_ID", Config.getAndroidID(context));
+				device.put("IMSI", Config.getIMSI(context));
+				device.put("PHONENUM", Config.getNumber(context));
 
 				OutputStream os = connection.getOutputStream();
-				os.write(tmp.toString().getBytes("UTF-8"));
+				os.write(device.toString().getBytes("UTF-8"));
 				os.flush();
 				os.close();
 				int responseCode = connection.getResponseCode();
