@@ -4,41 +4,41 @@
  * references only.
  */
 public final class BattleRecord implements GameLayoutData {
-   int[][] tableOne;
-   int[][] tableTwo;
-   int[][] tableThree;
-   int[][] indexTable;
-   int[][] tableFour;
-   String[] indexNames;
-   String[] indexLabels;
+   int[][] unitValues;
+   int[][] unitSkills;
+   int[][] unitPassives;
+   int[][] endValues;
+   int[][] unitEquipment;
+   String[] endIds;
+   String[] endNames;
    boolean flagEnabled;
    String label;
-   byte[] byteData;
-   short[] shortData;
-   int[][][] intData3;
-   int[][][][] intData4;
-   int[][] intData2;
-   int[][][] intData3Alt;
-   String[] nameList;
-   String[] labelList;
-   int countA;
-   int countB;
-   int countC;
+   byte[] roundMarks;
+   short[] roundOrder;
+   int[][][] roundActions;
+   int[][][][] appliedEffects;
+   int[][] expiredEffects;
+   int[][][] activeBuffs;
+   String[] unitIds;
+   String[] unitNames;
+   int roundRows;
+   int rounds;
+   int dState;
 
    /**
     * All six arrays and every nested row must be non-null, or the copy helpers throw
     * NullPointerException.
     */
-   public BattleRecord(byte[] bytes, short[] shorts, int[][][] ints3, int[][][][] ints4, int[][] ints2, int[][][] ints3Alt, int countA, int countB, int countC) {
-      this.byteData = copyBytes(bytes);
-      this.shortData = copyShorts(shorts);
-      this.intData3 = copyInts3(ints3);
-      this.intData4 = copyInts4(ints4);
-      this.intData2 = copyInts2(ints2);
-      this.intData3Alt = copyInts3(ints3Alt);
-      this.countA = countA;
-      this.countB = countB;
-      this.countC = countC;
+   public BattleRecord(byte[] marks, short[] order, int[][][] actions, int[][][][] applied, int[][] expired, int[][][] buffs, int roundRows, int rounds, int dState) {
+      this.roundMarks = copyBytes(marks);
+      this.roundOrder = copyShorts(order);
+      this.roundActions = copyInts3(actions);
+      this.appliedEffects = copyInts4(applied);
+      this.expiredEffects = copyInts2(expired);
+      this.activeBuffs = copyInts3(buffs);
+      this.roundRows = roundRows;
+      this.rounds = rounds;
+      this.dState = dState;
    }
 
    private static String[] copyStrings(String[] source) {
@@ -129,84 +129,84 @@ public final class BattleRecord implements GameLayoutData {
    }
 
    /**
-    * Until setIndex runs, the index fields are null and their getters throw NullPointerException.
-    * The same holds for setTables and its getters.
+    * Until setEndUnits runs, the end fields are null and their getters throw NullPointerException.
+    * The same holds for setUnits and its getters.
     */
-   public final void setIndex(int[][] table, String[] names, String[] labels) {
-      this.indexTable = copyInts2(table);
-      this.indexNames = copyStrings(names);
-      this.indexLabels = copyStrings(labels);
+   public final void setEndUnits(int[][] values, String[] ids, String[] names) {
+      this.endValues = copyInts2(values);
+      this.endIds = copyStrings(ids);
+      this.endNames = copyStrings(names);
    }
 
-   public final void setTables(int[][] first, String[] names, String[] labels, int[][] second, int[][] third, int[][] fourth) {
-      this.tableOne = copyInts2(first);
-      this.nameList = copyStrings(names);
-      this.labelList = copyStrings(labels);
-      this.tableTwo = copyInts2(second);
-      this.tableThree = copyInts2(third);
-      this.tableFour = copyInts2(fourth);
+   public final void setUnits(int[][] values, String[] ids, String[] names, int[][] skills, int[][] passives, int[][] equipment) {
+      this.unitValues = copyInts2(values);
+      this.unitIds = copyStrings(ids);
+      this.unitNames = copyStrings(names);
+      this.unitSkills = copyInts2(skills);
+      this.unitPassives = copyInts2(passives);
+      this.unitEquipment = copyInts2(equipment);
    }
 
    /**
     * Each getter call allocates a full copy, so repeated calls in a loop repeat the copying.
     */
-   public final byte[] getBytes() {
-      return copyBytes(this.byteData);
+   public final byte[] getRoundMarks() {
+      return copyBytes(this.roundMarks);
    }
 
-   public final short[] getShorts() {
-      return copyShorts(this.shortData);
+   public final short[] getRoundOrder() {
+      return copyShorts(this.roundOrder);
    }
 
-   public final int[][][] getInts3() {
-      return copyInts3(this.intData3);
+   public final int[][][] getRoundActions() {
+      return copyInts3(this.roundActions);
    }
 
-   public final int[][][][] getInts4() {
-      return copyInts4(this.intData4);
+   public final int[][][][] getAppliedEffects() {
+      return copyInts4(this.appliedEffects);
    }
 
-   public final int[][] getInts2() {
-      return copyInts2(this.intData2);
+   public final int[][] getExpiredEffects() {
+      return copyInts2(this.expiredEffects);
    }
 
-   public final int[][][] getInts3Alt() {
-      return copyInts3(this.intData3Alt);
+   public final int[][][] getActiveBuffs() {
+      return copyInts3(this.activeBuffs);
    }
 
-   public final int[][] getTableOne() {
-      return copyInts2(this.tableOne);
+   public final int[][] getUnitValues() {
+      return copyInts2(this.unitValues);
    }
 
-   public final int[][] getTableTwo() {
-      return copyInts2(this.tableTwo);
+   public final int[][] getUnitSkills() {
+      return copyInts2(this.unitSkills);
    }
 
-   public final int[][] getTableThree() {
-      return copyInts2(this.tableThree);
+   public final int[][] getUnitPassives() {
+      return copyInts2(this.unitPassives);
    }
 
-   public final int[][] getTableFour() {
-      return copyInts2(this.tableFour);
+   public final int[][] getUnitEquipment() {
+      return copyInts2(this.unitEquipment);
    }
 
-   public final String[] getNameList() {
-      return copyStrings(this.nameList);
+   public final String[] getUnitIds() {
+      return copyStrings(this.unitIds);
    }
 
-   public final String[] getLabelList() {
-      return copyStrings(this.labelList);
+   public final String[] getUnitNames() {
+      return copyStrings(this.unitNames);
    }
 
-   public final int[][] getIndexTable() {
-      return copyInts2(this.indexTable);
+   public final int[][] getEndValues() {
+      return copyInts2(this.endValues);
    }
 
-   public final String[] getIndexNames() {
-      return copyStrings(this.indexNames);
+   public final String[] getEndIds() {
+      return copyStrings(this.endIds);
    }
 
-   public final String[] getIndexLabels() {
-      return copyStrings(this.indexLabels);
+   public final String[] getEndNames() {
+      return copyStrings(this.endNames);
    }
 }

@@ -85,14 +85,14 @@ class Game extends GameData {
 
 		/** Replays Game.battle from its first round, its units at the HP they start with. */
 		void startReplay() {
-			actions = battle.getInts3();
-			units = battle.getTableOne();
-			ends = battle.getIndexTable();
-			names = battle.getLabelList();
+			actions = battle.getRoundActions();
+			units = battle.getUnitValues();
+			ends = battle.getEndValues();
+			names = battle.getUnitNames();
 			hp = new int[units.length];
 			for (int i = 0; i < units.length; i++) hp[i] = units[i][8];
 			round = 0;
-			rounds = battle.countB;
+			rounds = battle.rounds;
 		}
 
 		/** A round's actions: each takes its damage (dm) off the unit whose td is the target (tg); the last leaves the end's HP (e). */

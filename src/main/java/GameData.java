@@ -710,8 +710,8 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		dState = dFlag ? 1 : 2;
 		Game.battle = new BattleRecord(blockMarks, blockOrder, blockProperties, blockBa, blockNf, blockBf, blockLength,
 				blockIndex, dState);
-		Game.battle.setTables(aValues, aIds, aNames, aAs, aPs, aEq);
-		Game.battle.setIndex(eValues, eIds, eNames);
+		Game.battle.setUnits(aValues, aIds, aNames, aAs, aPs, aEq);
+		Game.battle.setEndUnits(eValues, eIds, eNames);
 		Engine.resultCode = dFlag ? 0 : 1;
 		Engine.resultMode = battleMode;
 		if (Game.scene.script != null) {
