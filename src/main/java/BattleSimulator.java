@@ -676,13 +676,13 @@ public final class BattleSimulator implements GameLayoutData {
 
 			units[slot][1] = getBaseHp(dataRow) + member.stats[17];
 			units[slot][2] = units[slot][1];
-			units[slot][14] = getBaseMp(dataRow);
+			units[slot][14] = getBaseAttack(dataRow);
 			units[slot][3] = member.stats[19] + getBaseDef(dataRow);
-			units[slot][8] = getBaseAgi(dataRow) + weaponEffect[19];
-			units[slot][9] = getBaseLuck(dataRow) + weaponEffect[20];
-			units[slot][5] = getBaseMagic(dataRow) + weaponEffect[27];
-			units[slot][6] = getBaseCrit(dataRow) + weaponEffect[22];
-			units[slot][7] = getBaseEvade(dataRow) + weaponEffect[23];
+			units[slot][8] = getBaseGuard(dataRow) + weaponEffect[19];
+			units[slot][9] = getBaseEvade(dataRow) + weaponEffect[20];
+			units[slot][5] = getBaseCrit(dataRow) + weaponEffect[27];
+			units[slot][6] = getBaseCounter(dataRow) + weaponEffect[22];
+			units[slot][7] = getBaseFirstStrike(dataRow) + weaponEffect[23];
 			units[slot][4] = getBaseSpeed(dataRow);
 			units[slot][10] = GameData.classTable[dataRow][22] + weaponEffect[24];
 			units[slot][11] = 0;
@@ -857,17 +857,17 @@ public final class BattleSimulator implements GameLayoutData {
 					units[slot][1] = monsterStats[index][9];
 					units[slot][2] = units[slot][1];
 
-					int growth = computeHpGrowth(classRow, level, power);
+					int growth = computeAttackGrowth(classRow, level, power);
 					int attack = level < 5 ? growth >> 1 : growth;
 
 					units[slot][14] = attack + passiveEffect[16] + scaleStat(classRow, 3, weaponEffect[32]);
-					units[slot][3] = computeAtkGrowth(classRow, level, dex) + passiveEffect[18] + scaleStat(classRow, 6, weaponEffect[18]);
-					units[slot][8] = computeDefGrowth(classRow, level, power) + passiveEffect[19] + weaponEffect[19];
-					units[slot][9] = computeAgiGrowth(classRow, level, dex) + passiveEffect[20] + weaponEffect[20];
-					units[slot][5] = computeEvadeGrowth(classRow, level, dex) + passiveEffect[27] + weaponEffect[27];
-					units[slot][6] = computeSpeedGrowth(classRow, level, speed) + passiveEffect[22] + weaponEffect[22];
-					units[slot][7] = computeLuckGrowth(classRow, level, speed) + passiveEffect[23] + weaponEffect[23];
-					units[slot][4] = computeMagicGrowth(classRow, level, speed);
+					units[slot][3] = computeDefenseGrowth(classRow, level, dex) + passiveEffect[18] + scaleStat(classRow, 6, weaponEffect[18]);
+					units[slot][8] = computeGuardGrowth(classRow, level, power) + passiveEffect[19] + weaponEffect[19];
+					units[slot][9] = computeEvadeGrowth(classRow, level, dex) + passiveEffect[20] + weaponEffect[20];
+					units[slot][5] = computeCritGrowth(classRow, level, dex) + passiveEffect[27] + weaponEffect[27];
+					units[slot][6] = computeCounterGrowth(classRow, level, speed) + passiveEffect[22] + weaponEffect[22];
+					units[slot][7] = computeFirstStrikeGrowth(classRow, level, speed) + passiveEffect[23] + weaponEffect[23];
+					units[slot][4] = computeSpeedGrowth(classRow, level, speed);
 					units[slot][10] = GameData.growthTable[classRow][29] + passiveEffect[24] + weaponEffect[24];
 					units[slot][11] = GameData.growthTable[classRow][30] + passiveEffect[26] + weaponEffect[26];
 					units[slot][12] = GameData.growthTable[classRow][27] + passiveEffect[21] + weaponEffect[21];
@@ -889,13 +889,13 @@ public final class BattleSimulator implements GameLayoutData {
 
 				units[slot][1] = getBaseHp(classRow) + passiveEffect[1] * GameData.classTable[classRow][13] / 100;
 				units[slot][2] = units[slot][1];
-				units[slot][14] = getBaseMp(classRow);
+				units[slot][14] = getBaseAttack(classRow);
 				units[slot][3] = getBaseDef(classRow) + passiveEffect[18] * GameData.classTable[classRow][16] / 100;
-				units[slot][8] = getBaseAgi(classRow) + passiveEffect[19] * GameData.classTable[classRow][15] / 100;
-				units[slot][9] = getBaseLuck(classRow) + passiveEffect[20];
-				units[slot][5] = getBaseMagic(classRow) + passiveEffect[27];
-				units[slot][6] = getBaseCrit(classRow) + passiveEffect[22];
-				units[slot][7] = getBaseEvade(classRow) + passiveEffect[23];
+				units[slot][8] = getBaseGuard(classRow) + passiveEffect[19] * GameData.classTable[classRow][15] / 100;
+				units[slot][9] = getBaseEvade(classRow) + passiveEffect[20];
+				units[slot][5] = getBaseCrit(classRow) + passiveEffect[27];
+				units[slot][6] = getBaseCounter(classRow) + passiveEffect[22];
+				units[slot][7] = getBaseFirstStrike(classRow) + passiveEffect[23];
 				units[slot][4] = getBaseSpeed(classRow);
 				units[slot][10] = GameData.classTable[classRow][22] + passiveEffect[24];
 				units[slot][11] = 0;
@@ -1590,7 +1590,7 @@ public final class BattleSimulator implements GameLayoutData {
 		return GameData.classTable[iClassID][13];
 	}
 
-	private static int getBaseMp(int iClassID) {
+	private static int getBaseAttack(int iClassID) {
 		return GameData.classTable[iClassID][14];
 	}
 
@@ -1598,23 +1598,23 @@ public final class BattleSimulator implements GameLayoutData {
 		return GameData.classTable[iClassID][16];
 	}
 
-	private static int getBaseAgi(int iClassID) {
+	private static int getBaseGuard(int iClassID) {
 		return GameData.classTable[iClassID][15];
 	}
 
-	private static int getBaseLuck(int iClassID) {
+	private static int getBaseEvade(int iClassID) {
 		return GameData.classTable[iClassID][18];
 	}
 
-	private static int getBaseMagic(int iClassID) {
+	private static int getBaseCrit(int iClassID) {
 		return GameData.classTable[iClassID][17];
 	}
 
-	private static int getBaseCrit(int iClassID) {
+	private static int getBaseCounter(int iClassID) {
 		return GameData.classTable[iClassID][20];
 	}
 
-	private static int getBaseEvade(int iClassID) {
+	private static int getBaseFirstStrike(int iClassID) {
 		return GameData.classTable[iClassID][21];
 	}
 
@@ -1682,22 +1682,22 @@ public final class BattleSimulator implements GameLayoutData {
 		return GameData.growthTable[iClassID][sK] * iEffectPermille / 1000;
 	}
 
-	private static int computeHpGrowth(int iClassID, int iLevelOffset, int iPower) {
+	private static int computeAttackGrowth(int iClassID, int iLevelOffset, int iPower) {
 		return GameData.growthTable[iClassID][3] + GameData.growthTable[iClassID][4] * iLevelOffset
 				+ GameData.growthTable[iClassID][5] * iPower / 10;
 	}
 
-	private static int computeAtkGrowth(int iClassID, int iLevelOffset, int iDex) {
+	private static int computeDefenseGrowth(int iClassID, int iLevelOffset, int iDex) {
 		return GameData.growthTable[iClassID][6] + GameData.growthTable[iClassID][7] * iLevelOffset
 				+ GameData.growthTable[iClassID][8] * iDex / 40;
 	}
 
-	private static int computeDefGrowth(int iClassID, int iLevelOffset, int iPower) {
+	private static int computeGuardGrowth(int iClassID, int iLevelOffset, int iPower) {
 		return GameData.growthTable[iClassID][9] + GameData.growthTable[iClassID][10] * iLevelOffset
 				+ GameData.growthTable[iClassID][11] * iPower / 40;
 	}
 
-	private static int computeAgiGrowth(int iClassID, int iLevelOffset, int iDex) {
+	private static int computeEvadeGrowth(int iClassID, int iLevelOffset, int iDex) {
 		return GameData.growthTable[iClassID][12] + GameData.growthTable[iClassID][13] * iLevelOffset
 				+ GameData.growthTable[iClassID][14] * iDex / 40;
 	}
@@ -1724,22 +1724,22 @@ public final class BattleSimulator implements GameLayoutData {
 		tickThreshold *= 10;
 	}
 
-	private static int computeEvadeGrowth(int iClassID, int iLevelOffset, int iDex) {
+	private static int computeCritGrowth(int iClassID, int iLevelOffset, int iDex) {
 		return GameData.growthTable[iClassID][15] + GameData.growthTable[iClassID][16] * iLevelOffset
 				+ GameData.growthTable[iClassID][17] * iDex / 40;
 	}
 
-	private static int computeSpeedGrowth(int iClassID, int iLevelOffset, int iSpeed) {
+	private static int computeCounterGrowth(int iClassID, int iLevelOffset, int iSpeed) {
 		return GameData.growthTable[iClassID][21] + GameData.growthTable[iClassID][22] * iLevelOffset
 				+ GameData.growthTable[iClassID][23] * iSpeed / 40;
 	}
 
-	private static int computeLuckGrowth(int iClassID, int iLevelOffset, int iSpeed) {
+	private static int computeFirstStrikeGrowth(int iClassID, int iLevelOffset, int iSpeed) {
 		return GameData.growthTable[iClassID][24] + GameData.growthTable[iClassID][25] * iLevelOffset
 				+ GameData.growthTable[iClassID][26] * iSpeed / 40;
 	}
 
-	private static int computeMagicGrowth(int iClassID, int iLevelOffset, int iSpeed) {
+	private static int computeSpeedGrowth(int iClassID, int iLevelOffset, int iSpeed) {
 		return GameData.growthTable[iClassID][18] + GameData.growthTable[iClassID][19] * iLevelOffset
 				+ GameData.growthTable[iClassID][20] * iSpeed / 40;
 	}
@@ -1907,16 +1907,16 @@ public final class BattleSimulator implements GameLayoutData {
 					+ GameData.parseNumber(leader.nextDigit[6]);
 			units[0][1] += percentBonus(units[0][1], leader.stats[26]);
 			units[0][2] = units[0][1];
-			units[0][14] = computeHpGrowth(classIndex, levelOffset, power) + leader.stats[18] + scaleStat(classIndex, 3, weaponEffect[16]);
+			units[0][14] = computeAttackGrowth(classIndex, levelOffset, power) + leader.stats[18] + scaleStat(classIndex, 3, weaponEffect[16]);
 			units[0][14] += percentBonus(units[0][14], leader.stats[27] + 100);
-			units[0][3] = computeAtkGrowth(classIndex, levelOffset, dex) + leader.stats[19] + scaleStat(classIndex, 6, weaponEffect[18]);
+			units[0][3] = computeDefenseGrowth(classIndex, levelOffset, dex) + leader.stats[19] + scaleStat(classIndex, 6, weaponEffect[18]);
 			units[0][3] += percentBonus(units[0][3], leader.stats[28] + 100);
-			units[0][8] = computeDefGrowth(classIndex, levelOffset, power) + leader.stats[20] + leader.stats[29] + weaponEffect[19];
-			units[0][9] = computeAgiGrowth(classIndex, levelOffset, dex) + leader.stats[21] + leader.stats[30] + weaponEffect[20];
-			units[0][5] = computeEvadeGrowth(classIndex, levelOffset, dex) + leader.stats[22] + leader.stats[31] + weaponEffect[27];
-			units[0][6] = computeSpeedGrowth(classIndex, levelOffset, speed) + leader.stats[24] + leader.stats[33] + weaponEffect[22];
-			units[0][7] = computeLuckGrowth(classIndex, levelOffset, speed) + leader.stats[25] + leader.stats[34] + weaponEffect[23];
-			units[0][4] = computeMagicGrowth(classIndex, levelOffset, speed);
+			units[0][8] = computeGuardGrowth(classIndex, levelOffset, power) + leader.stats[20] + leader.stats[29] + weaponEffect[19];
+			units[0][9] = computeEvadeGrowth(classIndex, levelOffset, dex) + leader.stats[21] + leader.stats[30] + weaponEffect[20];
+			units[0][5] = computeCritGrowth(classIndex, levelOffset, dex) + leader.stats[22] + leader.stats[31] + weaponEffect[27];
+			units[0][6] = computeCounterGrowth(classIndex, levelOffset, speed) + leader.stats[24] + leader.stats[33] + weaponEffect[22];
+			units[0][7] = computeFirstStrikeGrowth(classIndex, levelOffset, speed) + leader.stats[25] + leader.stats[34] + weaponEffect[23];
+			units[0][4] = computeSpeedGrowth(classIndex, levelOffset, speed);
 			units[0][10] = GameData.growthTable[classIndex][29] + itemEffect[24] + weaponEffect[24];
 			units[0][11] = GameData.growthTable[classIndex][30] + itemEffect[26] + weaponEffect[26];
 			units[0][12] = GameData.growthTable[classIndex][27] + itemEffect[21] + weaponEffect[21];
