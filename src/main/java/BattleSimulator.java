@@ -456,8 +456,8 @@ public final class BattleSimulator implements GameLayoutData {
 										// Status ids from 91 upward last the table value plus one
 										// turn, because the defender's own next turn already
 										// counts one down. They are refused for units with speed 0
-										// or when hasActiveEffect blocks them.
-										if (units[defendUnit][4] > 0 && effectID >= 91 && !hasActiveEffect(defendUnit, effectID)) {
+										// or when isEffectBlocked blocks them.
+										if (units[defendUnit][4] > 0 && effectID >= 91 && !isEffectBlocked(defendUnit, effectID)) {
 											effectTurns[defendUnit][effectID] += GameData.skillTable[selectedSkill][setEffect + 1] + 1;
 											appliedEffects[defendUnit][appliedEffectCount[defendUnit]] = GameData.effectTable[effectID][9];
 											appliedEffectCount[defendUnit]++;
@@ -996,7 +996,7 @@ public final class BattleSimulator implements GameLayoutData {
 	 * by any of 141 to 150. Other effects are blocked by an active effect from 91 to 160 in the
 	 * same group in column 7. A negative group never blocks.
 	 */
-	private boolean hasActiveEffect(int iUnitIndex, int iStatusID) {
+	private boolean isEffectBlocked(int iUnitIndex, int iStatusID) {
 		int effIndex = 141;
 
 		switch (iStatusID) {
@@ -1238,7 +1238,7 @@ public final class BattleSimulator implements GameLayoutData {
 		json.append("}");
 	}
 
-	private void performAttacks(int attackerAU, boolean isFirstStrike, boolean bAbsorbApplied, boolean bReflectApplied, int iAttackDamagePct) {
+	private void performAttacks(int attackerAU, boolean firstStrikeAllowed, boolean guardAllowed, boolean reflectAllowed, int iAttackDamagePct) {
 		attackLoop: while (true) {
 			skillSlot = 0;
 
@@ -1258,14 +1258,14 @@ public final class BattleSimulator implements GameLayoutData {
 				chainFlag = actionTypes[attackerAU] == 4 ? 1 : 0;
 
 				//The defender may strike first
-				if (isFirstStrike && !isIncapacitated(defenderAU)
+				if (firstStrikeAllowed && !isIncapacitated(defenderAU)
 						&& GameData.randomInt(0, 1000) < units[defenderAU][7] + effectTurns[defenderAU][23]) {
 					targetCount[defenderAU] = 1;
 					targets[defenderAU][0] = attackerAU;
 					actionTypes[defenderAU] = 4;
-					isFirstStrike = false;
-					bAbsorbApplied = false;
-					bReflectApplied = false;
+					firstStrikeAllowed = false;
+					guardAllowed = false;
+					reflectAllowed = false;
 					iAttackDamagePct = 70;
 					attackerAU = defenderAU;
 					continue attackLoop;
@@ -1331,12 +1331,12 @@ public final class BattleSimulator implements GameLayoutData {
 						recallFlags[defenderAU] = true;
 					}
 
-					boolean isStunned = hasActiveEffect(defenderAU, 162);
+					boolean stunBlocked = isEffectBlocked(defenderAU, 162);
 
 					//Attacks may stun the defender
 					if (actionTypes[attackerAU] == 0
 							&& GameData.randomInt(0, 1000) < units[attackerAU][13] + effectTurns[attackerAU][25]
-							&& units[defenderAU][4] > 0 && !isStunned) {
+							&& units[defenderAU][4] > 0 && !stunBlocked) {
 						effectTurns[defenderAU][162] += 2;
 						appliedEffects[defenderAU][appliedEffectCount[defenderAU]] = GameData.effectTable[162][9];
 						appliedEffectCount[defenderAU]++;
@@ -1372,9 +1372,9 @@ public final class BattleSimulator implements GameLayoutData {
 							* (rowBonus(defenderAU, units[attackerAU][17]) + 100) / 100 * iAttackDamagePct / 100;
 
 					hitFlag = 1;
-					// Guard is rolled only when bAbsorbApplied is set. It cuts damage to 70% and
+					// Guard is rolled only when guardAllowed is set. It cuts damage to 70% and
 					// cancels a crit.
-					guardFlag = bAbsorbApplied && !isIncapacitated(defenderAU)
+					guardFlag = guardAllowed && !isIncapacitated(defenderAU)
 							&& GameData.randomInt(0, 1000) < units[defenderAU][8] + effectTurns[defenderAU][19] ? 1 : 0;
 					critFlag = isCritRoll(attackerAU) && actionTypes[attackerAU] == 0 ? 1 : 0;
 
@@ -1421,7 +1421,7 @@ public final class BattleSimulator implements GameLayoutData {
 						}
 					} else {
 						//Reflect half of the damage
-						if (bReflectApplied
+						if (reflectAllowed
 								&& GameData.randomInt(0, 1000) < units[defenderAU][10] + effectTurns[defenderAU][24]
 								&& units[defenderAU][4] > 0) {
 							// Reflect returns half the damage, but the attacker's HP stays at
