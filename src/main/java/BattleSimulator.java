@@ -1841,7 +1841,7 @@ public final class BattleSimulator implements GameLayoutData {
 			units[0][20] = lnWeapon == null ? -1 : lnWeapon.type;
 
 			int[] weaponEffect = new int[65];
-			int[] itemEffect = new int[65];
+			int[] passiveEffect = new int[65];
 
 			//Skills
 			for (; lnSkill.next != null; lnSkill = lnSkill.next) {
@@ -1855,14 +1855,14 @@ public final class BattleSimulator implements GameLayoutData {
 
 			//Passives
 			while (lnPassive.next != null) {
-				int itemID = lnPassive.next.type;
+				int passiveRow = lnPassive.next.type;
 
-				if (itemID >= 0) {
-					unitPassives[0][passiveCount[0]] = itemID;
+				if (passiveRow >= 0) {
+					unitPassives[0][passiveCount[0]] = passiveRow;
 					passiveCount[0]++;
 
 					for (int e = 3; e <= 6; e += 3) {
-						itemEffect[GameData.passiveTable[itemID][e]] += GameData.passiveTable[itemID][e + 1];
+						passiveEffect[GameData.passiveTable[passiveRow][e]] += GameData.passiveTable[passiveRow][e + 1];
 					}
 				}
 
@@ -1887,19 +1887,19 @@ public final class BattleSimulator implements GameLayoutData {
 				}
 			}
 
-			int power = leader.stats[6] + (percentBonus(leader.stats[6], leader.stats[12] + itemEffect[29])
+			int power = leader.stats[6] + (percentBonus(leader.stats[6], leader.stats[12] + passiveEffect[29])
 					+ scaleByPermille(leader.stats[6], weaponEffect[29] + weaponEffect[15])
-					+ itemEffect[12] + weaponEffect[12] + itemEffect[15]);
+					+ passiveEffect[12] + weaponEffect[12] + passiveEffect[15]);
 			units[0][25] = power;
 
-			int dex = leader.stats[7] + (percentBonus(leader.stats[7], leader.stats[13] + itemEffect[30])
+			int dex = leader.stats[7] + (percentBonus(leader.stats[7], leader.stats[13] + passiveEffect[30])
 					+ scaleByPermille(leader.stats[7], weaponEffect[30] + weaponEffect[15])
-					+ itemEffect[13] + weaponEffect[13] + itemEffect[15]);
+					+ passiveEffect[13] + weaponEffect[13] + passiveEffect[15]);
 			units[0][26] = dex;
 
-			int speed = leader.stats[8] + (percentBonus(leader.stats[8], leader.stats[14] + itemEffect[31])
+			int speed = leader.stats[8] + (percentBonus(leader.stats[8], leader.stats[14] + passiveEffect[31])
 					+ scaleByPermille(leader.stats[8], weaponEffect[31] + weaponEffect[15])
-					+ itemEffect[14] + weaponEffect[14] + itemEffect[15]);
+					+ passiveEffect[14] + weaponEffect[14] + passiveEffect[15]);
 			units[0][27] = speed;
 
 			units[0][1] = GameData.growthTable[classIndex][0] + GameData.growthTable[classIndex][1] * levelOffset
@@ -1917,10 +1917,10 @@ public final class BattleSimulator implements GameLayoutData {
 			units[0][6] = computeCounterGrowth(classIndex, levelOffset, speed) + leader.stats[24] + leader.stats[33] + weaponEffect[22];
 			units[0][7] = computeFirstStrikeGrowth(classIndex, levelOffset, speed) + leader.stats[25] + leader.stats[34] + weaponEffect[23];
 			units[0][4] = computeSpeedGrowth(classIndex, levelOffset, speed);
-			units[0][10] = GameData.growthTable[classIndex][29] + itemEffect[24] + weaponEffect[24];
-			units[0][11] = GameData.growthTable[classIndex][30] + itemEffect[26] + weaponEffect[26];
-			units[0][12] = GameData.growthTable[classIndex][27] + itemEffect[21] + weaponEffect[21];
-			units[0][13] = GameData.growthTable[classIndex][28] + itemEffect[25] + weaponEffect[25];
+			units[0][10] = GameData.growthTable[classIndex][29] + passiveEffect[24] + weaponEffect[24];
+			units[0][11] = GameData.growthTable[classIndex][30] + passiveEffect[26] + weaponEffect[26];
+			units[0][12] = GameData.growthTable[classIndex][27] + passiveEffect[21] + weaponEffect[21];
+			units[0][13] = GameData.growthTable[classIndex][28] + passiveEffect[25] + weaponEffect[25];
 			units[0][15] = 0;
 			units[0][16] = 0;
 			units[0][18] = 0;
