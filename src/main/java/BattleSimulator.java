@@ -1070,15 +1070,15 @@ public final class BattleSimulator implements GameLayoutData {
 			break;
 		}
 
-		int counterBonus = 0;
+		int count = 0;
 
 		for (int x = 0; x < 10; x++) {
 			if (units[x][0] != 0 && units[x][22] != 1 && units[x][23] == side && units[x][17] == row) {
-				counterBonus++;
+				count++;
 			}
 		}
 
-		return counterBonus;
+		return count;
 	}
 
 	/**
@@ -1194,7 +1194,7 @@ public final class BattleSimulator implements GameLayoutData {
 		for (int effectIndex = 0; effectIndex < expiredEffectCount[attackerAU]; effectIndex++) {
 			int effectId = expiredEffects[attackerAU][effectIndex];
 
-			json.append(effectId + "");
+			json.append(effectId);
 
 			if (effectIndex < expiredEffectCount[attackerAU] - 1) {
 				json.append(",");
@@ -1559,12 +1559,12 @@ public final class BattleSimulator implements GameLayoutData {
 		return true;
 	}
 
-	private boolean rollCounter(int playerAU) {
-		return !isIncapacitated(playerAU) && GameData.randomInt(0, 1000) < units[playerAU][6] + effectTurns[playerAU][22];
+	private boolean rollCounter(int unit) {
+		return !isIncapacitated(unit) && GameData.randomInt(0, 1000) < units[unit][6] + effectTurns[unit][22];
 	}
 
-	private boolean rollSecondStrike(int playerAU) {
-		return GameData.randomInt(0, 1000) < units[playerAU][12] + effectTurns[playerAU][21];
+	private boolean rollSecondStrike(int unit) {
+		return GameData.randomInt(0, 1000) < units[unit][12] + effectTurns[unit][21];
 	}
 
 	/**
