@@ -456,8 +456,8 @@ public final class BattleSimulator implements GameLayoutData {
 										// Status ids from 91 upward last the table value plus one
 										// turn, because the defender's own next turn already
 										// counts one down. They are refused for units with speed 0
-										// or when hasActiveEffect blocks them.
-										if (units[defendUnit][4] > 0 && effectID >= 91 && !hasActiveEffect(defendUnit, effectID)) {
+										// or when isEffectBlocked blocks them.
+										if (units[defendUnit][4] > 0 && effectID >= 91 && !isEffectBlocked(defendUnit, effectID)) {
 											effectTurns[defendUnit][effectID] += GameData.skillTable[selectedSkill][setEffect + 1] + 1;
 											appliedEffects[defendUnit][appliedEffectCount[defendUnit]] = GameData.effectTable[effectID][9];
 											appliedEffectCount[defendUnit]++;
@@ -676,13 +676,13 @@ public final class BattleSimulator implements GameLayoutData {
 
 			units[slot][1] = getBaseHp(dataRow) + member.stats[17];
 			units[slot][2] = units[slot][1];
-			units[slot][14] = getBaseMp(dataRow);
+			units[slot][14] = getBaseAttack(dataRow);
 			units[slot][3] = member.stats[19] + getBaseDef(dataRow);
-			units[slot][8] = getBaseAgi(dataRow) + weaponEffect[19];
-			units[slot][9] = getBaseLuck(dataRow) + weaponEffect[20];
-			units[slot][5] = getBaseMagic(dataRow) + weaponEffect[27];
-			units[slot][6] = getBaseCrit(dataRow) + weaponEffect[22];
-			units[slot][7] = getBaseEvade(dataRow) + weaponEffect[23];
+			units[slot][8] = getBaseGuard(dataRow) + weaponEffect[19];
+			units[slot][9] = getBaseEvade(dataRow) + weaponEffect[20];
+			units[slot][5] = getBaseCrit(dataRow) + weaponEffect[27];
+			units[slot][6] = getBaseCounter(dataRow) + weaponEffect[22];
+			units[slot][7] = getBaseFirstStrike(dataRow) + weaponEffect[23];
 			units[slot][4] = getBaseSpeed(dataRow);
 			units[slot][10] = GameData.classTable[dataRow][22] + weaponEffect[24];
 			units[slot][11] = 0;
@@ -857,17 +857,17 @@ public final class BattleSimulator implements GameLayoutData {
 					units[slot][1] = monsterStats[index][9];
 					units[slot][2] = units[slot][1];
 
-					int growth = computeHpGrowth(classRow, level, power);
+					int growth = computeAttackGrowth(classRow, level, power);
 					int attack = level < 5 ? growth >> 1 : growth;
 
 					units[slot][14] = attack + passiveEffect[16] + scaleStat(classRow, 3, weaponEffect[32]);
-					units[slot][3] = computeAtkGrowth(classRow, level, dex) + passiveEffect[18] + scaleStat(classRow, 6, weaponEffect[18]);
-					units[slot][8] = computeDefGrowth(classRow, level, power) + passiveEffect[19] + weaponEffect[19];
-					units[slot][9] = computeAgiGrowth(classRow, level, dex) + passiveEffect[20] + weaponEffect[20];
-					units[slot][5] = computeEvadeGrowth(classRow, level, dex) + passiveEffect[27] + weaponEffect[27];
-					units[slot][6] = computeSpeedGrowth(classRow, level, speed) + passiveEffect[22] + weaponEffect[22];
-					units[slot][7] = computeLuckGrowth(classRow, level, speed) + passiveEffect[23] + weaponEffect[23];
-					units[slot][4] = computeMagicGrowth(classRow, level, speed);
+					units[slot][3] = computeDefenseGrowth(classRow, level, dex) + passiveEffect[18] + scaleStat(classRow, 6, weaponEffect[18]);
+					units[slot][8] = computeGuardGrowth(classRow, level, power) + passiveEffect[19] + weaponEffect[19];
+					units[slot][9] = computeEvadeGrowth(classRow, level, dex) + passiveEffect[20] + weaponEffect[20];
+					units[slot][5] = computeCritGrowth(classRow, level, dex) + passiveEffect[27] + weaponEffect[27];
+					units[slot][6] = computeCounterGrowth(classRow, level, speed) + passiveEffect[22] + weaponEffect[22];
+					units[slot][7] = computeFirstStrikeGrowth(classRow, level, speed) + passiveEffect[23] + weaponEffect[23];
+					units[slot][4] = computeSpeedGrowth(classRow, level, speed);
 					units[slot][10] = GameData.growthTable[classRow][29] + passiveEffect[24] + weaponEffect[24];
 					units[slot][11] = GameData.growthTable[classRow][30] + passiveEffect[26] + weaponEffect[26];
 					units[slot][12] = GameData.growthTable[classRow][27] + passiveEffect[21] + weaponEffect[21];
@@ -889,13 +889,13 @@ public final class BattleSimulator implements GameLayoutData {
 
 				units[slot][1] = getBaseHp(classRow) + passiveEffect[1] * GameData.classTable[classRow][13] / 100;
 				units[slot][2] = units[slot][1];
-				units[slot][14] = getBaseMp(classRow);
+				units[slot][14] = getBaseAttack(classRow);
 				units[slot][3] = getBaseDef(classRow) + passiveEffect[18] * GameData.classTable[classRow][16] / 100;
-				units[slot][8] = getBaseAgi(classRow) + passiveEffect[19] * GameData.classTable[classRow][15] / 100;
-				units[slot][9] = getBaseLuck(classRow) + passiveEffect[20];
-				units[slot][5] = getBaseMagic(classRow) + passiveEffect[27];
-				units[slot][6] = getBaseCrit(classRow) + passiveEffect[22];
-				units[slot][7] = getBaseEvade(classRow) + passiveEffect[23];
+				units[slot][8] = getBaseGuard(classRow) + passiveEffect[19] * GameData.classTable[classRow][15] / 100;
+				units[slot][9] = getBaseEvade(classRow) + passiveEffect[20];
+				units[slot][5] = getBaseCrit(classRow) + passiveEffect[27];
+				units[slot][6] = getBaseCounter(classRow) + passiveEffect[22];
+				units[slot][7] = getBaseFirstStrike(classRow) + passiveEffect[23];
 				units[slot][4] = getBaseSpeed(classRow);
 				units[slot][10] = GameData.classTable[classRow][22] + passiveEffect[24];
 				units[slot][11] = 0;
@@ -996,7 +996,7 @@ public final class BattleSimulator implements GameLayoutData {
 	 * by any of 141 to 150. Other effects are blocked by an active effect from 91 to 160 in the
 	 * same group in column 7. A negative group never blocks.
 	 */
-	private boolean hasActiveEffect(int iUnitIndex, int iStatusID) {
+	private boolean isEffectBlocked(int iUnitIndex, int iStatusID) {
 		int effIndex = 141;
 
 		switch (iStatusID) {
@@ -1070,15 +1070,15 @@ public final class BattleSimulator implements GameLayoutData {
 			break;
 		}
 
-		int counterBonus = 0;
+		int count = 0;
 
 		for (int x = 0; x < 10; x++) {
 			if (units[x][0] != 0 && units[x][22] != 1 && units[x][23] == side && units[x][17] == row) {
-				counterBonus++;
+				count++;
 			}
 		}
 
-		return counterBonus;
+		return count;
 	}
 
 	/**
@@ -1194,7 +1194,7 @@ public final class BattleSimulator implements GameLayoutData {
 		for (int effectIndex = 0; effectIndex < expiredEffectCount[attackerAU]; effectIndex++) {
 			int effectId = expiredEffects[attackerAU][effectIndex];
 
-			json.append(effectId + "");
+			json.append(effectId);
 
 			if (effectIndex < expiredEffectCount[attackerAU] - 1) {
 				json.append(",");
@@ -1238,7 +1238,7 @@ public final class BattleSimulator implements GameLayoutData {
 		json.append("}");
 	}
 
-	private void performAttacks(int attackerAU, boolean isFirstStrike, boolean bAbsorbApplied, boolean bReflectApplied, int iAttackDamagePct) {
+	private void performAttacks(int attackerAU, boolean firstStrikeAllowed, boolean guardAllowed, boolean reflectAllowed, int iAttackDamagePct) {
 		attackLoop: while (true) {
 			skillSlot = 0;
 
@@ -1258,14 +1258,14 @@ public final class BattleSimulator implements GameLayoutData {
 				chainFlag = actionTypes[attackerAU] == 4 ? 1 : 0;
 
 				//The defender may strike first
-				if (isFirstStrike && !isIncapacitated(defenderAU)
+				if (firstStrikeAllowed && !isIncapacitated(defenderAU)
 						&& GameData.randomInt(0, 1000) < units[defenderAU][7] + effectTurns[defenderAU][23]) {
 					targetCount[defenderAU] = 1;
 					targets[defenderAU][0] = attackerAU;
 					actionTypes[defenderAU] = 4;
-					isFirstStrike = false;
-					bAbsorbApplied = false;
-					bReflectApplied = false;
+					firstStrikeAllowed = false;
+					guardAllowed = false;
+					reflectAllowed = false;
 					iAttackDamagePct = 70;
 					attackerAU = defenderAU;
 					continue attackLoop;
@@ -1331,12 +1331,12 @@ public final class BattleSimulator implements GameLayoutData {
 						recallFlags[defenderAU] = true;
 					}
 
-					boolean isStunned = hasActiveEffect(defenderAU, 162);
+					boolean stunBlocked = isEffectBlocked(defenderAU, 162);
 
 					//Attacks may stun the defender
 					if (actionTypes[attackerAU] == 0
 							&& GameData.randomInt(0, 1000) < units[attackerAU][13] + effectTurns[attackerAU][25]
-							&& units[defenderAU][4] > 0 && !isStunned) {
+							&& units[defenderAU][4] > 0 && !stunBlocked) {
 						effectTurns[defenderAU][162] += 2;
 						appliedEffects[defenderAU][appliedEffectCount[defenderAU]] = GameData.effectTable[162][9];
 						appliedEffectCount[defenderAU]++;
@@ -1372,9 +1372,9 @@ public final class BattleSimulator implements GameLayoutData {
 							* (rowBonus(defenderAU, units[attackerAU][17]) + 100) / 100 * iAttackDamagePct / 100;
 
 					hitFlag = 1;
-					// Guard is rolled only when bAbsorbApplied is set. It cuts damage to 70% and
+					// Guard is rolled only when guardAllowed is set. It cuts damage to 70% and
 					// cancels a crit.
-					guardFlag = bAbsorbApplied && !isIncapacitated(defenderAU)
+					guardFlag = guardAllowed && !isIncapacitated(defenderAU)
 							&& GameData.randomInt(0, 1000) < units[defenderAU][8] + effectTurns[defenderAU][19] ? 1 : 0;
 					critFlag = isCritRoll(attackerAU) && actionTypes[attackerAU] == 0 ? 1 : 0;
 
@@ -1421,7 +1421,7 @@ public final class BattleSimulator implements GameLayoutData {
 						}
 					} else {
 						//Reflect half of the damage
-						if (bReflectApplied
+						if (reflectAllowed
 								&& GameData.randomInt(0, 1000) < units[defenderAU][10] + effectTurns[defenderAU][24]
 								&& units[defenderAU][4] > 0) {
 							// Reflect returns half the damage, but the attacker's HP stays at
@@ -1559,12 +1559,12 @@ public final class BattleSimulator implements GameLayoutData {
 		return true;
 	}
 
-	private boolean rollCounter(int playerAU) {
-		return !isIncapacitated(playerAU) && GameData.randomInt(0, 1000) < units[playerAU][6] + effectTurns[playerAU][22];
+	private boolean rollCounter(int unit) {
+		return !isIncapacitated(unit) && GameData.randomInt(0, 1000) < units[unit][6] + effectTurns[unit][22];
 	}
 
-	private boolean rollSecondStrike(int playerAU) {
-		return GameData.randomInt(0, 1000) < units[playerAU][12] + effectTurns[playerAU][21];
+	private boolean rollSecondStrike(int unit) {
+		return GameData.randomInt(0, 1000) < units[unit][12] + effectTurns[unit][21];
 	}
 
 	/**
@@ -1590,7 +1590,7 @@ public final class BattleSimulator implements GameLayoutData {
 		return GameData.classTable[iClassID][13];
 	}
 
-	private static int getBaseMp(int iClassID) {
+	private static int getBaseAttack(int iClassID) {
 		return GameData.classTable[iClassID][14];
 	}
 
@@ -1598,23 +1598,23 @@ public final class BattleSimulator implements GameLayoutData {
 		return GameData.classTable[iClassID][16];
 	}
 
-	private static int getBaseAgi(int iClassID) {
+	private static int getBaseGuard(int iClassID) {
 		return GameData.classTable[iClassID][15];
 	}
 
-	private static int getBaseLuck(int iClassID) {
+	private static int getBaseEvade(int iClassID) {
 		return GameData.classTable[iClassID][18];
 	}
 
-	private static int getBaseMagic(int iClassID) {
+	private static int getBaseCrit(int iClassID) {
 		return GameData.classTable[iClassID][17];
 	}
 
-	private static int getBaseCrit(int iClassID) {
+	private static int getBaseCounter(int iClassID) {
 		return GameData.classTable[iClassID][20];
 	}
 
-	private static int getBaseEvade(int iClassID) {
+	private static int getBaseFirstStrike(int iClassID) {
 		return GameData.classTable[iClassID][21];
 	}
 
@@ -1682,22 +1682,22 @@ public final class BattleSimulator implements GameLayoutData {
 		return GameData.growthTable[iClassID][sK] * iEffectPermille / 1000;
 	}
 
-	private static int computeHpGrowth(int iClassID, int iLevelOffset, int iPower) {
+	private static int computeAttackGrowth(int iClassID, int iLevelOffset, int iPower) {
 		return GameData.growthTable[iClassID][3] + GameData.growthTable[iClassID][4] * iLevelOffset
 				+ GameData.growthTable[iClassID][5] * iPower / 10;
 	}
 
-	private static int computeAtkGrowth(int iClassID, int iLevelOffset, int iDex) {
+	private static int computeDefenseGrowth(int iClassID, int iLevelOffset, int iDex) {
 		return GameData.growthTable[iClassID][6] + GameData.growthTable[iClassID][7] * iLevelOffset
 				+ GameData.growthTable[iClassID][8] * iDex / 40;
 	}
 
-	private static int computeDefGrowth(int iClassID, int iLevelOffset, int iPower) {
+	private static int computeGuardGrowth(int iClassID, int iLevelOffset, int iPower) {
 		return GameData.growthTable[iClassID][9] + GameData.growthTable[iClassID][10] * iLevelOffset
 				+ GameData.growthTable[iClassID][11] * iPower / 40;
 	}
 
-	private static int computeAgiGrowth(int iClassID, int iLevelOffset, int iDex) {
+	private static int computeEvadeGrowth(int iClassID, int iLevelOffset, int iDex) {
 		return GameData.growthTable[iClassID][12] + GameData.growthTable[iClassID][13] * iLevelOffset
 				+ GameData.growthTable[iClassID][14] * iDex / 40;
 	}
@@ -1724,22 +1724,22 @@ public final class BattleSimulator implements GameLayoutData {
 		tickThreshold *= 10;
 	}
 
-	private static int computeEvadeGrowth(int iClassID, int iLevelOffset, int iDex) {
+	private static int computeCritGrowth(int iClassID, int iLevelOffset, int iDex) {
 		return GameData.growthTable[iClassID][15] + GameData.growthTable[iClassID][16] * iLevelOffset
 				+ GameData.growthTable[iClassID][17] * iDex / 40;
 	}
 
-	private static int computeSpeedGrowth(int iClassID, int iLevelOffset, int iSpeed) {
+	private static int computeCounterGrowth(int iClassID, int iLevelOffset, int iSpeed) {
 		return GameData.growthTable[iClassID][21] + GameData.growthTable[iClassID][22] * iLevelOffset
 				+ GameData.growthTable[iClassID][23] * iSpeed / 40;
 	}
 
-	private static int computeLuckGrowth(int iClassID, int iLevelOffset, int iSpeed) {
+	private static int computeFirstStrikeGrowth(int iClassID, int iLevelOffset, int iSpeed) {
 		return GameData.growthTable[iClassID][24] + GameData.growthTable[iClassID][25] * iLevelOffset
 				+ GameData.growthTable[iClassID][26] * iSpeed / 40;
 	}
 
-	private static int computeMagicGrowth(int iClassID, int iLevelOffset, int iSpeed) {
+	private static int computeSpeedGrowth(int iClassID, int iLevelOffset, int iSpeed) {
 		return GameData.growthTable[iClassID][18] + GameData.growthTable[iClassID][19] * iLevelOffset
 				+ GameData.growthTable[iClassID][20] * iSpeed / 40;
 	}
@@ -1841,7 +1841,7 @@ public final class BattleSimulator implements GameLayoutData {
 			units[0][20] = lnWeapon == null ? -1 : lnWeapon.type;
 
 			int[] weaponEffect = new int[65];
-			int[] itemEffect = new int[65];
+			int[] passiveEffect = new int[65];
 
 			//Skills
 			for (; lnSkill.next != null; lnSkill = lnSkill.next) {
@@ -1855,14 +1855,14 @@ public final class BattleSimulator implements GameLayoutData {
 
 			//Passives
 			while (lnPassive.next != null) {
-				int itemID = lnPassive.next.type;
+				int passiveRow = lnPassive.next.type;
 
-				if (itemID >= 0) {
-					unitPassives[0][passiveCount[0]] = itemID;
+				if (passiveRow >= 0) {
+					unitPassives[0][passiveCount[0]] = passiveRow;
 					passiveCount[0]++;
 
 					for (int e = 3; e <= 6; e += 3) {
-						itemEffect[GameData.passiveTable[itemID][e]] += GameData.passiveTable[itemID][e + 1];
+						passiveEffect[GameData.passiveTable[passiveRow][e]] += GameData.passiveTable[passiveRow][e + 1];
 					}
 				}
 
@@ -1887,19 +1887,19 @@ public final class BattleSimulator implements GameLayoutData {
 				}
 			}
 
-			int power = leader.stats[6] + (percentBonus(leader.stats[6], leader.stats[12] + itemEffect[29])
+			int power = leader.stats[6] + (percentBonus(leader.stats[6], leader.stats[12] + passiveEffect[29])
 					+ scaleByPermille(leader.stats[6], weaponEffect[29] + weaponEffect[15])
-					+ itemEffect[12] + weaponEffect[12] + itemEffect[15]);
+					+ passiveEffect[12] + weaponEffect[12] + passiveEffect[15]);
 			units[0][25] = power;
 
-			int dex = leader.stats[7] + (percentBonus(leader.stats[7], leader.stats[13] + itemEffect[30])
+			int dex = leader.stats[7] + (percentBonus(leader.stats[7], leader.stats[13] + passiveEffect[30])
 					+ scaleByPermille(leader.stats[7], weaponEffect[30] + weaponEffect[15])
-					+ itemEffect[13] + weaponEffect[13] + itemEffect[15]);
+					+ passiveEffect[13] + weaponEffect[13] + passiveEffect[15]);
 			units[0][26] = dex;
 
-			int speed = leader.stats[8] + (percentBonus(leader.stats[8], leader.stats[14] + itemEffect[31])
+			int speed = leader.stats[8] + (percentBonus(leader.stats[8], leader.stats[14] + passiveEffect[31])
 					+ scaleByPermille(leader.stats[8], weaponEffect[31] + weaponEffect[15])
-					+ itemEffect[14] + weaponEffect[14] + itemEffect[15]);
+					+ passiveEffect[14] + weaponEffect[14] + passiveEffect[15]);
 			units[0][27] = speed;
 
 			units[0][1] = GameData.growthTable[classIndex][0] + GameData.growthTable[classIndex][1] * levelOffset
@@ -1907,20 +1907,20 @@ public final class BattleSimulator implements GameLayoutData {
 					+ GameData.parseNumber(leader.nextDigit[6]);
 			units[0][1] += percentBonus(units[0][1], leader.stats[26]);
 			units[0][2] = units[0][1];
-			units[0][14] = computeHpGrowth(classIndex, levelOffset, power) + leader.stats[18] + scaleStat(classIndex, 3, weaponEffect[16]);
+			units[0][14] = computeAttackGrowth(classIndex, levelOffset, power) + leader.stats[18] + scaleStat(classIndex, 3, weaponEffect[16]);
 			units[0][14] += percentBonus(units[0][14], leader.stats[27] + 100);
-			units[0][3] = computeAtkGrowth(classIndex, levelOffset, dex) + leader.stats[19] + scaleStat(classIndex, 6, weaponEffect[18]);
+			units[0][3] = computeDefenseGrowth(classIndex, levelOffset, dex) + leader.stats[19] + scaleStat(classIndex, 6, weaponEffect[18]);
 			units[0][3] += percentBonus(units[0][3], leader.stats[28] + 100);
-			units[0][8] = computeDefGrowth(classIndex, levelOffset, power) + leader.stats[20] + leader.stats[29] + weaponEffect[19];
-			units[0][9] = computeAgiGrowth(classIndex, levelOffset, dex) + leader.stats[21] + leader.stats[30] + weaponEffect[20];
-			units[0][5] = computeEvadeGrowth(classIndex, levelOffset, dex) + leader.stats[22] + leader.stats[31] + weaponEffect[27];
-			units[0][6] = computeSpeedGrowth(classIndex, levelOffset, speed) + leader.stats[24] + leader.stats[33] + weaponEffect[22];
-			units[0][7] = computeLuckGrowth(classIndex, levelOffset, speed) + leader.stats[25] + leader.stats[34] + weaponEffect[23];
-			units[0][4] = computeMagicGrowth(classIndex, levelOffset, speed);
-			units[0][10] = GameData.growthTable[classIndex][29] + itemEffect[24] + weaponEffect[24];
-			units[0][11] = GameData.growthTable[classIndex][30] + itemEffect[26] + weaponEffect[26];
-			units[0][12] = GameData.growthTable[classIndex][27] + itemEffect[21] + weaponEffect[21];
-			units[0][13] = GameData.growthTable[classIndex][28] + itemEffect[25] + weaponEffect[25];
+			units[0][8] = computeGuardGrowth(classIndex, levelOffset, power) + leader.stats[20] + leader.stats[29] + weaponEffect[19];
+			units[0][9] = computeEvadeGrowth(classIndex, levelOffset, dex) + leader.stats[21] + leader.stats[30] + weaponEffect[20];
+			units[0][5] = computeCritGrowth(classIndex, levelOffset, dex) + leader.stats[22] + leader.stats[31] + weaponEffect[27];
+			units[0][6] = computeCounterGrowth(classIndex, levelOffset, speed) + leader.stats[24] + leader.stats[33] + weaponEffect[22];
+			units[0][7] = computeFirstStrikeGrowth(classIndex, levelOffset, speed) + leader.stats[25] + leader.stats[34] + weaponEffect[23];
+			units[0][4] = computeSpeedGrowth(classIndex, levelOffset, speed);
+			units[0][10] = GameData.growthTable[classIndex][29] + passiveEffect[24] + weaponEffect[24];
+			units[0][11] = GameData.growthTable[classIndex][30] + passiveEffect[26] + weaponEffect[26];
+			units[0][12] = GameData.growthTable[classIndex][27] + passiveEffect[21] + weaponEffect[21];
+			units[0][13] = GameData.growthTable[classIndex][28] + passiveEffect[25] + weaponEffect[25];
 			units[0][15] = 0;
 			units[0][16] = 0;
 			units[0][18] = 0;
