@@ -1835,8 +1835,8 @@ public final class BattleSimulator implements GameLayoutData {
 			LinkedNode lnSkill = leader.attackAnimNodes;
 			LinkedNode lnPassive = leader.buffAnimNodes;
 
-			unitNames[0] = leader.remainDigit;
-			unitIds[0] = leader.curDigit;
+			unitNames[0] = leader.name;
+			unitIds[0] = leader.id;
 			units[0][0] = leader.stats[79];
 			units[0][20] = lnWeapon == null ? -1 : lnWeapon.type;
 
@@ -1904,7 +1904,7 @@ public final class BattleSimulator implements GameLayoutData {
 
 			units[0][1] = GameData.growthTable[classIndex][0] + GameData.growthTable[classIndex][1] * levelOffset
 					+ GameData.growthTable[classIndex][2] * power / 10 + leader.stats[17]
-					+ GameData.parseNumber(leader.nextDigit[6]);
+					+ GameData.parseNumber(leader.counters[6]);
 			units[0][1] += percentBonus(units[0][1], leader.stats[26]);
 			units[0][2] = units[0][1];
 			units[0][14] = computeHpGrowth(classIndex, levelOffset, power) + leader.stats[18] + scaleStat(classIndex, 3, weaponEffect[16]);

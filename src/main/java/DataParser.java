@@ -524,7 +524,7 @@ public final class DataParser extends GameData {
         String result = "";
         int count = 0;
         int index;
-        if (!sprite.curDigit.startsWith("mh-")) {
+        if (!sprite.id.startsWith("mh-")) {
             for (index = 2; index <= 6; index++) {
                 if (memberSlots[index][0] > 0) {
                     if (count > 0) {
@@ -548,8 +548,8 @@ public final class DataParser extends GameData {
         String header = "";
         String entry = "";
 
-        entry = header + (withColon(GameLayoutData.serverUrls[0]) + wrapQuotes(sprite.curDigit) + ",");
-        entry = entry + (withColon(GameLayoutData.serverUrls[1]) + wrapQuotes(sprite.remainDigit) + ",");
+        entry = header + (withColon(GameLayoutData.serverUrls[0]) + wrapQuotes(sprite.id) + ",");
+        entry = entry + (withColon(GameLayoutData.serverUrls[1]) + wrapQuotes(sprite.name) + ",");
 
         // Keys from index 2 up to the third from last read stats through bonusA. The loop's bound
         // keeps i below length - 1, so every one gets a trailing comma. That is why none is added
@@ -563,7 +563,7 @@ public final class DataParser extends GameData {
             } else if (GameLayoutData.serverUrls[i].equals("hc")) {
                 value = 0;
             } else if (GameLayoutData.serverUrls[i].equals("hp")) {
-                value = parseNumber(sprite.nextDigit[6]);
+                value = parseNumber(sprite.counters[6]);
             }
 
             entry = entry + (withColon(GameLayoutData.serverUrls[i]) + value);

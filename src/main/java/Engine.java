@@ -327,10 +327,10 @@ class Engine extends GameData {
 		return Math.max(0, w.index);
 	}
 
-	/** The party member at place k (the party's order, slotLevels) as its name (remainDigit) and "Lv n", "空" for an empty place. */
+	/** The party member at place k (the party's order, slotLevels) as its name (name) and "Lv n", "空" for an empty place. */
 	static String memberText(int k) {
 		Sprite r = member(k);
-		return r == null ? "空" : (r.remainDigit == null ? "" : r.remainDigit + " ") + "Lv " + r.stats[64];
+		return r == null ? "空" : (r.name == null ? "" : r.name + " ") + "Lv " + r.stats[64];
 	}
 
 	// Per screen type: tick (the active widget, once per frame), paint, and the hook after it closes.
@@ -692,7 +692,7 @@ class Engine extends GameData {
 		else if (list.selectedIndex >= 0 && list.currentItem != null) {
 			roles = Game.buildRoles((byte) 0, list.currentItem.tag);
 			slotLevels = null;	// the new party in its own order
-			if (Game.accountId != null) roles[0].curDigit = Game.accountId;
+			if (Game.accountId != null) roles[0].id = Game.accountId;
 			partyChanged();
 			openPopup(w.subs[1], list.currentItem.text);
 		}
@@ -823,12 +823,12 @@ class Engine extends GameData {
 
 	/**
 	 * Buys count times shop offer k (shopItems: item id, how many) for the item's price (item column 5) each in
-	 * currency cur (the leader's nextDigit[cur]: 0 gold, 1 diamonds); the message dialog tells what was bought, or
+	 * currency cur (the leader's counters[cur]: 0 gold, 1 diamonds); the message dialog tells what was bought, or
 	 * that the leader has too little.
 	 */
 	static void buy(int k, int count, int cur) {
 		int row = findRow(shopItems[k][0], levelTable, 33), n = shopItems[k][1] * count, price = offerPrice(k) * count;
-		if (parseNumber(roles[0].nextDigit[cur]) < price) {
+		if (parseNumber(roles[0].counters[cur]) < price) {
 			showMessage(getText(5337 + cur));
 			return;
 		}
@@ -957,7 +957,7 @@ class Engine extends GameData {
 	static void partyLists() {
 		LinkedNode[] tails = { clear(6), clear(7), clear(8) };
 		for (int s = 0; s < slotCount; s++) {
-			tails[0] = append(tails[0], null, s, member(s).remainDigit);
+			tails[0] = append(tails[0], null, s, member(s).name);
 			for (LinkedNode n = member(s).attackAnimNodes.next; n != null; n = n.next) tails[1] = append(tails[1], n, 0, null);
 			for (LinkedNode n = member(s).buffAnimNodes.next; n != null; n = n.next) tails[2] = append(tails[2], n, 0, null);
 		}
@@ -1494,7 +1494,7 @@ class Engine extends GameData {
 		for (int i = 0; i < w.totalItems; i++) {
 			int[] b = w.children[i].bounds;
 			Sprite m = roles != null && i < roles.length && roles[i] != null && roles[i].stats[71] > 0 ? roles[i] : null;
-			drawRow(g, b[0], b[1], b[2], b[3], m == null ? "空" : (slotLevels != null && slotCount > 0 && slotLevels[0] == i ? "* " : "") + m.remainDigit,
+			drawRow(g, b[0], b[1], b[2], b[3], m == null ? "空" : (slotLevels != null && slotCount > 0 && slotLevels[0] == i ? "* " : "") + m.name,
 					m == null ? null : "Lv" + m.stats[64], i == selection[w.slot]);
 		}
 		drawButton(g, w, w.children[w.totalItems].bounds, "X");
@@ -1603,7 +1603,7 @@ class Engine extends GameData {
 		for (int i = 0; i < w.totalItems; i++) {
 			int[] b = w.children[i].bounds;
 			Sprite m = member(i);
-			drawButton(g, w, b, m == null ? null : m.remainDigit);
+			drawButton(g, w, b, m == null ? null : m.name);
 			if (i == selection[w.slot]) drawFrame(g, b, 0xFFD700);
 		}
 	}
@@ -1620,7 +1620,7 @@ class Engine extends GameData {
 		g.g(0, 0, 320, 480);
 		g.setFont(screen);
 		g.setColor(0x203040);
-		g.drawString(m.remainDigit + " Lv" + m.stats[64], cx, y, 17);
+		g.drawString(m.name + " Lv" + m.stats[64], cx, y, 17);
 	}
 
 	/** The quit question over a shade that grows down the screen with the fade, and its two buttons. */

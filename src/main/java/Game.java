@@ -137,7 +137,7 @@ class Game extends GameData {
 			if (line != null) {
 				g.setFont(screen);
 				g.setColor(0xFFFFFF);
-				g.drawString(line, actors[speaker].clippingFromH - left + 8, actors[speaker].clippingFromV - top - 2, 33);
+				g.drawString(line, actors[speaker].posX - left + 8, actors[speaker].posY - top - 2, 33);
 			}
 			if (rounds >= 0) drawUnits(g);
 		}
@@ -263,8 +263,8 @@ class Game extends GameData {
 		for (int i = 0; i < n; i++) {
 			Sprite role = team[i] = newRole(-1, 0);
 			int[] v = aValues[i];
-			role.curDigit = aIds[i];
-			role.remainDigit = aNames[i];
+			role.id = aIds[i];
+			role.name = aNames[i];
 			role.stats[71] = v[3];
 			role.stats[64] = v[4];
 			System.arraycopy(v, 5, role.stats, 6, 3);
@@ -292,7 +292,7 @@ class Game extends GameData {
 		role.animNodes = LinkedNode.obtain();
 		if (row >= 0) {
 			int[] c = classTable[row];
-			role.remainDigit = getText(396 + row);
+			role.name = getText(396 + row);
 			role.stats[71] = c[45];
 			role.stats[64] = level;
 			role.stats[61] = c[9];
@@ -315,7 +315,7 @@ class Game extends GameData {
 		applyLoadedDataStepOne();
 		applyLoadedDataStepTwo();
 		applyLoadedDataStepThree();
-		if (accountId != null) roles[0].curDigit = accountId;
+		if (accountId != null) roles[0].id = accountId;
 	}
 
 	/**

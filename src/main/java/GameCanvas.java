@@ -31,7 +31,7 @@ class GameCanvas extends GameData {
 		Game.Scene scene = Game.scene;
 		for (int i = 0; scene != null && i < scene.actors.length; i++) {
 			Sprite a = scene.actors[i];
-			int ax = a.clippingFromH + a.range[0], ay = a.clippingFromV + a.range[1], aw = a.range[2], ah = a.range[3];
+			int ax = a.posX + a.range[0], ay = a.posY + a.range[1], aw = a.range[2], ah = a.range[3];
 			if (!scene.shown[i] || intersects(x, y, w + 1, h + 1, ax, ay, aw + 1, ah + 1)) continue;
 			int gap = dir == 0 ? y - ay - ah - 1 : dir == 1 ? ax - x - w - 1 : dir == 2 ? ay - y - h - 1 : x - ax - aw - 1;
 			boolean across = dir == 0 || dir == 2 ? x <= ax + aw && ax <= x + w : y <= ay + ah && ay <= y + h;

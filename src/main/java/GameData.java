@@ -429,9 +429,9 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		for (int i = 0; i < roles.length; i++) {
 			StringBuffer cc = new StringBuffer();
 			for (int k = 0; k < roles[i].stats.length; k++) cc.append(roles[i].stats[k]).append(',');
-			for (int k = 0; k < roles[i].nextDigit.length; k++) cc.append(roles[i].nextDigit[k]).append(',');
+			for (int k = 0; k < roles[i].counters.length; k++) cc.append(roles[i].counters[k]).append(',');
 			for (int k = 0; k < roles[i].rowValues.length; k++) cc.append(roles[i].rowValues[k]).append(',');
-			ServerRecord r = newRecord(8, i, roles[i].remainDigit, cc.toString());
+			ServerRecord r = newRecord(8, i, roles[i].name, cc.toString());
 			for (int k = 0; k < Engine.slotCount; k++) {
 				if (Engine.slotLevels[k] == i) r.order = k;
 			}
@@ -509,10 +509,10 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 			String[] v = split(set[i].values, ",");
 			if (set[i].slot == 0 && parseNumber(v[71]) != roles[0].stats[71]) roles = Game.buildRoles((byte) 0, parseNumber(v[71]));
 			Sprite role = roles[set[i].slot];
-			role.remainDigit = set[i].text;
+			role.name = set[i].text;
 			int at = 0;
 			for (int k = 0; k < role.stats.length; k++) role.stats[k] = parseNumber(v[at++]);
-			for (int k = 0; k < role.nextDigit.length; k++) role.nextDigit[k] = v[at++];
+			for (int k = 0; k < role.counters.length; k++) role.counters[k] = v[at++];
 			for (int k = 0; k < role.rowValues.length; k++) role.rowValues[k] = parseNumber(v[at++]);
 		}
 		for (int kind = 3; kind <= 5; kind++) {
@@ -558,19 +558,19 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 	}
 
 	/**
-	 * Gives the leader a reward: kind 0 adds amount to currency id (nextDigit[id]); any other kind adds
+	 * Gives the leader a reward: kind 0 adds amount to currency id (counters[id]); any other kind adds
 	 * amount of item id to the bag of that kind.
 	 */
 	static void grantReward(int kind, int id, int amount, Object from) {
 		if (kind == 0) {
-			roles[0].nextDigit[id] = String.valueOf(parseNumber(roles[0].nextDigit[id]) + amount);
+			roles[0].counters[id] = String.valueOf(parseNumber(roles[0].counters[id]) + amount);
 		} else {
 			int row = findRow(id, levelTable, 33);
 			addItem(row, kind, amount, from, levelTable[row][0]);
 		}
 	}
 
-	/** Adds amount to the leader's bonus counter of that kind (nextDigit[3 + kind]). */
+	/** Adds amount to the leader's bonus counter of that kind (counters[3 + kind]). */
 	static void grantBonus(int kind, int amount) {
 		grantReward(0, 3 + kind, amount, null);
 	}
@@ -647,7 +647,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 			v[9] = classTable[row][13];
 			v[10] = s.stats[61];
 			monsterIds[m] = String.valueOf(m + 1);
-			monsterNames[m] = s.remainDigit;
+			monsterNames[m] = s.name;
 			monsterWeapons[m] = s.animNodes.next == null ? 0 : s.animNodes.next.tag;
 			int k = 0;
 			for (LinkedNode l = s.attackAnimNodes.next; l != null; l = l.next) monsterSkills[m][k++] = l.tag;
@@ -785,8 +785,8 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 
 	static void startOpcode10(ActionNode n) {
 		Sprite to = Game.scene.actors[n.arg2];
-		n.extra = to.clippingFromH;
-		n.stepCount = to.clippingFromV;
+		n.extra = to.posX;
+		n.stepCount = to.posY;
 	}
 
 	static void startOpcode11() {
@@ -807,7 +807,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 
 	static void startOpcode15(ActionNode n) {
 		Sprite s = Game.scene.actors[n.arg1];
-		s.isPlaying = false;
+		s.looping = false;
 		s.setAnim(n.arg2);
 	}
 
@@ -825,22 +825,22 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 	/** A step toward (extra, stepCount), facing it; done there or when it moves no more. */
 	static void updateOpcode4(ActionNode n) {
 		Sprite s = Game.scene.actors[n.arg1];
-		int x = s.clippingFromH, y = s.clippingFromV;
+		int x = s.posX, y = s.posY;
 		int dir = GameCanvas.directionAnim(x, y, n.extra, n.stepCount);
 		if (dir >= 0) {
 			s.moveToNearestPoint(n.extra, n.stepCount, 0);
 			s.moveSprite(dir, Math.min(n.args[0], Math.abs(dir == 1 || dir == 3 ? n.extra - x : n.stepCount - y)), true, true);
 		}
-		if (dir < 0 || x == s.clippingFromH && y == s.clippingFromV) n.state = 3;
+		if (dir < 0 || x == s.posX && y == s.posY) n.state = 3;
 	}
 
 	/** A step of the walk in a direction; it slides past a wall's corner and is done when it moves no more. */
 	static void updateOpcode5(ActionNode n) {
 		Sprite s = Game.scene.actors[n.arg1];
-		int x = s.clippingFromH, y = s.clippingFromV;
+		int x = s.posX, y = s.posY;
 		if (n.extra > 0) s.moveSprite(n.arg2, Math.min(n.args[0], n.extra), true, true);
 		n.extra -= n.args[0];
-		if (n.extra <= 0 || x == s.clippingFromH && y == s.clippingFromV) n.state = 3;
+		if (n.extra <= 0 || x == s.posX && y == s.posY) n.state = 3;
 	}
 
 	static void updateOpcode6(ActionNode n) {
@@ -880,7 +880,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 	static void updateOpcode15(ActionNode n) {
 		Sprite s = Game.scene.actors[n.arg1];
 		if (s.animFinished) {
-			s.isPlaying = true;
+			s.looping = true;
 			n.state = 3;
 		}
 	}

@@ -30,26 +30,26 @@ public class Sprite implements GameLayoutData {
 	int frameDuration;
 	byte frameOffsetX;
 	byte frameOffsetY;
-	int frameHeight;
-	int frameWidth;
+	int imageWidth;
+	int imageHeight;
 	public int frameTransform;
 	public boolean isXFlipped;
 	public boolean isYFlipped;
-	public short clippingFromH;
-	public short clippingFromV;
+	public short posX;
+	public short posY;
 	public short clippingHeight;
 	public short clippingWidth;
 	Image image;
 	int timer;
-	boolean isPlaying;
+	boolean looping;
 	boolean animFinished;
 	byte renderType;
-	int effectStartTime;
-	String curDigit;
-	String remainDigit;
-	String[] nextDigit;
+	int tintLevel;
+	String id;
+	String name;
+	String[] counters;
 	int collisionObj;
-	int dostance;
+	int distance;
 	int collisionType;
 	short[] hp;
 	int stateOffset;
@@ -60,16 +60,16 @@ public class Sprite implements GameLayoutData {
 	int tag;
 	int posIndex;
 	public Sprite() {
-		isPlaying = true;
+		looping = true;
 		animFinished = false;
 		renderType = 0;
 		// -1 means no tint overlay.
-		effectStartTime = -1;
-		curDigit = "";
-		remainDigit = "";
-		nextDigit = new String[7];
+		tintLevel = -1;
+		id = "";
+		name = "";
+		counters = new String[7];
 		collisionObj = -1;
-		dostance = 0;
+		distance = 0;
 		collisionType = 0;
 		hp = new short[64];
 		stateOffset = 0;
@@ -80,8 +80,8 @@ public class Sprite implements GameLayoutData {
 		collisionRange = new short[4];
 		range = new short[4];
 		aiRange = new short[4];
-		for (int j = 0; j < nextDigit.length; ++j) {
-			nextDigit[j] = "0";
+		for (int j = 0; j < counters.length; ++j) {
+			counters[j] = "0";
 		}
 	}
 	public Sprite(int tag, int posIndex, int animIndex) {
@@ -95,7 +95,7 @@ public class Sprite implements GameLayoutData {
 	public Sprite(int tag, int posIndex, int animIndex, Image spriteImage, boolean looping) {
 		this(tag, posIndex, animIndex);
 		// When false, the animation plays once and then sets animFinished.
-		isPlaying = looping;
+		this.looping = looping;
 		setImage(spriteImage);
 	}
 
@@ -116,13 +116,13 @@ public class Sprite implements GameLayoutData {
 	            int destX = drawX + frameOffsetX;
 	            int destY = drawY + frameOffsetY;
 
-	            // frameHeight holds the image width and frameWidth its height. A piece lying
+	            // A piece is cut to the image (imageWidth by imageHeight). A piece lying
 	            // wholly outside ends with a size of 0 or less and is not drawn.
-	            if (x + width > frameHeight) {
-	                width = frameHeight - x;
+	            if (x + width > imageWidth) {
+	                width = imageWidth - x;
 	            }
-	            if (y + height > frameWidth) {
-	                height = frameWidth - y;
+	            if (y + height > imageHeight) {
+	                height = imageHeight - y;
 	            }
 
 	            if (width > 0 && height > 0) {
@@ -174,8 +174,8 @@ public class Sprite implements GameLayoutData {
 	}
 
 	private void setFrame(int nextAnim, int startFrame, int x, int y) {
-	    clippingFromH = (short) x;
-	    clippingFromV = (short) y;
+	    posX = (short) x;
+	    posY = (short) y;
 	    // With posIndex -1 there is no frame data, and only the position is set.
 	    if (posIndex != -1) {
 	        // Animation a spans entries frameNumIndices[a] up to frameNumIndices[a + 1], so the
@@ -242,8 +242,8 @@ public class Sprite implements GameLayoutData {
 		int checkY = 0;
 		int checkX = 0;
 		while (true) {
-            int originalPosX = clippingFromH;
-            int originalPosY = clippingFromV;
+            int originalPosX = posX;
+            int originalPosY = posY;
 			int steps = 0;
 			// point just beyond the collision box in the moving direction
 			switch (directionToMove) {
@@ -280,9 +280,9 @@ public class Sprite implements GameLayoutData {
 					break;
 				}
 			}
-			// A probe point out of bounds cancels the whole move and zeroes dostance.
+			// A probe point out of bounds cancels the whole move and zeroes distance.
 			if (GameCanvas.isOutOfBounds(checkX, checkY)) {
-				dostance = 0;
+				distance = 0;
 				break;
 			}
 			int hitObject = Integer.MAX_VALUE;
@@ -293,7 +293,7 @@ public class Sprite implements GameLayoutData {
 			// A nonzero otherInfo[15] skips object and map checks and moves the full distance.
 			if (otherInfo[15] == 0) {
 				if (checkObjects) {
-					hitObject = GameCanvas.findCollidingObject(clippingFromH + this.range[0], clippingFromV + this.range[1], this.range[2], this.range[3], directionToMove, dostanceToMove);
+					hitObject = GameCanvas.findCollidingObject(posX + this.range[0], posY + this.range[1], this.range[2], this.range[3], directionToMove, dostanceToMove);
 				} else {
 					hitObject = -1;
 				}
@@ -309,46 +309,46 @@ public class Sprite implements GameLayoutData {
 					for (int step = 0; step <= steps; ++step) {
 						switch (directionToMove) {
 							case 0: {
-								int free = GameCanvas.freeDistance(clippingFromH + this.range[0] + Math.min(step * 16, this.range[2]), clippingFromV + this.range[1], directionToMove, dostanceToMove);
+								int free = GameCanvas.freeDistance(posX + this.range[0] + Math.min(step * 16, this.range[2]), posY + this.range[1], directionToMove, dostanceToMove);
 								if (free < nextDostance) {
 									nextDostance = free;
 									nextCollDir = 1;
 								}
 								// Recomputed after every probe from the smallest free distance so
 								// far, so the last pass holds the tightest limit.
-								newY = clippingFromV - nextDostance;
+								newY = posY - nextDostance;
 								break;
 							}
 							case 1: {
-								int free = GameCanvas.freeDistance(clippingFromH + this.range[0] + this.range[2], clippingFromV + this.range[1] + Math.min(step * 16, this.range[3]), directionToMove, dostanceToMove);
+								int free = GameCanvas.freeDistance(posX + this.range[0] + this.range[2], posY + this.range[1] + Math.min(step * 16, this.range[3]), directionToMove, dostanceToMove);
 								if (free < nextDostance) {
 									nextDostance = free;
 									nextCollDir = 1;
 								}
-								newX = clippingFromH + nextDostance;
+								newX = posX + nextDostance;
 								break;
 							}
 							case 2: {
-								int free = GameCanvas.freeDistance(clippingFromH + this.range[0] + Math.min(step * 16, this.range[2]), clippingFromV + this.range[1] + this.range[3], directionToMove, dostanceToMove);
+								int free = GameCanvas.freeDistance(posX + this.range[0] + Math.min(step * 16, this.range[2]), posY + this.range[1] + this.range[3], directionToMove, dostanceToMove);
 								if (free < nextDostance) {
 									nextDostance = free;
 									nextCollDir = 1;
 								}
-								newY = clippingFromV + nextDostance;
+								newY = posY + nextDostance;
 								break;
 							}
 							case 3: {
-								int free = GameCanvas.freeDistance(clippingFromH + this.range[0], clippingFromV + this.range[1] + Math.min(step * 16, this.range[3]), directionToMove, dostanceToMove);
+								int free = GameCanvas.freeDistance(posX + this.range[0], posY + this.range[1] + Math.min(step * 16, this.range[3]), directionToMove, dostanceToMove);
 								if (free < nextDostance) {
 									nextDostance = free;
 									nextCollDir = 1;
 								}
-								newX = clippingFromH - nextDostance;
+								newX = posX - nextDostance;
 								break;
 							}
 						}
 					}
-					dostance = nextDostance;
+					distance = nextDostance;
 				}
 			} else {
 				switch (directionToMove) {
@@ -381,26 +381,26 @@ public class Sprite implements GameLayoutData {
 			switch (nextCollDir) {
 				case 0:
 				case 1: {
-					clippingFromH = (short) newX;
-					clippingFromV = (short) newY;
+					posX = (short) newX;
+					posY = (short) newY;
 					break;
 				}
 				case 2: {
 					switch (directionToMove) {
 						case 0: {
-							clippingFromV -= hitObject;
+							posY -= hitObject;
 							break;
 						}
 						case 1: {
-							clippingFromH += hitObject;
+							posX += hitObject;
 							break;
 						}
 						case 2: {
-							clippingFromV += hitObject;
+							posY += hitObject;
 							break;
 						}
 						case 3: {
-							clippingFromH -= hitObject;
+							posX -= hitObject;
 							break;
 						}
 					}
@@ -410,7 +410,7 @@ public class Sprite implements GameLayoutData {
 			// setFrame keeps the current frame index, wrapped to the new animation's length.
 			int animToSet = otherInfo[14] == 1 ? 8 : 0;
 			if (animToSet != nextAnim) {
-				setFrame(animToSet, frameIndex, clippingFromH, clippingFromV);
+				setFrame(animToSet, frameIndex, posX, posY);
 				nextAnim = animToSet;
 			}
 			boolean shouldRepeat = false;
@@ -427,14 +427,14 @@ public class Sprite implements GameLayoutData {
 			// Only one slide is tried, because canSlide is cleared. An object hit keeps
 			// nextDostance equal to the request, so it never slides.
 			dostanceToMove -= movedBy;
-			directionToMove = GameCanvas.slideDirection(clippingFromH + this.range[0], clippingFromV + this.range[1], this.range[2], this.range[3], directionToMove);
+			directionToMove = GameCanvas.slideDirection(posX + this.range[0], posY + this.range[1], this.range[2], this.range[3], directionToMove);
 			canSlide = false;
 			checkObjects = true;
 		}
 	}
 	void drawSprite(com.a.a.e.h graphics, int cameraX, int cameraY) {
-		int offsetX = clippingFromH - cameraX;
-		int offsetY = clippingFromV - cameraY;
+		int offsetX = posX - cameraX;
+		int offsetY = posY - cameraY;
 		int transform = 0;
 		Image image2 = null;
 		switch (renderType) {
@@ -448,8 +448,8 @@ public class Sprite implements GameLayoutData {
 		}
 		if (image2 != null) {
 			// The image's size becomes the clipping limit that drawFrame also uses.
-			frameHeight = image2.getWidth();
-			frameWidth = image2.getHeight();
+			imageWidth = image2.getWidth();
+			imageHeight = image2.getHeight();
 			int frameX = 0;
 			int frameY = 0;
 			int height = 0;
@@ -537,11 +537,11 @@ public class Sprite implements GameLayoutData {
 
 				switch (renderType) {
 					case 1:{
-							if (frameX + width > frameHeight) {
-								width = frameHeight - frameX;
+							if (frameX + width > imageWidth) {
+								width = imageWidth - frameX;
 							}
-							if (frameY + height > frameWidth) {
-								height = frameWidth - frameY;
+							if (frameY + height > imageHeight) {
+								height = imageHeight - frameY;
 							}
 							if (width > 0 && height > 0) {
 								drawAtFrameMode(graphics, frameIndex, nextFrameX, nextFrameY, transform);
@@ -646,8 +646,8 @@ public class Sprite implements GameLayoutData {
 	public final void setImage(Image spriteImage) {
 		renderType = 1;
 		image = spriteImage;
-		frameHeight = image.getWidth();
-		frameWidth = image.getHeight();
+		imageWidth = image.getWidth();
+		imageHeight = image.getHeight();
 	}
 
     void advanceFrame() {
@@ -661,7 +661,7 @@ public class Sprite implements GameLayoutData {
                 // A looping sprite wraps to frame 0. Otherwise animFinished is set and the last frame's
                 // data stays shown.
                 if (this.frameIndex >= frameCount) {
-                    if (this.isPlaying) {
+                    if (this.looping) {
                         this.frameIndex = 0;
                     } else {
                         this.animFinished = true;
@@ -680,13 +680,13 @@ public class Sprite implements GameLayoutData {
     }
 
 	public final void setPosition(int x, int y) {
-		clippingFromH = (short) x;
-		clippingFromV = (short) y;
+		posX = (short) x;
+		posY = (short) y;
 	}
 
 	final void moveToNearestPoint(int dfX, int dfY, int curMove) {
 	    nextAnim = anim;
-	    int loc = GameCanvas.directionAnim(clippingFromH, clippingFromV, dfX, dfY);
+	    int loc = GameCanvas.directionAnim(posX, posY, dfX, dfY);
 	    if(loc != -1){
 	        loc += 0;
 	        setAnim(loc);
@@ -694,10 +694,10 @@ public class Sprite implements GameLayoutData {
 	}
 
 	/**
-	 * effectStartTime -1 makes drawFrame draw without the tint overlay.
+	 * tintLevel -1 makes drawFrame draw without the tint overlay.
 	 */
 	final void setFrame(Graphics graphics, int x, int y, int frameIndex) {
-		effectStartTime = -1;
+		tintLevel = -1;
 		short[] frameParts = Sprite.frameParts[posIndex];
 		short frameStart = Sprite.frameStarts[posIndex][frameIndex];
 		short frameEnd = Sprite.frameStarts[posIndex][frameIndex + 1];
@@ -742,7 +742,7 @@ public class Sprite implements GameLayoutData {
 					break;
 				}
 				default: {
-					drawFrame(graphics, piece, drawX, drawY, transform, effectStartTime);
+					drawFrame(graphics, piece, drawX, drawY, transform, tintLevel);
 					break;
 				}
 			}
@@ -753,8 +753,8 @@ public class Sprite implements GameLayoutData {
 
 	final boolean overlapsRegion(int rX, int rY, int rWidth, int rHeight) {
 		int frameIndex = frameNum;
-		short frameXPos = clippingFromH;
-		short frameYPos = clippingFromV;
+		short frameXPos = posX;
+		short frameYPos = posY;
 		short[][] lastAnim = Sprite.frameStarts;
 		int indexOfSprite = posIndex;
 		short startFrameIndex = lastAnim[indexOfSprite][frameIndex];
@@ -776,7 +776,7 @@ public class Sprite implements GameLayoutData {
 			int minTop = 0;
 			int maxRight = 0;
 			int maxBottom = 0;
-			int curDostance = 0;
+			int curLeft = 0;
 			int curTop = 0;
 			int pieceIndex = 0;
 			while (pieceIndex < numPiecesInFrame) {
@@ -798,16 +798,16 @@ public class Sprite implements GameLayoutData {
 				bounds4[3] = pieceHeight;
 				// The union starts at (0, 0, 0, 0), so the sprite origin is always inside. A piece
 				// at (5, 5) of size 10 gives left 0 and width 15.
-				minLeft = Math.min(curDostance, this.aiRange[0]);
+				minLeft = Math.min(curLeft, this.aiRange[0]);
 				minTop = Math.min(curTop, this.aiRange[1]);
-				maxRight = Math.max(curDostance + maxRight, this.aiRange[0] + this.aiRange[2]) - minLeft;
+				maxRight = Math.max(curLeft + maxRight, this.aiRange[0] + this.aiRange[2]) - minLeft;
 				maxBottom = Math.max(curTop + maxBottom, this.aiRange[1] + this.aiRange[3]) - minTop;
 				++pieceIndex;
-				curDostance = minLeft;
+				curLeft = minLeft;
 				curTop = minTop;
 			}
 			int minTop2 = curTop;
-			int minLeft2 = curDostance;
+			int minLeft2 = curLeft;
 			this.aiRange[0] = (short) (frameXPos + minLeft2);
 			this.aiRange[1] = (short) (minTop2 + frameYPos);
 			this.aiRange[2] = (short) maxRight;
@@ -891,7 +891,7 @@ public class Sprite implements GameLayoutData {
 	}
 
 	final void setAnim(int animKeyToUse) {
-		setFrame(animKeyToUse, 0, clippingFromH, clippingFromV);
+		setFrame(animKeyToUse, 0, posX, posY);
 	}
 
 	final void tick() {

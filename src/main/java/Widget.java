@@ -2296,7 +2296,7 @@ implements GameLayoutData {
 		// Centres the shared sprite on this widget. With looping off, type 61's tick plays it once
 		// and then closes the widget.
 		game.setPosition(this.bounds[0] + (this.bounds[2] >> 1), this.bounds[1] + (this.bounds[3] >> 1));
-		game.isPlaying = false;
+		game.looping = false;
 	}
 
 	private void buildNoopScreen() {

@@ -29,7 +29,7 @@ public class FriendTest {
 		game.start();
 		UiTestGame.waitFor(() -> GameData.requestSlots[2] != null && !GameData.requestSlots[2].busy);	// login and the party's upload
 		String me = Game.accountId;	// the id the server gave this new player
-		assertEquals("P4", Engine.roles[0].curDigit);
+		assertEquals("P4", Engine.roles[0].id);
 
 		game.friends(4, 144);	// the ranking: the other players by level
 		UiTestGame.waitFor(() -> Engine.rankEntries.length == 3);
@@ -76,7 +76,7 @@ public class FriendTest {
 		GameData.rng = new Random(0);	// a roll of 60: the bonus
 		game.tap(73, 292);
 		UiTestGame.waitFor(() -> UiTestGame.screen().type == 118);
-		assertTrue("the bonus", GameData.parseNumber(Game.roles[0].nextDigit[3]) > 0);
+		assertTrue("the bonus", GameData.parseNumber(Game.roles[0].counters[3]) > 0);
 		game.server.await("/analysis/Open_FriednBox", 1, 10000);
 		game.tap(267, 315);
 		game.tap(73, 292);

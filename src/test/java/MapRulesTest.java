@@ -30,44 +30,44 @@ public class MapRulesTest {
 	@Test
 	public void aWalkStopsAtAWallAndSlidesPastItsEnd() {
 		leader.moveSprite(0, 20, true, true);
-		assertEquals("stops under the wall", 80, leader.clippingFromV);
-		assertEquals(40, leader.clippingFromH);
+		assertEquals("stops under the wall", 80, leader.posY);
+		assertEquals(40, leader.posX);
 		leader.moveSprite(0, 10, true, true);
-		assertEquals("the whole wall blocks: no slide", 80, leader.clippingFromV);
-		assertEquals(40, leader.clippingFromH);
+		assertEquals("the whole wall blocks: no slide", 80, leader.posY);
+		assertEquals(40, leader.posX);
 
 		leader.setPosition(72, 90);
 		leader.moveSprite(0, 12, true, true);
-		assertEquals("up to the wall, then the rest sideways past its end", 80, leader.clippingFromV);
-		assertEquals(74, leader.clippingFromH);
+		assertEquals("up to the wall, then the rest sideways past its end", 80, leader.posY);
+		assertEquals(74, leader.posX);
 		leader.moveSprite(0, 12, true, true);
-		assertEquals("blocked, all of it sideways", 86, leader.clippingFromH);
+		assertEquals("blocked, all of it sideways", 86, leader.posX);
 		leader.moveSprite(0, 12, true, true);
-		assertEquals("clear of the wall it goes on up", 68, leader.clippingFromV);
+		assertEquals("clear of the wall it goes on up", 68, leader.posY);
 
 		leader.setPosition(72, 90);
 		leader.moveSprite(0, 12, false, true);
-		assertEquals("no slide when it may not", 72, leader.clippingFromH);
+		assertEquals("no slide when it may not", 72, leader.posX);
 	}
 
 	@Test
 	public void aWalkStopsAtTheMapEdgeAndAtAnotherActor() {
 		leader.setPosition(100, 2);
 		leader.moveSprite(0, 8, true, true);
-		assertEquals("a probe past the edge cancels the move", 2, leader.clippingFromV);
-		assertEquals(0, leader.dostance);
+		assertEquals("a probe past the edge cancels the move", 2, leader.posY);
+		assertEquals(0, leader.distance);
 
 		Sprite other = actor(110, 40);
 		Game.scene.actors = new Sprite[] { leader, other };
 		Game.scene.shown = new boolean[] { true, true };
 		leader.setPosition(100, 60);
 		leader.moveSprite(0, 8, true, true);
-		assertEquals("stops touching the actor above", 56, leader.clippingFromV);
+		assertEquals("stops touching the actor above", 56, leader.posY);
 		leader.moveSprite(0, 8, true, true);
-		assertEquals(56, leader.clippingFromV);
+		assertEquals(56, leader.posY);
 		Game.scene.shown[1] = false;
 		leader.moveSprite(0, 8, true, true);
-		assertEquals("a hidden actor is no obstacle", 48, leader.clippingFromV);
+		assertEquals("a hidden actor is no obstacle", 48, leader.posY);
 	}
 
 	@Test
@@ -83,12 +83,12 @@ public class MapRulesTest {
 			done = seq.execute();
 			frames++;
 			if (frames <= 4) assertTrue("hidden only after the wait, frame " + frames, Game.scene.shown[0]);
-			if (walk.state == 0) assertEquals(96, leader.clippingFromV);
+			if (walk.state == 0) assertEquals(96, leader.posY);
 		}
 		assertTrue(done);
 		assertFalse(Game.scene.shown[0]);
-		assertEquals(40, leader.clippingFromH);
-		assertEquals("stopped under the wall on its way", 80, leader.clippingFromV);
+		assertEquals(40, leader.posX);
+		assertEquals("stopped under the wall on its way", 80, leader.posY);
 		assertEquals(13, frames);
 		seq.recycle();
 	}

@@ -28,10 +28,10 @@ public class MapStageTest {
 		BufferedImage stage = game.frame("map");
 		assertEquals(0x5A5A5A, stage.getRGB(8, 8) & 0xFFFFFF);		// the map's border wall
 		UiTestGame.waitFor(() -> UiTestGame.screen().type == 123);
-		assertEquals("slid past the wall's end, stopped at the next", 80, Game.scene.actors[0].clippingFromH);
-		assertEquals(272, Game.scene.actors[0].clippingFromV);
-		assertEquals("walked to the leader and stopped beside it", 96, Game.scene.actors[1].clippingFromH);
-		assertEquals(280, Game.scene.actors[1].clippingFromV);
+		assertEquals("slid past the wall's end, stopped at the next", 80, Game.scene.actors[0].posX);
+		assertEquals(272, Game.scene.actors[0].posY);
+		assertEquals("walked to the leader and stopped beside it", 96, Game.scene.actors[1].posX);
+		assertEquals(280, Game.scene.actors[1].posY);
 		assertSame(IMARPGAndroid.engine, com.a.a.e.e.a(IMARPGAndroid.instance).current());
 		game.frame("map");
 		game.tap(230, 420);

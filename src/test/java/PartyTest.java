@@ -64,8 +64,8 @@ public class PartyTest {
 		GameData.grantReward(0, 0, 7, null);
 		GameData.grantBonus(0, 3);
 		GameData.grantReward(5, 830140, 2, null);
-		assertEquals("7", GameData.roles[0].nextDigit[0]);
-		assertEquals("3", GameData.roles[0].nextDigit[3]);
+		assertEquals("7", GameData.roles[0].counters[0]);
+		assertEquals("3", GameData.roles[0].counters[3]);
 		assertEquals(4, Engine.menuItems[5].findByTag(830140).param);
 		assertEquals(2, Engine.menuItems[5].findByTag(830140).count);
 		int id = GameData.randomItemId(1, 0);

@@ -87,7 +87,7 @@ public class SaveTest {
 		assertEquals(-1, Engine.roles[0].rowValues[0]);
 		assertNull(Engine.bagItem(810001));
 		assertEquals(1, Engine.bagItem(830070).count);
-		assertEquals("4", Engine.roles[0].nextDigit[0]);
+		assertEquals("4", Engine.roles[0].counters[0]);
 		assertEquals(2, Engine.roles[0].stats[64]);
 		assertEquals(1, Engine.reached);
 		assertEquals(1, Engine.region);

@@ -34,7 +34,7 @@ public class ShopTest {
 		game.tap(100, 454);	// the bag: the sword's options (75), sell: its price, 20 gold
 		game.tap(60, 175);
 		game.tap(90, 354);
-		UiTestGame.waitFor(() -> "20".equals(leader.nextDigit[0]) && Engine.bagItem(810001) == null);
+		UiTestGame.waitFor(() -> "20".equals(leader.counters[0]) && Engine.bagItem(810001) == null);
 		game.tap(300, 140);	// closed: the world menu, then the HUD
 		game.tap(160, 450);
 
@@ -42,13 +42,13 @@ public class ShopTest {
 		assertEquals(78, UiTestGame.screen().type);
 		game.tap(80, 190);
 		game.tap(120, 392);
-		assertEquals("12", leader.nextDigit[0]);
+		assertEquals("12", leader.counters[0]);
 		assertEquals(1, Engine.bagItem(830070).count);
 		game.tap(160, 240);
 		game.tap(240, 300);	// the fourth (50 gold): too little gold, nothing bought
 		game.tap(120, 392);
 		assertEquals("金币不足", Engine.messageText);
-		assertEquals("12", leader.nextDigit[0]);
+		assertEquals("12", leader.counters[0]);
 		assertNull(Engine.bagItem(830090));
 		game.tap(160, 240);
 		game.tap(300, 120);
