@@ -423,10 +423,9 @@ public class Sprite implements GameLayoutData {
 			}
 
 			// move the remaining distance once more, in the direction the blocked move slides to
-			int movedBy = nextDostance;
 			// Only one slide is tried, because canSlide is cleared. An object hit keeps
 			// nextDostance equal to the request, so it never slides.
-			dostanceToMove -= movedBy;
+			dostanceToMove -= nextDostance;
 			directionToMove = GameCanvas.slideDirection(posX + this.range[0], posY + this.range[1], this.range[2], this.range[3], directionToMove);
 			canSlide = false;
 			checkObjects = true;
@@ -578,7 +577,7 @@ public class Sprite implements GameLayoutData {
 		boolean togglePressed = false;
 
 		// touches only count for a top-level widget that is not hidden behind a focused one
-		inRegion = (widget == null || (widget.parentIndex == -1 && (Widget.focusId < 0 || widget.type == Widget.focusId))) ? true : false;
+		inRegion = (widget == null || (widget.parentIndex == -1 && (Widget.focusId < 0 || widget.type == Widget.focusId)));
 		switch (mode) {
 		case 0:
 		case 1: {
@@ -639,8 +638,7 @@ public class Sprite implements GameLayoutData {
 	}
 
 	final void drawInRect(Graphics graphics, int[] scaleRect, int toAnimHandler, int mouseX, int mouseY, int extra) {
-		int[] regionBounds = scaleRect;
-		drawTouchable(graphics, null, regionBounds, toAnimHandler, mouseX, mouseY, 1);
+		drawTouchable(graphics, null, scaleRect, toAnimHandler, mouseX, mouseY, 1);
 	}
 
 	public final void setImage(Image spriteImage) {
@@ -688,7 +686,6 @@ public class Sprite implements GameLayoutData {
 	    nextAnim = anim;
 	    int loc = GameCanvas.directionAnim(posX, posY, dfX, dfY);
 	    if(loc != -1){
-	        loc += 0;
 	        setAnim(loc);
 	    }
 	}
@@ -755,21 +752,16 @@ public class Sprite implements GameLayoutData {
 		int frameIndex = frameNum;
 		short frameXPos = posX;
 		short frameYPos = posY;
-		short[][] lastAnim = Sprite.frameStarts;
-		int indexOfSprite = posIndex;
-		short startFrameIndex = lastAnim[indexOfSprite][frameIndex];
+		short startFrameIndex = Sprite.frameStarts[posIndex][frameIndex];
 		short endFrameIndex = Sprite.frameStarts[posIndex][frameIndex + 1];
 		// Four shorts per piece, so the part count is the span shifted right by 2.
 		int numPiecesInFrame = (endFrameIndex - startFrameIndex) >> 2;
-		short[] bounds = this.aiRange;
-		short[] bounds2 = this.aiRange;
-		short[] bounds3 = this.aiRange;
 		// aiRange is scratch space and then the result. A frame with no pieces leaves it all zero,
 		// not moved to the sprite position.
-		bounds[3] = 0;
-		bounds3[2] = 0;
-		bounds2[1] = 0;
-		bounds[0] = 0;
+		this.aiRange[3] = 0;
+		this.aiRange[2] = 0;
+		this.aiRange[1] = 0;
+		this.aiRange[0] = 0;
 		// bounding box of all pieces of the current frame, relative to the sprite position
 		if (numPiecesInFrame > 0) {
 			int minLeft = 0;
@@ -786,12 +778,8 @@ public class Sprite implements GameLayoutData {
 				short piece = frameParts[indexToGetPiece];
 				short pieceTop = frameParts[indexToGetPiece + 1];
 				short pieceLeft = frameParts[indexToGetPiece + 2];
-				short[] pieceRects = Sprite.frameRects[posIndex];
-				int pieceRight = piece * 4;
-				short pieceWidth = pieceRects[pieceRight + 2];
-				short[] frameRects = Sprite.frameRects[posIndex];
-				int pieceBottom = piece * 4;
-				short pieceHeight = frameRects[pieceBottom + 3];
+				short pieceWidth = Sprite.frameRects[posIndex][piece * 4 + 2];
+				short pieceHeight = Sprite.frameRects[posIndex][piece * 4 + 3];
 				bounds4[0] = pieceLeft;
 				bounds4[1] = pieceTop;
 				bounds4[2] = pieceWidth;
@@ -806,10 +794,8 @@ public class Sprite implements GameLayoutData {
 				curLeft = minLeft;
 				curTop = minTop;
 			}
-			int minTop2 = curTop;
-			int minLeft2 = curLeft;
-			this.aiRange[0] = (short) (frameXPos + minLeft2);
-			this.aiRange[1] = (short) (minTop2 + frameYPos);
+			this.aiRange[0] = (short) (frameXPos + curLeft);
+			this.aiRange[1] = (short) (curTop + frameYPos);
 			this.aiRange[2] = (short) maxRight;
 			this.aiRange[3] = (short) maxBottom;
 		}
@@ -861,14 +847,12 @@ public class Sprite implements GameLayoutData {
 		if (imageToUse == null) {
 			return -1;
 		}
-		int rectIndex = (frameNum << 2) + 0;
-		int rw = frameRects[posIndex][rectIndex + 2] & 65535;
-		return rw;
+		int rectIndex = frameNum << 2;
+		return frameRects[posIndex][rectIndex + 2] & 65535;
 	}
 
 	final int getAnimCount() {
-		LinkedNode linkedList = attackAnimNodes;
-		int numWithThisTag = linkedList.count();
+		int numWithThisTag = attackAnimNodes.count();
 		numWithThisTag--;
 		return numWithThisTag;
 	}
@@ -885,9 +869,8 @@ public class Sprite implements GameLayoutData {
 		if (imageToUse == null) {
 			return -1;
 		}
-		int rectIndex = (frameNum << 2) + 0;
-		int rh = frameRects[this.posIndex][rectIndex + 3] & 65535;
-		return rh;
+		int rectIndex = frameNum << 2;
+		return frameRects[this.posIndex][rectIndex + 3] & 65535;
 	}
 
 	final void setAnim(int animKeyToUse) {
