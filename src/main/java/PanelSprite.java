@@ -26,7 +26,7 @@ final class PanelSprite extends Sprite {
 		// 矩形部件参数
 		style = widget.style;
 		rect = widget.bounds;
-		image2 = widget.background;
+		background = widget.background;
 		// Positive dur grows from offset to the widget, and negative shrinks back. dur must not be
 		// 0, or drawing divides by zero.
 		if (dur > 0) {
@@ -47,7 +47,7 @@ final class PanelSprite extends Sprite {
 	int[] style = new int[5];
 	int duration;
 	int[] rect = new int[4];
-	com.a.a.e.i image2 = null;
+	com.a.a.e.i background = null;
 	int[] offset = new int[4];	
 
 	/**
@@ -71,38 +71,38 @@ final class PanelSprite extends Sprite {
 		int height2 = image.getFrameHeight(style[1]);
 		int width3 = image.getFrameWidth(style[2]);
 		int height3 = image.getFrameHeight(style[2]);
-		int x, y, x2, y2;
+		int width, height, x2, y2;
 		if (!reversed) {
 			// For example, rect[0] 100, offset 20, duration 10, frame 5 gives 100-80*5/10 = 60.
 			x2 = rect[0] - (rect[0] - offset[0]) * frameIndex / duration;
 			y2 = rect[1] - (rect[1] - offset[1]) * frameIndex / duration;
-			x = rect[2] - (rect[2] - offset[2]) * frameIndex / duration;
-			y = rect[3] - (rect[3] - offset[3]) * frameIndex / duration;
+			width = rect[2] - (rect[2] - offset[2]) * frameIndex / duration;
+			height = rect[3] - (rect[3] - offset[3]) * frameIndex / duration;
 		}
 		else {
 			x2 = offset[0] + (rect[0] - offset[0]) * frameIndex / duration;
 			y2 = offset[1] + (rect[1] - offset[1]) * frameIndex / duration;
-			x = offset[2] + (rect[2] - offset[2]) * frameIndex / duration;
-			y = offset[3] + (rect[3] - offset[3]) * frameIndex / duration;
+			width = offset[2] + (rect[2] - offset[2]) * frameIndex / duration;
+			height = offset[3] + (rect[3] - offset[3]) * frameIndex / duration;
 		}
-		g.g(x2, y2, x, y);
+		g.g(x2, y2, width, height);
 		int xx = x2 + width3;
 		int yy = y2 + height2;
 		// The fill is inset by one side-tile width and one top-tile height on each side.
-		int xx2 = x - (width3 << 1);
-		int yy2 = y - (height2 << 1);
+		int xx2 = width - (width3 << 1);
+		int yy2 = height - (height2 << 1);
 		// A negative style[3] skips the fill; style[4] of 1 uses the widget background image
 		// instead of a colour.
 		if (style[3] >= 0) {
 			if (style[4] == 1) {
-				g.a(image2, xx, yy, 0);
+				g.a(background, xx, yy, 0);
 			}
 			else {
 				g.setColor(style[3]);
 				g.f(xx, yy, xx2, yy2);
 			}
 		}
-		int x3 = x + x2 - width1;
+		int x3 = width + x2 - width1;
 		int x4;
 		for (x4 = x2 + width1; x4 < x3 - width2; x4 += width2) {
 			image.drawAtFrameMode(g, style[1], x4, y2, 0);
@@ -114,7 +114,7 @@ final class PanelSprite extends Sprite {
 			image.drawAtFrameMode(g, style[1], x3 - width2, y2, 0);
 			image.drawAtFrameMode(g, style[1], x3 - width2, yy + yy2, 3);
 		}
-		int y3 = y2 + y - height1;
+		int y3 = y2 + height - height1;
 		int y4;
 		for (y4 = y2 + height1; y4 < y3 - height3; y4 += height3) {
 			image.drawAtFrameMode(g, style[2], x2, y4, 0);
