@@ -1,8 +1,8 @@
 public final class GameLoop extends com.a.a.e.b implements GameLayoutData, Runnable {
     boolean running = false;
-    com.a.a.e.h canvas = null;
-    static int state = 0xffffffff;
-    int mode = 0xffffffff;
+    com.a.a.e.h graphics = null;
+    static int state = -1;
+    int mode = -1;
     long lastActiveTime = 0L;
     long currentTime = 0L;
     boolean idle = false;
@@ -65,9 +65,9 @@ public final class GameLoop extends com.a.a.e.b implements GameLayoutData, Runna
 
     @Override
     public final void a(com.a.a.e.h g) {
-        this.canvas = g;
-        if (this.canvas != null) {
-            com.a.a.e.h gfx = this.canvas;
+        this.graphics = g;
+        if (this.graphics != null) {
+            com.a.a.e.h gfx = this.graphics;
             int screenWidth = 320;
             int screenHeight = 480;
             gfx.g(0, 0, screenWidth, screenHeight);
