@@ -1,5 +1,3 @@
-import java.lang.reflect.Array;
-
 /**
  * One entry of a server record set. toJson writes its fields as key:value pairs with unquoted keys
  * and single-quoted strings. Numeric fields start at zero and the other fields start as null.
@@ -32,12 +30,11 @@ public final class ServerRecord implements GameLayoutData {
    }
 
    /**
-    * Example: appendStringField("te", "abc") gives "te:'abc',". A null value is written as 'null'. A quote or
+    * Example: formatStringField("te", "abc") gives "te:'abc',". A null value is written as 'null'. A quote or
     * backslash in the value is escaped with a backslash, so "it's" gives "te:'it\\'s',".
     */
-   private static String appendStringField(String key, String value) {
-      String prefix = new StringBuffer().append(key).toString();
-      return new StringBuffer().append(prefix).append(":'").append(value == null ? null : value.replace("\\", "\\\\").replace("'", "\\'")).append("',").toString();
+   private static String formatStringField(String key, String value) {
+      return key + ":'" + (value == null ? null : value.replace("\\", "\\\\").replace("'", "\\'")) + "',";
    }
 
    // Serializes the records in the compact object notation stored in the server record store.
@@ -49,22 +46,22 @@ public final class ServerRecord implements GameLayoutData {
          for(int index = 0; index < records.length; ++index) {
             String entry = "";
             if(index > 0) {
-               result = new StringBuffer().append(result).append(",").toString();
-               entry = new StringBuffer().append(result).append("{").toString();
+               result = result + ",";
+               entry = result + "{";
             } else {
-               entry = new StringBuffer().append(result).append("{").toString();
+               entry = result + "{";
             }
 
             // Every field keeps its trailing comma, so a record without id pairs ends as
             // "...,ep:0,}".
-            entry = new StringBuffer().append(entry).append(appendIntField("md", records[index].recordSet)).toString();
-            entry = new StringBuffer().append(entry).append(appendStringField("te", records[index].text)).toString();
-            entry = new StringBuffer().append(entry).append(appendIntField("gp", records[index].slot)).toString();
-            entry = new StringBuffer().append(entry).append(appendIntField("tp", records[index].order)).toString();
-            entry = new StringBuffer().append(entry).append(appendStringField("cc", records[index].values)).toString();
-            entry = new StringBuffer().append(entry).append(appendIntField("ep", records[index].endPoints)).toString();
+            entry = entry + formatIntField("md", records[index].recordSet);
+            entry = entry + formatStringField("te", records[index].text);
+            entry = entry + formatIntField("gp", records[index].slot);
+            entry = entry + formatIntField("tp", records[index].order);
+            entry = entry + formatStringField("cc", records[index].values);
+            entry = entry + formatIntField("ep", records[index].endPoints);
             if(records[index].idPairs != null && records[index].idPairs.length > 0) {
-               entry = new StringBuffer().append(entry).append("im:[").toString();
+               entry = entry + "im:[";
 
                // Example: rows {1200, 5} and {1300, 7} give "im:[[1200,5],[1300,7]]". Zero and
                // negative values write nothing.
@@ -73,20 +70,20 @@ public final class ServerRecord implements GameLayoutData {
                      // Values above 1000 open a new pair, other positive values close it.
                      if(records[index].idPairs[row][column] > 1000) {
                         if(!entry.endsWith("im:[")) {
-                           entry = new StringBuffer().append(entry).append(",[").append(records[index].idPairs[row][column]).toString();
+                           entry = entry + ",[" + records[index].idPairs[row][column];
                         } else {
-                           entry = new StringBuffer().append(entry).append("[").append(records[index].idPairs[row][column]).toString();
+                           entry = entry + "[" + records[index].idPairs[row][column];
                         }
                      } else if(records[index].idPairs[row][column] > 0) {
-                        entry = new StringBuffer().append(entry).append(",").append(records[index].idPairs[row][column]).append("]").toString();
+                        entry = entry + "," + records[index].idPairs[row][column] + "]";
                      }
                   }
                }
 
-               entry = new StringBuffer().append(entry).append("]").toString();
+               entry = entry + "]";
             }
 
-            entry = new StringBuffer().append(entry).append("}").toString();
+            entry = entry + "}";
             result = entry;
          }
       }
@@ -94,10 +91,9 @@ public final class ServerRecord implements GameLayoutData {
       return result;
    }
 
-   private static String appendIntField(String key, int value) {
-      String prefix = new StringBuffer().append(key).toString();
-      // Example: appendIntField("md", 30) gives "md:30,".
-      return new StringBuffer().append(prefix).append(":").append(value).append(",").toString();
+   private static String formatIntField(String key, int value) {
+      // Example: formatIntField("md", 30) gives "md:30,".
+      return key + ":" + value + ",";
    }
 
    // Writes all record sets to the server record store when write is true, otherwise loads them from it.
@@ -112,9 +108,8 @@ public final class ServerRecord implements GameLayoutData {
       try {
          // The store name is GameData.storeNamePrefix plus "_SERVER". Every open and w call in
          // this method rebuilds the same name.
-         store = com.a.a.g.f.a(new StringBuffer().append(GameData.storeNamePrefix).append("_SERVER").toString(), true);
+         store = com.a.a.g.f.a(GameData.storeNamePrefix + "_SERVER", true);
       } catch (Exception ignored) {
-         ;
       }
 
       if(write) {
@@ -123,200 +118,199 @@ public final class ServerRecord implements GameLayoutData {
          // only the first and third sets hold records, the result is "{c:[{...},{...}]}".
          if(notEndsWithComma(json) && notEndsWithBracket(json)) {
             if(!toJson(GameData.firstServerRecords).equals("")) {
-               json = new StringBuffer().append(json).append(",").append(toJson(GameData.firstServerRecords)).toString();
+               json = json + "," + toJson(GameData.firstServerRecords);
             } else {
-               json = new StringBuffer().append(json).append(toJson(GameData.firstServerRecords)).toString();
+               json = json + toJson(GameData.firstServerRecords);
             }
          } else {
-            json = new StringBuffer().append(json).append(toJson(GameData.firstServerRecords)).toString();
+            json = json + toJson(GameData.firstServerRecords);
          }
 
          if(notEndsWithComma(json) && notEndsWithBracket(json)) {
             if(!toJson(GameData.secondServerRecords).equals("")) {
-               json = new StringBuffer().append(json).append(",").append(toJson(GameData.secondServerRecords)).toString();
+               json = json + "," + toJson(GameData.secondServerRecords);
             } else {
-               json = new StringBuffer().append(json).append(toJson(GameData.secondServerRecords)).toString();
+               json = json + toJson(GameData.secondServerRecords);
             }
          } else {
-            json = new StringBuffer().append(json).append(toJson(GameData.secondServerRecords)).toString();
+            json = json + toJson(GameData.secondServerRecords);
          }
 
          if(notEndsWithComma(json) && notEndsWithBracket(json)) {
             if(!toJson(GameData.thirdServerRecords).equals("")) {
-               json = new StringBuffer().append(json).append(",").append(toJson(GameData.thirdServerRecords)).toString();
+               json = json + "," + toJson(GameData.thirdServerRecords);
             } else {
-               json = new StringBuffer().append(json).append(toJson(GameData.thirdServerRecords)).toString();
+               json = json + toJson(GameData.thirdServerRecords);
             }
          } else {
-            json = new StringBuffer().append(json).append(toJson(GameData.thirdServerRecords)).toString();
+            json = json + toJson(GameData.thirdServerRecords);
          }
 
          if(notEndsWithComma(json) && notEndsWithBracket(json)) {
             if(!toJson(GameData.fourthServerRecords).equals("")) {
-               json = new StringBuffer().append(json).append(",").append(toJson(GameData.fourthServerRecords)).toString();
+               json = json + "," + toJson(GameData.fourthServerRecords);
             } else {
-               json = new StringBuffer().append(json).append(toJson(GameData.fourthServerRecords)).toString();
+               json = json + toJson(GameData.fourthServerRecords);
             }
          } else {
-            json = new StringBuffer().append(json).append(toJson(GameData.fourthServerRecords)).toString();
+            json = json + toJson(GameData.fourthServerRecords);
          }
 
          if(notEndsWithComma(json) && notEndsWithBracket(json)) {
             if(!toJson(GameData.fifthServerRecords).equals("")) {
-               json = new StringBuffer().append(json).append(",").append(toJson(GameData.fifthServerRecords)).toString();
+               json = json + "," + toJson(GameData.fifthServerRecords);
             } else {
-               json = new StringBuffer().append(json).append(toJson(GameData.fifthServerRecords)).toString();
+               json = json + toJson(GameData.fifthServerRecords);
             }
          } else {
-            json = new StringBuffer().append(json).append(toJson(GameData.fifthServerRecords)).toString();
+            json = json + toJson(GameData.fifthServerRecords);
          }
 
          if(notEndsWithComma(json) && notEndsWithBracket(json)) {
             if(!toJson(GameData.sixthServerRecords).equals("")) {
-               json = new StringBuffer().append(json).append(",").append(toJson(GameData.sixthServerRecords)).toString();
+               json = json + "," + toJson(GameData.sixthServerRecords);
             } else {
-               json = new StringBuffer().append(json).append(toJson(GameData.sixthServerRecords)).toString();
+               json = json + toJson(GameData.sixthServerRecords);
             }
          } else {
-            json = new StringBuffer().append(json).append(toJson(GameData.sixthServerRecords)).toString();
+            json = json + toJson(GameData.sixthServerRecords);
          }
 
          if(notEndsWithComma(json) && notEndsWithBracket(json)) {
             if(!toJson(GameData.seventhServerRecords).equals("")) {
-               json = new StringBuffer().append(json).append(",").append(toJson(GameData.seventhServerRecords)).toString();
+               json = json + "," + toJson(GameData.seventhServerRecords);
             } else {
-               json = new StringBuffer().append(json).append(toJson(GameData.seventhServerRecords)).toString();
+               json = json + toJson(GameData.seventhServerRecords);
             }
          } else {
-            json = new StringBuffer().append(json).append(toJson(GameData.seventhServerRecords)).toString();
+            json = json + toJson(GameData.seventhServerRecords);
          }
 
          if(notEndsWithComma(json) && notEndsWithBracket(json)) {
             if(!toJson(GameData.eighthServerRecords).equals("")) {
-               json = new StringBuffer().append(json).append(",").append(toJson(GameData.eighthServerRecords)).toString();
+               json = json + "," + toJson(GameData.eighthServerRecords);
             } else {
-               json = new StringBuffer().append(json).append(toJson(GameData.eighthServerRecords)).toString();
+               json = json + toJson(GameData.eighthServerRecords);
             }
          } else {
-            json = new StringBuffer().append(json).append(toJson(GameData.eighthServerRecords)).toString();
+            json = json + toJson(GameData.eighthServerRecords);
          }
 
          if(notEndsWithComma(json) && notEndsWithBracket(json)) {
             if(!toJson(GameData.ninthServerRecords).equals("")) {
-               json = new StringBuffer().append(json).append(",").append(toJson(GameData.ninthServerRecords)).toString();
+               json = json + "," + toJson(GameData.ninthServerRecords);
             } else {
-               json = new StringBuffer().append(json).append(toJson(GameData.ninthServerRecords)).toString();
+               json = json + toJson(GameData.ninthServerRecords);
             }
          } else {
-            json = new StringBuffer().append(json).append(toJson(GameData.ninthServerRecords)).toString();
+            json = json + toJson(GameData.ninthServerRecords);
          }
 
          if(notEndsWithComma(json) && notEndsWithBracket(json)) {
             if(!toJson(GameData.tenthServerRecords).equals("")) {
-               json = new StringBuffer().append(json).append(",").append(toJson(GameData.tenthServerRecords)).toString();
+               json = json + "," + toJson(GameData.tenthServerRecords);
             } else {
-               json = new StringBuffer().append(json).append(toJson(GameData.tenthServerRecords)).toString();
+               json = json + toJson(GameData.tenthServerRecords);
             }
          } else {
-            json = new StringBuffer().append(json).append(toJson(GameData.tenthServerRecords)).toString();
+            json = json + toJson(GameData.tenthServerRecords);
          }
 
          if(notEndsWithComma(json) && notEndsWithBracket(json)) {
             if(!toJson(GameData.eleventhServerRecords).equals("")) {
-               json = new StringBuffer().append(json).append(",").append(toJson(GameData.eleventhServerRecords)).toString();
+               json = json + "," + toJson(GameData.eleventhServerRecords);
             } else {
-               json = new StringBuffer().append(json).append(toJson(GameData.eleventhServerRecords)).toString();
+               json = json + toJson(GameData.eleventhServerRecords);
             }
          } else {
-            json = new StringBuffer().append(json).append(toJson(GameData.eleventhServerRecords)).toString();
+            json = json + toJson(GameData.eleventhServerRecords);
          }
 
          if(notEndsWithComma(json) && notEndsWithBracket(json)) {
             if(!toJson(GameData.twelfthServerRecords).equals("")) {
-               json = new StringBuffer().append(json).append(",").append(toJson(GameData.twelfthServerRecords)).toString();
+               json = json + "," + toJson(GameData.twelfthServerRecords);
             } else {
-               json = new StringBuffer().append(json).append(toJson(GameData.twelfthServerRecords)).toString();
+               json = json + toJson(GameData.twelfthServerRecords);
             }
          } else {
-            json = new StringBuffer().append(json).append(toJson(GameData.twelfthServerRecords)).toString();
+            json = json + toJson(GameData.twelfthServerRecords);
          }
 
          if(notEndsWithComma(json) && notEndsWithBracket(json)) {
             if(!toJson(GameData.thirteenthServerRecords).equals("")) {
-               json = new StringBuffer().append(json).append(",").append(toJson(GameData.thirteenthServerRecords)).toString();
+               json = json + "," + toJson(GameData.thirteenthServerRecords);
             } else {
-               json = new StringBuffer().append(json).append(toJson(GameData.thirteenthServerRecords)).toString();
+               json = json + toJson(GameData.thirteenthServerRecords);
             }
          } else {
-            json = new StringBuffer().append(json).append(toJson(GameData.thirteenthServerRecords)).toString();
+            json = json + toJson(GameData.thirteenthServerRecords);
          }
 
          if(notEndsWithComma(json) && notEndsWithBracket(json)) {
             if(!toJson(GameData.fourteenthServerRecords).equals("")) {
-               json = new StringBuffer().append(json).append(",").append(toJson(GameData.fourteenthServerRecords)).toString();
+               json = json + "," + toJson(GameData.fourteenthServerRecords);
             } else {
-               json = new StringBuffer().append(json).append(toJson(GameData.fourteenthServerRecords)).toString();
+               json = json + toJson(GameData.fourteenthServerRecords);
             }
          } else {
-            json = new StringBuffer().append(json).append(toJson(GameData.fourteenthServerRecords)).toString();
+            json = json + toJson(GameData.fourteenthServerRecords);
          }
 
          if(notEndsWithComma(json) && notEndsWithBracket(json)) {
             if(!toJson(GameData.fifteenthServerRecords).equals("")) {
-               json = new StringBuffer().append(json).append(",").append(toJson(GameData.fifteenthServerRecords)).toString();
+               json = json + "," + toJson(GameData.fifteenthServerRecords);
             } else {
-               json = new StringBuffer().append(json).append(toJson(GameData.fifteenthServerRecords)).toString();
+               json = json + toJson(GameData.fifteenthServerRecords);
             }
          } else {
-            json = new StringBuffer().append(json).append(toJson(GameData.fifteenthServerRecords)).toString();
+            json = json + toJson(GameData.fifteenthServerRecords);
          }
 
          if(notEndsWithComma(json) && notEndsWithBracket(json)) {
             if(!toJson(GameData.sixteenthServerRecords).equals("")) {
-               json = new StringBuffer().append(json).append(",").append(toJson(GameData.sixteenthServerRecords)).toString();
+               json = json + "," + toJson(GameData.sixteenthServerRecords);
             } else {
-               json = new StringBuffer().append(json).append(toJson(GameData.sixteenthServerRecords)).toString();
+               json = json + toJson(GameData.sixteenthServerRecords);
             }
          } else {
-            json = new StringBuffer().append(json).append(toJson(GameData.sixteenthServerRecords)).toString();
+            json = json + toJson(GameData.sixteenthServerRecords);
          }
 
          if(notEndsWithComma(json) && notEndsWithBracket(json)) {
             if(!toJson(GameData.seventeenthServerRecords).equals("")) {
-               json = new StringBuffer().append(json).append(",").append(toJson(GameData.seventeenthServerRecords)).toString();
+               json = json + "," + toJson(GameData.seventeenthServerRecords);
             } else {
-               json = new StringBuffer().append(json).append(toJson(GameData.seventeenthServerRecords)).toString();
+               json = json + toJson(GameData.seventeenthServerRecords);
             }
          } else {
-            json = new StringBuffer().append(json).append(toJson(GameData.seventeenthServerRecords)).toString();
+            json = json + toJson(GameData.seventeenthServerRecords);
          }
 
          // If every set is empty the stored text is "{c:[]}".
-         json = new StringBuffer().append(json).append(jsonSuffix).toString();
+         json = json + jsonSuffix;
 
          try {
             byte[] bytes = json.getBytes("UTF-8");
             // An existing store is dropped and recreated so it holds only the new record.
             if(store.aq() > 0) {
                store.ap();
-               com.a.a.g.f.w(new StringBuffer().append(GameData.storeNamePrefix).append("_SERVER").toString());
-               store = com.a.a.g.f.a(new StringBuffer().append(GameData.storeNamePrefix).append("_SERVER").toString(), true);
+               com.a.a.g.f.w(GameData.storeNamePrefix + "_SERVER");
+               store = com.a.a.g.f.a(GameData.storeNamePrefix + "_SERVER", true);
             }
 
             store.e(bytes, 0, bytes.length);
             store.ap();
          } catch (Exception e) {
             e.printStackTrace();
-            new StringBuffer("RMS_SERVER ").append(e.getMessage()).toString();
 
             // Errors in this recovery are only printed. The method still returns 0.
             try {
-               com.a.a.g.f brokenStore = com.a.a.g.f.a(new StringBuffer().append(GameData.storeNamePrefix).append("_SERVER").toString(), true);
+               com.a.a.g.f brokenStore = com.a.a.g.f.a(GameData.storeNamePrefix + "_SERVER", true);
                if(brokenStore != null) {
                   brokenStore.ap();
 
                   try {
-                     com.a.a.g.f.w(new StringBuffer().append(GameData.storeNamePrefix).append("_SERVER").toString());
+                     com.a.a.g.f.w(GameData.storeNamePrefix + "_SERVER");
                   } catch (Exception deleteError) {
                      deleteError.printStackTrace();
                   }
@@ -338,9 +332,7 @@ public final class ServerRecord implements GameLayoutData {
                // order.
                for(int recordId = 1; recordId <= recordCount; ++recordId) {
                   byte[] record = store.z(recordId);
-                  String head = new String(data);
-                  String tail = new String(record);
-                  data = new StringBuffer().append(head).append(tail).toString().getBytes();
+                  data = (new String(data) + new String(record)).getBytes();
                }
 
                // trim also removes surrounding whitespace. Text that is blank after trimming skips
@@ -362,15 +354,14 @@ public final class ServerRecord implements GameLayoutData {
             store.ap();
          } catch (Exception e) {
             e.printStackTrace();
-            new StringBuffer("RMS_SERVER ").append(e.getMessage()).toString();
 
             try {
-               com.a.a.g.f brokenStore = com.a.a.g.f.a(new StringBuffer().append(GameData.storeNamePrefix).append("_SERVER").toString(), true);
+               com.a.a.g.f brokenStore = com.a.a.g.f.a(GameData.storeNamePrefix + "_SERVER", true);
                if(brokenStore != null) {
                   brokenStore.ap();
 
                   try {
-                     com.a.a.g.f.w(new StringBuffer().append(GameData.storeNamePrefix).append("_SERVER").toString());
+                     com.a.a.g.f.w(GameData.storeNamePrefix + "_SERVER");
                   } catch (Exception deleteError) {
                      deleteError.printStackTrace();
                   }
@@ -406,9 +397,7 @@ public final class ServerRecord implements GameLayoutData {
     * Builds rows pairs of zeros, which toJson skips until they are filled. rows = 0 gives an empty
     * matrix that toJson omits. A negative rows throws NegativeArraySizeException.
     */
-   public final void initImageRows(int rows) {
-      int[] dimensions = new int[]{rows, 2};
-      Object matrix = Array.newInstance(Integer.TYPE, dimensions);
-      this.idPairs = (int[][])matrix;
+   public final void initIdPairs(int rows) {
+      this.idPairs = new int[rows][2];
    }
 }
