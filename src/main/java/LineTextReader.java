@@ -40,7 +40,6 @@ public final class LineTextReader {
 
          line = null;
       } catch (Exception ignored) {
-         ;
       }
 
       return line;
@@ -63,13 +62,11 @@ public final class LineTextReader {
                return;
             }
 
-            String value = line.substring(0, line.length());
             // Example: the second line of the file is stored under "0".
-            this.linesByIndex.put(new StringBuffer().append(this.lineCount).toString(), value);
+            this.linesByIndex.put(String.valueOf(this.lineCount), line);
             ++this.lineCount;
          }
       } catch (Exception ignored) {
-         ;
       } finally {
          if(stream != null) {
             stream.close();
