@@ -27,7 +27,6 @@ public final class UpdateChecker implements GameLayoutData, Runnable
 			//未指定地址时从资源中读取更新地址
 			if (preferredUrl == null || "".equals(preferredUrl)) {
 				try {
-					"".getClass();
 					InputStream dataStream = MIDPHelper.q("/updateAddress");
 					DataInputStream loadingIn = new DataInputStream(dataStream);
 					currentUrl = GameData.readString(loadingIn);
