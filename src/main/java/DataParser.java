@@ -8,17 +8,15 @@ import java.util.Enumeration;
 public final class DataParser extends GameData {
 
     private static String wrapBrackets(String text) {
-        return (new StringBuffer("[").append(text).append("]").toString());
+        return "[" + text + "]";
     }
 
     private static String wrapQuotes(String text) {
-        return (new StringBuffer("'").append(text).append("'").toString());
+        return "'" + text + "'";
     }
 
     private static String formatField(String name, LinkedNode node) {
-        String label = withColon(name);
-        String value = wrapBrackets(joinChain(node));
-        return (new StringBuffer().append(label).append(value).toString());
+        return withColon(name) + wrapBrackets(joinChain(node));
     }
 
     /**
@@ -27,7 +25,7 @@ public final class DataParser extends GameData {
      * "=" and ";", the result is "6". If the token is absent, the result is null.
      */
     public static String extractBetween(String text, String startKey, String endKey, String terminator) {
-        String token = (new StringBuffer().append(startKey).append(endKey).toString());
+        String token = startKey + endKey;
         int index = text.indexOf(token);
         String result;
         if (index < 0) {
@@ -47,9 +45,7 @@ public final class DataParser extends GameData {
      * Wraps the group entry in braces, giving the form {prefix:'..',suffix:'..',...}.
      */
     public static String formatGroups(Sprite[] sprites) {
-        StringBuffer buffer = new StringBuffer().append("");
-        String body = formatGroupEntry(sprites);
-        return buffer.append(new StringBuffer("{").append(body).append("}").toString()).toString();
+        return "{" + formatGroupEntry(sprites) + "}";
     }
 
     private static void parseArray(com.a.a.a.a arr, int depth) throws com.a.a.a.b {
@@ -254,11 +250,10 @@ public final class DataParser extends GameData {
     }
 
     private static void parseBlock(String type, String name, com.a.a.a.a arr, int depth, int slot) throws com.a.a.a.b {
-        int i, j, k, l, m;
+        int i, j, k, count;
         com.a.a.a.c json;
         String key;
         Object value;
-        Object area;
         Enumeration keys;
         if (type.equals("b")) {
             switch (depth) {
@@ -293,14 +288,14 @@ public final class DataParser extends GameData {
                                         }
                                     }
                                 } else if (key.equals("nf")) {
-                                    area = json.j(key);
+                                    com.a.a.a.a nf = json.j(key);
                                     // nf is padded with -1 up to the row width of 10. For [4,5],
                                     // the row becomes {4,5,-1,-1,-1,-1,-1,-1,-1,-1}, and an empty
                                     // nf gives all -1.
-                                    if (((com.a.a.a.a) area).length() > 0) {
+                                    if (nf.length() > 0) {
                                         for (j = 0; j < blockNf[slot].length; j++) {
-                                            if (j < ((com.a.a.a.a) area).length()) {
-                                                blockNf[slot][j] = ((com.a.a.a.a) area).b(j).hashCode();
+                                            if (j < nf.length()) {
+                                                blockNf[slot][j] = nf.b(j).hashCode();
                                             } else {
                                                 blockNf[slot][j] = -1;
                                             }
@@ -330,8 +325,7 @@ public final class DataParser extends GameData {
                                     // match. Other keys are ignored.
                                     for (j = 0; j < GameLayoutData.propertyKeys.length; j++) {
                                         if (key.equals(GameLayoutData.propertyKeys[j])) {
-                                            l = value.hashCode();
-                                            blockProperties[slot][i][j] = l;
+                                            blockProperties[slot][i][j] = value.hashCode();
                                             break;
                                         }
                                     }
@@ -450,17 +444,17 @@ public final class DataParser extends GameData {
         } else if (type.equals("k")) {
             switch (depth) {
                 case 0:
-                    m = arr.length();
-                    kQs = new String[m];
-                    kTs = new String[m];
-                    kTf = new String[m];
+                    count = arr.length();
+                    kQs = new String[count];
+                    kTs = new String[count];
+                    kTf = new String[count];
                     // The tables are rebuilt at the size of this array, so earlier "k" data is
                     // dropped, and kIndex starts again at 0.
-                    kQd = new int[m];
-                    kFirstStats = new int[m][5];
-                    kSecondStats = new int[m][5];
+                    kQd = new int[count];
+                    kFirstStats = new int[count][5];
+                    kSecondStats = new int[count][5];
                     kIndex = 0;
-                    for (i = 0; i < m; i++) {
+                    for (i = 0; i < count; i++) {
                         json = arr.d(i);
                         keys = json.keys();
                         while (keys.hasMoreElements()) {
@@ -483,13 +477,13 @@ public final class DataParser extends GameData {
         } else if (type.equals("s")) {
             switch (depth) {
                 case 0:
-                    m = arr.length();
+                    count = arr.length();
                     // Entries are appended to the two vectors and never removed here, so repeated
                     // calls add to them.
-                    if (m > 0) {
-                        int[] entryIds = new int[m];
-                        String[] contents = new String[m];
-                        for (i = 0; i < m; i++) {
+                    if (count > 0) {
+                        int[] entryIds = new int[count];
+                        String[] contents = new String[count];
+                        for (i = 0; i < count; i++) {
                             json = arr.d(i);
                             keys = json.keys();
                             while (keys.hasMoreElements()) {
@@ -528,10 +522,9 @@ public final class DataParser extends GameData {
             for (index = 2; index <= 6; index++) {
                 if (memberSlots[index][0] > 0) {
                     if (count > 0) {
-                        result = (new StringBuffer().append(result).append(",").toString());
+                        result = result + ",";
                     }
-                    int playerType = memberSlots[index][2];
-                    result = (new StringBuffer().append(result).append(playerType).toString());
+                    result = result + memberSlots[index][2];
                     count++;
                 }
             }
@@ -545,10 +538,9 @@ public final class DataParser extends GameData {
      */
     private static String formatGroupEntry(Sprite[] sprites) {
         Sprite sprite = sprites[0];
-        String header = "";
         String entry = "";
 
-        entry = header + (withColon(GameLayoutData.serverUrls[0]) + wrapQuotes(sprite.curDigit) + ",");
+        entry = withColon(GameLayoutData.serverUrls[0]) + wrapQuotes(sprite.curDigit) + ",";
         entry = entry + (withColon(GameLayoutData.serverUrls[1]) + wrapQuotes(sprite.remainDigit) + ",");
 
         // Keys from index 2 up to the third from last read stats through bonusA. The loop's bound
@@ -568,48 +560,44 @@ public final class DataParser extends GameData {
 
             entry = entry + (withColon(GameLayoutData.serverUrls[i]) + value);
             if (i < GameLayoutData.serverUrls.length - 1) {
-                entry = (new StringBuffer().append(entry).append(",").toString());
+                entry = entry + ",";
             }
         }
 
-        int hcValue;
-        hcValue = options[13] > 0 ? 1 : 0;
-        entry = entry + (withColon(GameLayoutData.serverUrls[GameLayoutData.serverUrls.length - 2]) + hcValue);
-        entry = (new StringBuffer().append(entry).append(",").toString());
+        entry = entry + (withColon(GameLayoutData.serverUrls[GameLayoutData.serverUrls.length - 2]) + (options[13] > 0 ? 1 : 0));
+        entry = entry + ",";
 
-        int wbValue;
-        wbValue = optionEnabled ? 1 : 0;
-        entry = entry + (withColon(GameLayoutData.serverUrls[GameLayoutData.serverUrls.length - 1]) + wbValue);
+        entry = entry + (withColon(GameLayoutData.serverUrls[GameLayoutData.serverUrls.length - 1]) + (optionEnabled ? 1 : 0));
 
         // An empty chain gives "as:[]". A non-empty one lists the values after the head, as in
         // "as:[3,7]".
         if (sprite.attackAnimNodes.next != null) {
-            entry = (new StringBuffer().append(entry).append(",").toString());
+            entry = entry + ",";
             entry = entry + (formatField("as", sprite.attackAnimNodes));
         } else {
-            entry = (new StringBuffer().append(entry).append(",").toString());
+            entry = entry + ",";
             entry = entry + (withColon("as") + wrapBrackets(""));
         }
 
         if (sprite.buffAnimNodes.next != null) {
-            entry = (new StringBuffer().append(entry).append(",").toString());
+            entry = entry + ",";
             entry = entry + (formatField("ps", sprite.buffAnimNodes));
         } else {
-            entry = (new StringBuffer().append(entry).append(",").toString());
+            entry = entry + ",";
             entry = entry + (withColon("ps") + wrapBrackets(""));
         }
 
         if (sprite.animNodes.next != null) {
-            entry = (new StringBuffer().append(entry).append(",").toString());
+            entry = entry + ",";
             entry = entry + (withColon("eq") + wrapBrackets(joinChainValues(sprite.animNodes)));
         } else {
-            entry = (new StringBuffer().append(entry).append(",").toString());
+            entry = entry + ",";
             entry = entry + (withColon("eq") + wrapBrackets(""));
         }
 
-        entry = entry + (new StringBuffer().append("").append(",").toString());
+        entry = entry + ",";
         entry = entry + (withColon("pt") + wrapBrackets(formatMembers(sprites)));
-        entry = entry + (new StringBuffer().append("").append(",").toString());
+        entry = entry + ",";
         entry = entry + (withColon("mc") + wrapBrackets(formatStatIndices(sprite)));
 
         return (entry);
@@ -735,9 +723,9 @@ public final class DataParser extends GameData {
         String result = "";
         while (node.next != null) {
             node = node.next;
-            result = (new StringBuffer().append(result).append(node.value).toString());
+            result = result + node.value;
             if (node.next != null) {
-                result = (new StringBuffer().append(result).append(",").toString());
+                result = result + ",";
             }
         }
         return (result);
@@ -754,20 +742,20 @@ public final class DataParser extends GameData {
             Sprite sprite = sprites[i];
             String member = "";
             if (sprite != null) {
-                member = (new StringBuffer().append("").append(sprite.stats[71]).toString());
-                member = (new StringBuffer().append(member).append(",").toString());
+                member = "" + sprite.stats[71];
+                member = member + ",";
                 member = member + (sprite.stats[41]);
             }
-            result = (new StringBuffer().append(result).append(wrapBrackets(member)).toString());
+            result = result + wrapBrackets(member);
             if (i < sprites.length - 1) {
-                result = (new StringBuffer().append(result).append(",").toString());
+                result = result + ",";
             }
         }
         return (result);
     }
 
     /**
-     * Object-valued keys and array-valued keys keep separate counters (ts and td), and each
+     * Object-valued keys and array-valued keys keep separate counters (sectionSlot and blockSlot), and each
      * counter is the slot for its handler. For each such key, the handler runs at this depth
      * before the value is parsed one level deeper. That order lets a depth-0 allocation in
      * parseBlock exist before the depth -1 writes that fill it.
@@ -775,20 +763,20 @@ public final class DataParser extends GameData {
     private static void parseRoot(String text, int depth) throws com.a.a.a.b {
         com.a.a.a.c json = new com.a.a.a.c(text);
         Enumeration keys = json.keys();
-        int ts = 0, td = 0;
+        int sectionSlot = 0, blockSlot = 0;
         while (keys.hasMoreElements()) {
             String key = (String) keys.nextElement();
             String value = json.i(key).toString();
             if (json.m(key) != null) {
-                parseSection(key, json.m(key), depth, ts);
+                parseSection(key, json.m(key), depth, sectionSlot);
                 parseRoot(value, depth - 1);
-                ++ts;
+                ++sectionSlot;
                 continue;
             }
             if (json.l(key) != null) {
-                parseBlock(key, "", json.l(key), depth, td);
+                parseBlock(key, "", json.l(key), depth, blockSlot);
                 parseNested(key, value, depth - 1);
-                ++td;
+                ++blockSlot;
                 continue;
             }
             if (key.equals("d")) {
@@ -826,13 +814,13 @@ public final class DataParser extends GameData {
             node = node.next;
             result = result + node.value;
             if (node.next != null) {
-                result = (new StringBuffer().append(result).append(",").toString());
+                result = result + ",";
             }
         }
         return (result);
     }
 
     private static String withColon(String name) {
-        return (new StringBuffer().append(name).append(":").toString());
+        return name + ":";
     }
 }
