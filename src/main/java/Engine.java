@@ -5,7 +5,7 @@ class Engine extends GameData {
 	// Root of the widget tree; processEvents and paint start here.
 	static Widget rootWidget;
 	// The pending tap point, -1 when there is none or it was used.
-	static int screenWidth = -1, screenHeight = -1;
+	static int tapX = -1, tapY = -1;
 	// Selected index per widget slot (0-91), and the item confirmed this frame (-1 none).
 	static int[] selection = new int[92];
 	static int pendingTarget = -1;
@@ -56,23 +56,23 @@ class Engine extends GameData {
 	}
 
 	// Input, fed by the pointer handlers.
-	static void resetLayout() {
-		screenWidth = screenHeight = -1;
+	static void clearTap() {
+		tapX = tapY = -1;
 	}
 
 	/** Whether the pending tap lies in the rectangle. */
 	static boolean inRect(int x, int y, int w, int h) {
-		return screenWidth >= x && screenWidth < x + w && screenHeight >= y && screenHeight < y + h;
+		return tapX >= x && tapX < x + w && tapY >= y && tapY < y + h;
 	}
 
 	/** Whether a hit counts; false when there is no fresh tap. */
 	static boolean acceptHit(boolean hit) {
-		return hit && screenWidth >= 0;
+		return hit && tapX >= 0;
 	}
 
 	/** 0 for a tap in the upper half of the strip, 2 for the lower half. */
 	static int touchZone(int centreY, int x, int y, int w, int h) {
-		return !acceptHit(inRect(x, y, w, h)) ? -1 : screenHeight < centreY ? 0 : 2;
+		return !acceptHit(inRect(x, y, w, h)) ? -1 : tapY < centreY ? 0 : 2;
 	}
 
 	/** 3 for a tap on the previous-page arrow, 1 for the next-page arrow. */
@@ -100,7 +100,7 @@ class Engine extends GameData {
 		if (messageText == null) return false;
 		if (acceptHit(true) || messageTimer > 0 && --messageTimer == 0) {
 			messageText = null;
-			resetLayout();
+			clearTap();
 		}
 		return true;
 	}
@@ -558,7 +558,7 @@ class Engine extends GameData {
 	/** The details panel closes on a tap anywhere. */
 	static void tick18(Widget w) {
 		if (acceptHit(true)) {
-			resetLayout();
+			clearTap();
 			w.state = -1;
 		}
 	}
@@ -635,8 +635,8 @@ class Engine extends GameData {
 		int[] b = grid.bounds;
 		int left = b[0] - b[2] / 2, top = b[1] - b[3] / 2;
 		if (!acceptHit(inRect(left, top, b[2] * grid.columns, b[3] * grid.visibleRows))) return;
-		int cell = (screenWidth - left) / b[2] + (screenHeight - top) / b[3] * grid.columns;
-		resetLayout();
+		int cell = (tapX - left) / b[2] + (tapY - top) / b[3] * grid.columns;
+		clearTap();
 		LinkedNode item = grid.focusItem == null ? null : grid.focusItem.nodeAt(cell);
 		if (item == null) return;
 		w.subs[1].currentItem = item;
@@ -671,7 +671,7 @@ class Engine extends GameData {
 	// A blank screen that waits for one tap and closes on it.
 	static void tick35(Widget w) {
 		if (acceptHit(true)) {
-			resetLayout();
+			clearTap();
 			w.state = -1;
 		}
 	}
@@ -782,7 +782,7 @@ class Engine extends GameData {
 	/** The popup closes on a tap on it (it has no selection slot, so its button takes no hit). */
 	static void tick57(Widget w) {
 		if (acceptHit(inRect(w.bounds[0], w.bounds[1], w.bounds[2], w.bounds[3]))) {
-			resetLayout();
+			clearTap();
 			w.state = -1;
 		}
 	}
@@ -1296,7 +1296,7 @@ class Engine extends GameData {
 	static int tappedRow(Widget w, int count) {
 		for (int row = 0; row < w.visibleRows; row++) {
 			if (acceptHit(inRect(20, 110 + 56 * row, 280, 50)) && w.scrollOffset + row < count) {
-				resetLayout();
+				clearTap();
 				return w.scrollOffset + row;
 			}
 		}

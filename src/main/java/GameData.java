@@ -59,7 +59,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 
 	// The point an opening panel grows from.
 	static int sx, sy;
-	// The tap released since the last tick (x << 16 | y), -1 when none; the loop hands it to Engine.screenWidth/screenHeight.
+	// The tap released since the last tick (x << 16 | y), -1 when none; the loop hands it to Engine.tapX/tapY.
 	private static final java.util.concurrent.atomic.AtomicInteger tap = new java.util.concurrent.atomic.AtomicInteger(-1);
 	// The characters typed since the last tick ('\b' for the clear key), which the loop hands to Engine.typed.
 	private static final StringBuffer keys = new StringBuffer();
@@ -136,14 +136,14 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		while (!IMARPGAndroid.instance.isDestroyed()) {
 			Game.tickCount++;
 			int t = tap.getAndSet(-1);
-			Engine.screenWidth = t < 0 ? -1 : t >> 16;
-			Engine.screenHeight = t < 0 ? -1 : t & 0xFFFF;
+			Engine.tapX = t < 0 ? -1 : t >> 16;
+			Engine.tapY = t < 0 ? -1 : t & 0xFFFF;
 			synchronized (keys) {
 				Engine.typed = keys.toString();
 				keys.setLength(0);
 			}
 			Engine.rootWidget.processEvents();
-			Engine.resetLayout();
+			Engine.clearTap();
 			if (saveNeeded) saveGame();
 			I();
 			J();

@@ -2331,8 +2331,8 @@ implements GameLayoutData {
 	}
 
 	static void setScreenSize(int width, int height) {
-		Engine.screenWidth = width;
-		Engine.screenHeight = height;
+		Engine.tapX = width;
+		Engine.tapY = height;
 	}
 
 	/**
@@ -2453,8 +2453,8 @@ implements GameLayoutData {
 	 * grid page turn.
 	 */
 	final void update() {
-		Engine.resetLayout();
-		setScreenSize(Engine.screenWidth, Engine.screenHeight);
+		Engine.clearTap();
+		setScreenSize(Engine.tapX, Engine.tapY);
 		// A top-level root restores the focus saved in show, and any other top-level widget
 		// clears focus. A sub gives input back to its parent (parentIndex -1) and focus to the
 		// parent's type.
@@ -2517,10 +2517,10 @@ implements GameLayoutData {
 	 * until the widget closes itself, with -1 for never. Either sprite may be null.
 	 */
 	final void show(int timer, Sprite openAnim, Sprite closeAnim) {
-		Engine.screenWidth = -1;
-		Engine.screenHeight = -1;
-		Engine.resetLayout();
-		setScreenSize(Engine.screenWidth, Engine.screenHeight);
+		Engine.tapX = -1;
+		Engine.tapY = -1;
+		Engine.clearTap();
+		setScreenSize(Engine.tapX, Engine.tapY);
 		// Tells the parent which sub now holds input, since processEvents follows parentIndex down
 		// from the root. indexInParent is a position in subs only when the widget was added with
 		// addSubItem.
