@@ -13,7 +13,7 @@ class Engine extends GameData {
 	static int playMode, variantIndex, menuClicks, fadeStep, slotCount, resultCode, resultMode;
 	static boolean altListMode, popupShown, dialogShown, lockedFlag, hasBonus;
 	// Party slot -> index into roles.
-	static int[] slotLevels;
+	static int[] partyOrder;
 	// The config screen's (109) pieces: its row cursor, its info panel, the side sprites (spritesA/B[sideIndex[0..3]]).
 	static int[] sideIndex = new int[4];
 	static LinkedNode[] menuItems = new LinkedNode[10];
@@ -327,7 +327,7 @@ class Engine extends GameData {
 		return Math.max(0, w.index);
 	}
 
-	/** The party member at place k (the party's order, slotLevels) as its name (remainDigit) and "Lv n", "空" for an empty place. */
+	/** The party member at place k (the party's order, partyOrder) as its name (remainDigit) and "Lv n", "空" for an empty place. */
 	static String memberText(int k) {
 		Sprite r = member(k);
 		return r == null ? "空" : (r.remainDigit == null ? "" : r.remainDigit + " ") + "Lv " + r.stats[64];
@@ -351,11 +351,11 @@ class Engine extends GameData {
 	static void tick2(Widget w) {
 		if (!askedYes(w, w.subs[1])) return;
 		int pick = selection[w.slot];
-		if (pick < 0 || roles == null || pick >= roles.length || roles[pick] == null || slotLevels == null || slotCount == 0) return;
+		if (pick < 0 || roles == null || pick >= roles.length || roles[pick] == null || partyOrder == null || slotCount == 0) return;
 		int at = 0;
-		while (at < slotCount && slotLevels[at] != pick) at++;
-		if (at < slotCount) slotLevels[at] = slotLevels[0];
-		slotLevels[0] = pick;
+		while (at < slotCount && partyOrder[at] != pick) at++;
+		if (at < slotCount) partyOrder[at] = partyOrder[0];
+		partyOrder[0] = pick;
 		markDirty(true, 8);
 	}
 
@@ -590,9 +590,9 @@ class Engine extends GameData {
 		return grid.state == -1 || !grid.visible;
 	}
 
-	/** The party member in slot (slotLevels), null when there is none. */
+	/** The party member in slot (partyOrder), null when there is none. */
 	static Sprite member(int slot) {
-		return roles != null && slotLevels != null && slot >= 0 && slot < slotCount ? roles[slotLevels[slot]] : null;
+		return roles != null && partyOrder != null && slot >= 0 && slot < slotCount ? roles[partyOrder[slot]] : null;
 	}
 
 	/** An item's name (its text, when the item table has its row) or its id. */
@@ -691,7 +691,7 @@ class Engine extends GameData {
 		if (!list.visible) w.state = -1;
 		else if (list.selectedIndex >= 0 && list.currentItem != null) {
 			roles = Game.buildRoles((byte) 0, list.currentItem.tag);
-			slotLevels = null;	// the new party in its own order
+			partyOrder = null;	// the new party in its own order
 			if (Game.accountId != null) roles[0].curDigit = Game.accountId;
 			partyChanged();
 			openPopup(w.subs[1], list.currentItem.text);
@@ -1494,7 +1494,7 @@ class Engine extends GameData {
 		for (int i = 0; i < w.totalItems; i++) {
 			int[] b = w.children[i].bounds;
 			Sprite m = roles != null && i < roles.length && roles[i] != null && roles[i].stats[71] > 0 ? roles[i] : null;
-			drawRow(g, b[0], b[1], b[2], b[3], m == null ? "空" : (slotLevels != null && slotCount > 0 && slotLevels[0] == i ? "* " : "") + m.remainDigit,
+			drawRow(g, b[0], b[1], b[2], b[3], m == null ? "空" : (partyOrder != null && slotCount > 0 && partyOrder[0] == i ? "* " : "") + m.remainDigit,
 					m == null ? null : "Lv" + m.stats[64], i == selection[w.slot]);
 		}
 		drawButton(g, w, w.children[w.totalItems].bounds, "X");

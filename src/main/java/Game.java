@@ -319,22 +319,22 @@ class Game extends GameData {
 	}
 
 	/**
-	 * The occupied slots (Engine.slotCount, slotLevels: in the party's order so far, the roster's leader first, then
+	 * The occupied slots (Engine.slotCount, partyOrder: in the party's order so far, the roster's leader first, then
 	 * those new to it by index) and each member's equipment bonuses: stats 17-34 are the sums of the equipped items'
 	 * stat and amount (item columns 6 and 7).
 	 */
 	static void refreshRoles() {
-		int[] order = Engine.slotLevels;
+		int[] order = Engine.partyOrder;
 		int count = order == null ? 0 : Engine.slotCount;
 		Engine.slotCount = 0;
-		Engine.slotLevels = new int[roles.length];
+		Engine.partyOrder = new int[roles.length];
 		for (int k = 0; k < count; k++) {
-			if (order[k] < roles.length && roles[order[k]].stats[71] > 0) Engine.slotLevels[Engine.slotCount++] = order[k];
+			if (order[k] < roles.length && roles[order[k]].stats[71] > 0) Engine.partyOrder[Engine.slotCount++] = order[k];
 		}
 		for (int i = 0; i < roles.length; i++) {
 			boolean placed = false;
-			for (int k = 0; k < Engine.slotCount; k++) placed |= Engine.slotLevels[k] == i;
-			if (roles[i].stats[71] > 0 && !placed) Engine.slotLevels[Engine.slotCount++] = i;
+			for (int k = 0; k < Engine.slotCount; k++) placed |= Engine.partyOrder[k] == i;
+			if (roles[i].stats[71] > 0 && !placed) Engine.partyOrder[Engine.slotCount++] = i;
 			java.util.Arrays.fill(roles[i].stats, 17, 35, 0);
 			roles[i].stats[26] = 100;
 			for (int point = 0; point < roles[i].rowValues.length; point++) {

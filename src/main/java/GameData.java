@@ -433,7 +433,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 			for (int k = 0; k < roles[i].rowValues.length; k++) cc.append(roles[i].rowValues[k]).append(',');
 			ServerRecord r = newRecord(8, i, roles[i].remainDigit, cc.toString());
 			for (int k = 0; k < Engine.slotCount; k++) {
-				if (Engine.slotLevels[k] == i) r.order = k;
+				if (Engine.partyOrder[k] == i) r.order = k;
 			}
 			if (roles[i].stats[71] > 0) sets[8].addElement(r);
 		}
@@ -502,10 +502,10 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 			Engine.region = parseNumber(v[1]);
 		}
 		ServerRecord[] set = eighthServerRecords == null ? new ServerRecord[0] : eighthServerRecords;
-		Engine.slotLevels = new int[roles.length];
+		Engine.partyOrder = new int[roles.length];
 		Engine.slotCount = set.length;
 		for (int i = 0; i < set.length; i++) {
-			Engine.slotLevels[set[i].order] = set[i].slot;
+			Engine.partyOrder[set[i].order] = set[i].slot;
 			String[] v = split(set[i].values, ",");
 			if (set[i].slot == 0 && parseNumber(v[71]) != roles[0].stats[71]) roles = Game.buildRoles((byte) 0, parseNumber(v[71]));
 			Sprite role = roles[set[i].slot];

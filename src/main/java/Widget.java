@@ -1218,7 +1218,7 @@ implements GameLayoutData {
 		this.setAttributes(16388, 258, 264224, false, 11);
 		this.visibleRows = 3;
 		// The list starts at the node after attackAnimNodes. An empty list gives totalItems 0.
-		this.currentItem = Engine.roles[Engine.slotLevels[0]].attackAnimNodes.next;
+		this.currentItem = Engine.roles[Engine.partyOrder[0]].attackAnimNodes.next;
 		this.focusItem = this.currentItem;
 		this.totalItems = this.currentItem == null ? 0 : this.currentItem.count();
 		Widget list = obtain();
@@ -1288,7 +1288,7 @@ implements GameLayoutData {
 			// Cards sit 105 apart from x 30. The buttons added later cover the same rectangles, so
 			// tapping card i selects and confirms it.
 			card.setBoundsSimple(15, i * 105 + 30, 130, 85, 185, true);
-			card.appendValue(Engine.slotLevels[i == this.totalItems - 1 ? Engine.slotCount + i - this.totalItems : i]);
+			card.appendValue(Engine.partyOrder[i == this.totalItems - 1 ? Engine.slotCount + i - this.totalItems : i]);
 			this.addSubItem(card);
 		}
 
@@ -1347,8 +1347,8 @@ implements GameLayoutData {
 		this.addSubItem(panel2);
 		Widget info = obtain();
 		info.setBoundsSimple(14, this.bounds[0] + 6, this.bounds[1] + 185, 308, 35, true);
-		info.values[2] = Engine.roles[Engine.slotLevels[Engine.selection[board.slot]]].rowValues[Engine.selection[this.slot]] >= 0 ? 1 : 0;
-		info.values[1] = Engine.roles[Engine.slotLevels[0]].rowValues[0];
+		info.values[2] = Engine.roles[Engine.partyOrder[Engine.selection[board.slot]]].rowValues[Engine.selection[this.slot]] >= 0 ? 1 : 0;
+		info.values[1] = Engine.roles[Engine.partyOrder[0]].rowValues[0];
 		this.addSubItem(info);
 		Widget popup = obtain();
 		popup.setBoundsSimple(57, 90, GameLayoutData.POPUP_Y, 140, GameLayoutData.POPUP_HEIGHT, false);

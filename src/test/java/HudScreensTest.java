@@ -22,8 +22,8 @@ public class HudScreensTest {
 		game.tap(160, 165);
 		game.tap(160, 165);
 		game.tap(100, 240);	// its yes/no pair: yes
-		assertEquals(1, Engine.slotLevels[0]);
-		assertEquals(0, Engine.slotLevels[1]);
+		assertEquals(1, Engine.partyOrder[0]);
+		assertEquals(0, Engine.partyOrder[1]);
 		game.tap(40, 320);	// back
 		UiTestGame.waitFor(() -> Engine.rootWidget.parentIndex < 0);
 		game.tap(34, 454, 73);

@@ -23,7 +23,7 @@ public class PartyTest {
 		assertEquals(2, Engine.slotCount);
 		assertEquals(1, leader.stats[71]);
 		assertEquals(1, leader.stats[64]);
-		assertEquals(101, GameData.roles[Engine.slotLevels[1]].stats[71]);
+		assertEquals(101, GameData.roles[Engine.partyOrder[1]].stats[71]);
 		assertEquals("重斩", leader.attackAnimNodes.findByTag(1001).text);
 		assertEquals(0, leader.buffAnimNodes.findByTag(2001).type);
 		assertEquals(810001, leader.animNodes.next.value);
