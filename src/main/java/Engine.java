@@ -19,7 +19,7 @@ class Engine extends GameData {
 	static LinkedNode[] menuItems = new LinkedNode[10];
 	static LinkedNode listHead;
 	static FriendEntry[] listEntries, rankEntries;
-	static StringBuffer searchQuery, searchText;
+	static StringBuffer searchQuery, friendPlace;
 	static Sprite selectCursor = new Sprite(), infoPanel = new Sprite();
 	static Sprite[] spritesA = { new Sprite() }, spritesB = { new Sprite() };
 	static com.a.a.e.i tutorialImage;
@@ -1432,14 +1432,14 @@ class Engine extends GameData {
 		drawMapButton(g, SEARCH_CLOSE_RECT, 0, 0, 12004);
 	}
 
-	/** A friend's popup: the friend, its place in the list (searchText), gift box, PK, mark and close. */
+	/** A friend's popup: the friend, its place in the list (friendPlace), gift box, PK, mark and close. */
 	static void paint134(com.a.a.e.h g, Widget w) {
 		FriendEntry friend = Game.selectedEntry;
 		g.setColor(0x3B2F2F);
 		g.f(20, 120, 280, 210);
 		g.setFont(screen);
 		g.setColor(0xFFFFFF);
-		g.drawString(searchText + ". " + friend.name, 160, 130, 17);
+		g.drawString(friendPlace + ". " + friend.name, 160, 130, 17);
 		g.drawString(friend.note + "  Lv " + friend.level, 160, 160, 17);
 		drawMapButton(g, w.children[0].bounds, 0, 0, friend.eventDone ? 5333 : 5332);
 		drawMapButton(g, w.children[1].bounds, 0, 0, 5334);

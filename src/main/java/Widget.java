@@ -4514,7 +4514,7 @@ implements GameLayoutData {
 				this.addSubItem2(closeButton);
 				// Reads the parent's values, so a type 134 widget must be added to a parent whose
 				// values are allocated before it is initialised.
-				Engine.searchText = new StringBuffer(Engine.intToText(this.parent.values[0] + 1));
+				Engine.friendPlace = new StringBuffer(Engine.intToText(this.parent.values[0] + 1));
 				break;
 			}
 			case 135:
