@@ -81,7 +81,7 @@ class Engine extends GameData {
 	}
 
 	/** The selection in navMode 1/2, which scripts move (Widget.handleCommand2); their pointer-down confirms it. */
-	static int computeDelta(Widget w) {
+	static int scriptedSelection(Widget w) {
 		forceSettle = false;
 		pendingTarget = Widget.pointerDown ? selection[w.slot] : -1;
 		return selection[w.slot];
@@ -131,7 +131,7 @@ class Engine extends GameData {
 	}
 
 	/** The hero classes a new game may start with: one node each (type the classTable row, tag the class id, text its name); the first. */
-	static LinkedNode newProfile() {
+	static LinkedNode heroClasses() {
 		LinkedNode head = LinkedNode.obtain();
 		for (int r = 0; r < classTable.length; r++) {
 			if (classTable[r][45] > 0 && classTable[r][45] <= growthTable.length) LinkedNode.addNode(head, r, classTable[r][45], 396 + r, 0, 0, 0);
@@ -683,7 +683,7 @@ class Engine extends GameData {
 	}
 
 	/**
-	 * A new character's class (newProfile's list): a row tapped twice is chosen (it stays in the list's selection),
+	 * A new character's class (heroClasses's list): a row tapped twice is chosen (it stays in the list's selection),
 	 * starts a new party led by that class and is named in the popup; the list's back button closes the screen.
 	 */
 	static void tick37(Widget w) {

@@ -121,7 +121,7 @@ implements GameLayoutData {
 	 */
 	static int poolTop;
 	/**
-	 * 0 hit-tests the child rectangles; 1 and 2 use Engine.computeDelta.
+	 * 0 hit-tests the child rectangles; 1 and 2 use Engine.scriptedSelection.
 	 */
 	static byte navMode;
 	/**
@@ -2161,7 +2161,7 @@ implements GameLayoutData {
 		list.slot = this.slot;
 		list.setBoundsSimple(55, this.bounds[0] + 266, this.bounds[1] + 45, 50, 100, true);
 		list.setAttributes(16388, 258, 264224, false, 11);
-		list.currentItem = Engine.newProfile();
+		list.currentItem = Engine.heroClasses();
 		list.focusItem = list.currentItem;
 		list.totalItems = list.currentItem.count();
 		list.visibleRows = 4;
@@ -3011,12 +3011,12 @@ implements GameLayoutData {
 												break navigation;
 											}
 
-											// The value from computeDelta is compared with the
+											// The value from scriptedSelection is compared with the
 											// selection read at the start of the tick. Larger
 											// gives state 5, smaller gives 4, and equal leaves 0.
 											// forceSettle takes precedence over both and reports
 											// 6.
-											int settled = Engine.computeDelta(active);
+											int settled = Engine.scriptedSelection(active);
 											// keyDown, raised by handleCommand2 action 3, closes
 											// the widget on this frame in navMode 1 and 2.
 											closing = keyDown;

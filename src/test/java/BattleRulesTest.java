@@ -14,7 +14,7 @@ public class BattleRulesTest {
 		GameData.loadTexts("/texts.txt");
 		GameData.loadTables();
 		LinkedNode.initPool();
-		GameData.roles = Game.buildRoles((byte) 0, Engine.newProfile().tag);
+		GameData.roles = Game.buildRoles((byte) 0, Engine.heroClasses().tag);
 		Game.refreshRoles();
 		GameData.loadMonsters(GameData.loadTable("/map7.txt"), 0);
 		GameData.rng = new java.util.Random(1);

@@ -12,14 +12,14 @@ public class PartyTest {
 		GameData.loadTexts("/texts.txt");
 		GameData.loadTables();
 		LinkedNode.initPool();
-		GameData.roles = Game.buildRoles((byte) 0, Engine.newProfile().tag);
+		GameData.roles = Game.buildRoles((byte) 0, Engine.heroClasses().tag);
 		Game.refreshRoles();
 	}
 
 	@Test
 	public void aNewGameHasThePartyTheTablesName() {
 		Sprite leader = GameData.roles[0];
-		assertEquals("剑士", Engine.newProfile().text);
+		assertEquals("剑士", Engine.heroClasses().text);
 		assertEquals(2, Engine.slotCount);
 		assertEquals(1, leader.stats[71]);
 		assertEquals(1, leader.stats[64]);
