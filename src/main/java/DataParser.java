@@ -548,38 +548,38 @@ public final class DataParser extends GameData {
         String header = "";
         String entry = "";
 
-        entry = header + (withColon(GameLayoutData.serverUrls[0]) + wrapQuotes(sprite.curDigit) + ",");
-        entry = entry + (withColon(GameLayoutData.serverUrls[1]) + wrapQuotes(sprite.remainDigit) + ",");
+        entry = header + (withColon(GameLayoutData.spriteKeys[0]) + wrapQuotes(sprite.curDigit) + ",");
+        entry = entry + (withColon(GameLayoutData.spriteKeys[1]) + wrapQuotes(sprite.remainDigit) + ",");
 
-        // Keys from index 2 up to the third from last read stats through bonusA. The loop's bound
+        // Keys from index 2 up to the third from last read stats through statIndexes. The loop's bound
         // keeps i below length - 1, so every one gets a trailing comma. That is why none is added
         // before the second to last key.
-        for (int i = 2; i < GameLayoutData.serverUrls.length - 2; i++) {
-            int value = sprite.stats[GameLayoutData.bonusA[i]];
+        for (int i = 2; i < GameLayoutData.spriteKeys.length - 2; i++) {
+            int value = sprite.stats[GameLayoutData.statIndexes[i]];
             // "wx" is written one higher than stored, "hc" is always 0 here, and "hp" is taken
             // from digitStrings[6] instead of stats.
-            if (GameLayoutData.serverUrls[i].equals("wx")) {
+            if (GameLayoutData.spriteKeys[i].equals("wx")) {
                 value++;
-            } else if (GameLayoutData.serverUrls[i].equals("hc")) {
+            } else if (GameLayoutData.spriteKeys[i].equals("hc")) {
                 value = 0;
-            } else if (GameLayoutData.serverUrls[i].equals("hp")) {
+            } else if (GameLayoutData.spriteKeys[i].equals("hp")) {
                 value = parseNumber(sprite.nextDigit[6]);
             }
 
-            entry = entry + (withColon(GameLayoutData.serverUrls[i]) + value);
-            if (i < GameLayoutData.serverUrls.length - 1) {
+            entry = entry + (withColon(GameLayoutData.spriteKeys[i]) + value);
+            if (i < GameLayoutData.spriteKeys.length - 1) {
                 entry = (new StringBuffer().append(entry).append(",").toString());
             }
         }
 
         int hcValue;
         hcValue = options[13] > 0 ? 1 : 0;
-        entry = entry + (withColon(GameLayoutData.serverUrls[GameLayoutData.serverUrls.length - 2]) + hcValue);
+        entry = entry + (withColon(GameLayoutData.spriteKeys[GameLayoutData.spriteKeys.length - 2]) + hcValue);
         entry = (new StringBuffer().append(entry).append(",").toString());
 
         int wbValue;
         wbValue = optionEnabled ? 1 : 0;
-        entry = entry + (withColon(GameLayoutData.serverUrls[GameLayoutData.serverUrls.length - 1]) + wbValue);
+        entry = entry + (withColon(GameLayoutData.spriteKeys[GameLayoutData.spriteKeys.length - 1]) + wbValue);
 
         // An empty chain gives "as:[]". A non-empty one lists the values after the head, as in
         // "as:[3,7]".
@@ -647,11 +647,11 @@ public final class DataParser extends GameData {
             key = (String) keys.nextElement();
             value = json.i(key);
             if (!key.equals("as") && !key.equals("ps") && !key.equals("eq")) {
-                // Each key is scanned against serverUrls, and the index of the match is the
+                // Each key is scanned against spriteKeys, and the index of the match is the
                 // column. When the scan reaches the "yp" column in modes 1, 2 or 4, that column is
                 // set to 1 whatever the key is.
-                for (i = 0; i < GameLayoutData.serverUrls.length; i++) {
-                    if (GameLayoutData.serverUrls[i].equals("yp")) {
+                for (i = 0; i < GameLayoutData.spriteKeys.length; i++) {
+                    if (GameLayoutData.spriteKeys[i].equals("yp")) {
                         switch (gameMode) {
                             case 1:
                                 mode1Values[slot][i] = 1;
@@ -664,7 +664,7 @@ public final class DataParser extends GameData {
                                 break;
                         }
                     }
-                    if (key.equals(GameLayoutData.serverUrls[i])) {
+                    if (key.equals(GameLayoutData.spriteKeys[i])) {
                         if (key.equals("id")) {
                             // Modes 14 and 18 share one set of tables. Any mode not listed here
                             // drops the value.

@@ -170,7 +170,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
             }
 
             // clear the pending arrays for next use
-            GameData.responseValues = new int[100][GameLayoutData.bonusA.length];
+            GameData.responseValues = new int[100][GameLayoutData.statIndexes.length];
             // The pending arrays are replaced only when at least one entry was read. When the
             // count is zero they are left as they are.
             GameData.responseNames = new String[100];

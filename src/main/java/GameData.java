@@ -43,7 +43,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 	static ServerRecord[] replyRecords, deletedRecords, inviteRecords, applyRecords;
 	static Vector replyValues;
 	static String[] responseNames = new String[100], responseNotes = new String[100];
-	static int[][] responseValues = new int[100][bonusA.length];
+	static int[][] responseValues = new int[100][statIndexes.length];
 	static int rewardAmount, bonusAmount, rewardItemId;
 
 	// Saved server records, stored under storeNamePrefix + "_SERVER". A record's md names its set (1 to 17);
@@ -92,8 +92,8 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 	static Vector sEntries = new Vector(), sSpecialEntries = new Vector();
 	static int[][] memberSlots = new int[7][3];
 	static int gameMode;
-	static int[][] mode1Values = new int[100][serverUrls.length], mode2Values = new int[100][serverUrls.length],
-			mode4Values = new int[100][serverUrls.length];
+	static int[][] mode1Values = new int[100][spriteKeys.length], mode2Values = new int[100][spriteKeys.length],
+			mode4Values = new int[100][spriteKeys.length];
 	static String[] mode1Ids = new String[100], mode2Ids = new String[100], mode4Ids = new String[100];
 	static String[] mode1Names = new String[100], mode2Names = new String[100], mode4Names = new String[100];
 	static boolean dFlag, dTracking;

@@ -1031,11 +1031,11 @@ interface GameLayoutData {
     }
 
     // The same arrays under the names DataParser and FriendEntry read them by.
-    public final static String[] serverUrls = roleKeys;
+    public final static String[] spriteKeys = roleKeys;
     public final static String[] memberKeys = unitKeys;
     public final static String[] propertyKeys = actionKeys;
     public final static String[] jSectionKeys = messageKeys;
-    public final static int[] bonusA = userAttributeIndexes;
+    public final static int[] statIndexes = userAttributeIndexes;
 
     // Widget's layout under Widget's names: {x, y, w, h} rects unless noted; existing geometry where one fits.
     public final static int[][][] SLOT_BUTTON_RECTS = stageHitBoxes;
