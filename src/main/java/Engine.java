@@ -1509,8 +1509,7 @@ class Engine extends GameData {
 	static void paint6(com.a.a.e.h g, Widget w) {
 		Sprite m = member(selection[w.subs[0].slot]);
 		for (int i = 0; i < w.childCount; i++) {
-			boolean point = i < w.totalItems;
-			drawButton(g, w, w.children[i].bounds, !point ? "X" : m == null || m.rowValues == null || m.rowValues[i] < 0 ? "-" : itemName(levelTable[m.rowValues[i]][33]));
+			drawButton(g, w, w.children[i].bounds, i >= w.totalItems ? "X" : m == null || m.rowValues == null || m.rowValues[i] < 0 ? "-" : itemName(levelTable[m.rowValues[i]][33]));
 		}
 	}
 

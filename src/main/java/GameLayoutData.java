@@ -576,9 +576,6 @@ interface GameLayoutData {
 
     static int[] initBannerPos() {
         int[] bannerLabelPos = { 75, 175 };
-        (new int[1])[0] = 310;
-        (new int[1])[0] = 70;
-        (new int[1])[0] = 45;
         return new int[] { 110, 300, 40, 40 };
     }
 
