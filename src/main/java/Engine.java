@@ -1807,7 +1807,7 @@ class Engine extends GameData {
 		}
 		g.setFont(screen);
 		g.setColor(0xFFFFFF);
-		g.drawString(regionNames[region], layoutTable[0], layoutTable[1], 17);
+		g.drawString(regionNames[region], hudTitlePos[0], hudTitlePos[1], 17);
 	}
 
 	static void paint73(com.a.a.e.h g, Widget w) {

@@ -190,9 +190,9 @@ interface GameLayoutData {
     /**
      * Returns {160, 25}.
      */
-    public final static int[] layoutTable = initLayoutTable();
+    public final static int[] hudTitlePos = initHudTitlePos();
 
-    static int[] initLayoutTable() {
+    static int[] initHudTitlePos() {
         int[] titlePos = { 160, 68 };
         int[] bodyPos = { 160, 170 };
         int[] iconPos = { 100, 100 };
@@ -658,7 +658,7 @@ interface GameLayoutData {
     public final static int[] thresholdsB = { 0x0, 0xa, 0x1e, 0x3c, 0x64, 0x0 };
     public final static int[] levelIndexes = { 0x0, 0x1, 0x2, 0x3, 0x4, 0x5 };
     public final static int[] stepCodes = { 0x1, 0x1e, 0x45 };
-    public final static int[] keyCodes = {
+    public final static int[] focuslessTypes = {
         0x2e, 0x48, 0x73, 0x74, 0x43, 0x75,
         0x41, 0x46, 0x47, 0x44, 0x8b, 0xa0, 0x6d
     };
@@ -1036,7 +1036,7 @@ interface GameLayoutData {
 
     // Widget's layout under Widget's names: {x, y, w, h} rects unless noted; existing geometry where one fits.
     public final static int[][][] SLOT_BUTTON_RECTS = stageHitBoxes;
-    public final static int[] UNFOCUSABLE_TYPES = keyCodes;
+    public final static int[] UNFOCUSABLE_TYPES = focuslessTypes;
     public final static int[] SLOT_PANEL_RECT = viewportRect;
     // STEP_* are relative to the panel's x, y.
     public final static int[] STEP_PREV_RECT = buttonRectA;
