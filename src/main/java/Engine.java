@@ -5,7 +5,7 @@ class Engine extends GameData {
 	// Root of the widget tree; processEvents and paint start here.
 	static Widget rootWidget;
 	// The pending tap point, -1 when there is none or it was used.
-	static int screenWidth = -1, screenHeight = -1;
+	static int tapX = -1, tapY = -1;
 	// Selected index per widget slot (0-91), and the item confirmed this frame (-1 none).
 	static int[] selection = new int[92];
 	static int pendingTarget = -1;
@@ -13,13 +13,13 @@ class Engine extends GameData {
 	static int playMode, variantIndex, menuClicks, fadeStep, slotCount, resultCode, resultMode;
 	static boolean altListMode, popupShown, dialogShown, lockedFlag, hasBonus;
 	// Party slot -> index into roles.
-	static int[] slotLevels;
+	static int[] partyOrder;
 	// The config screen's (109) pieces: its row cursor, its info panel, the side sprites (spritesA/B[sideIndex[0..3]]).
 	static int[] sideIndex = new int[4];
 	static LinkedNode[] menuItems = new LinkedNode[10];
 	static LinkedNode listHead;
 	static FriendEntry[] listEntries, rankEntries;
-	static StringBuffer searchQuery, searchText;
+	static StringBuffer searchQuery, friendPlace;
 	static Sprite selectCursor = new Sprite(), infoPanel = new Sprite();
 	static Sprite[] spritesA = { new Sprite() }, spritesB = { new Sprite() };
 	static com.a.a.e.i tutorialImage;
@@ -56,23 +56,23 @@ class Engine extends GameData {
 	}
 
 	// Input, fed by the pointer handlers.
-	static void resetLayout() {
-		screenWidth = screenHeight = -1;
+	static void clearTap() {
+		tapX = tapY = -1;
 	}
 
 	/** Whether the pending tap lies in the rectangle. */
 	static boolean inRect(int x, int y, int w, int h) {
-		return screenWidth >= x && screenWidth < x + w && screenHeight >= y && screenHeight < y + h;
+		return tapX >= x && tapX < x + w && tapY >= y && tapY < y + h;
 	}
 
 	/** Whether a hit counts; false when there is no fresh tap. */
 	static boolean acceptHit(boolean hit) {
-		return hit && screenWidth >= 0;
+		return hit && tapX >= 0;
 	}
 
 	/** 0 for a tap in the upper half of the strip, 2 for the lower half. */
 	static int touchZone(int centreY, int x, int y, int w, int h) {
-		return !acceptHit(inRect(x, y, w, h)) ? -1 : screenHeight < centreY ? 0 : 2;
+		return !acceptHit(inRect(x, y, w, h)) ? -1 : tapY < centreY ? 0 : 2;
 	}
 
 	/** 3 for a tap on the previous-page arrow, 1 for the next-page arrow. */
@@ -81,7 +81,7 @@ class Engine extends GameData {
 	}
 
 	/** The selection in navMode 1/2, which scripts move (Widget.handleCommand2); their pointer-down confirms it. */
-	static int computeDelta(Widget w) {
+	static int scriptedSelection(Widget w) {
 		forceSettle = false;
 		pendingTarget = Widget.pointerDown ? selection[w.slot] : -1;
 		return selection[w.slot];
@@ -100,7 +100,7 @@ class Engine extends GameData {
 		if (messageText == null) return false;
 		if (acceptHit(true) || messageTimer > 0 && --messageTimer == 0) {
 			messageText = null;
-			resetLayout();
+			clearTap();
 		}
 		return true;
 	}
@@ -131,7 +131,7 @@ class Engine extends GameData {
 	}
 
 	/** The hero classes a new game may start with: one node each (type the classTable row, tag the class id, text its name); the first. */
-	static LinkedNode newProfile() {
+	static LinkedNode heroClasses() {
 		LinkedNode head = LinkedNode.obtain();
 		for (int r = 0; r < classTable.length; r++) {
 			if (classTable[r][45] > 0 && classTable[r][45] <= growthTable.length) LinkedNode.addNode(head, r, classTable[r][45], 396 + r, 0, 0, 0);
@@ -327,7 +327,7 @@ class Engine extends GameData {
 		return Math.max(0, w.index);
 	}
 
-	/** The party member at place k (the party's order, slotLevels) as its name (name) and "Lv n", "空" for an empty place. */
+	/** The party member at place k (the party's order, partyOrder) as its name and "Lv n", "空" for an empty place. */
 	static String memberText(int k) {
 		Sprite r = member(k);
 		return r == null ? "空" : (r.name == null ? "" : r.name + " ") + "Lv " + r.stats[64];
@@ -351,11 +351,11 @@ class Engine extends GameData {
 	static void tick2(Widget w) {
 		if (!askedYes(w, w.subs[1])) return;
 		int pick = selection[w.slot];
-		if (pick < 0 || roles == null || pick >= roles.length || roles[pick] == null || slotLevels == null || slotCount == 0) return;
+		if (pick < 0 || roles == null || pick >= roles.length || roles[pick] == null || partyOrder == null || slotCount == 0) return;
 		int at = 0;
-		while (at < slotCount && slotLevels[at] != pick) at++;
-		if (at < slotCount) slotLevels[at] = slotLevels[0];
-		slotLevels[0] = pick;
+		while (at < slotCount && partyOrder[at] != pick) at++;
+		if (at < slotCount) partyOrder[at] = partyOrder[0];
+		partyOrder[0] = pick;
 		markDirty(true, 8);
 	}
 
@@ -558,7 +558,7 @@ class Engine extends GameData {
 	/** The details panel closes on a tap anywhere. */
 	static void tick18(Widget w) {
 		if (acceptHit(true)) {
-			resetLayout();
+			clearTap();
 			w.state = -1;
 		}
 	}
@@ -590,9 +590,9 @@ class Engine extends GameData {
 		return grid.state == -1 || !grid.visible;
 	}
 
-	/** The party member in slot (slotLevels), null when there is none. */
+	/** The party member in slot (partyOrder), null when there is none. */
 	static Sprite member(int slot) {
-		return roles != null && slotLevels != null && slot >= 0 && slot < slotCount ? roles[slotLevels[slot]] : null;
+		return roles != null && partyOrder != null && slot >= 0 && slot < slotCount ? roles[partyOrder[slot]] : null;
 	}
 
 	/** An item's name (its text, when the item table has its row) or its id. */
@@ -635,8 +635,8 @@ class Engine extends GameData {
 		int[] b = grid.bounds;
 		int left = b[0] - b[2] / 2, top = b[1] - b[3] / 2;
 		if (!acceptHit(inRect(left, top, b[2] * grid.columns, b[3] * grid.visibleRows))) return;
-		int cell = (screenWidth - left) / b[2] + (screenHeight - top) / b[3] * grid.columns;
-		resetLayout();
+		int cell = (tapX - left) / b[2] + (tapY - top) / b[3] * grid.columns;
+		clearTap();
 		LinkedNode item = grid.focusItem == null ? null : grid.focusItem.nodeAt(cell);
 		if (item == null) return;
 		w.subs[1].currentItem = item;
@@ -671,7 +671,7 @@ class Engine extends GameData {
 	// A blank screen that waits for one tap and closes on it.
 	static void tick35(Widget w) {
 		if (acceptHit(true)) {
-			resetLayout();
+			clearTap();
 			w.state = -1;
 		}
 	}
@@ -683,7 +683,7 @@ class Engine extends GameData {
 	}
 
 	/**
-	 * A new character's class (newProfile's list): a row tapped twice is chosen (it stays in the list's selection),
+	 * A new character's class (heroClasses's list): a row tapped twice is chosen (it stays in the list's selection),
 	 * starts a new party led by that class and is named in the popup; the list's back button closes the screen.
 	 */
 	static void tick37(Widget w) {
@@ -691,7 +691,7 @@ class Engine extends GameData {
 		if (!list.visible) w.state = -1;
 		else if (list.selectedIndex >= 0 && list.currentItem != null) {
 			roles = Game.buildRoles((byte) 0, list.currentItem.tag);
-			slotLevels = null;	// the new party in its own order
+			partyOrder = null;	// the new party in its own order
 			if (Game.accountId != null) roles[0].id = Game.accountId;
 			partyChanged();
 			openPopup(w.subs[1], list.currentItem.text);
@@ -782,7 +782,7 @@ class Engine extends GameData {
 	/** The popup closes on a tap on it (it has no selection slot, so its button takes no hit). */
 	static void tick57(Widget w) {
 		if (acceptHit(inRect(w.bounds[0], w.bounds[1], w.bounds[2], w.bounds[3]))) {
-			resetLayout();
+			clearTap();
 			w.state = -1;
 		}
 	}
@@ -1296,7 +1296,7 @@ class Engine extends GameData {
 	static int tappedRow(Widget w, int count) {
 		for (int row = 0; row < w.visibleRows; row++) {
 			if (acceptHit(inRect(20, 110 + 56 * row, 280, 50)) && w.scrollOffset + row < count) {
-				resetLayout();
+				clearTap();
 				return w.scrollOffset + row;
 			}
 		}
@@ -1432,14 +1432,14 @@ class Engine extends GameData {
 		drawMapButton(g, SEARCH_CLOSE_RECT, 0, 0, 12004);
 	}
 
-	/** A friend's popup: the friend, its place in the list (searchText), gift box, PK, mark and close. */
+	/** A friend's popup: the friend, its place in the list (friendPlace), gift box, PK, mark and close. */
 	static void paint134(com.a.a.e.h g, Widget w) {
 		FriendEntry friend = Game.selectedEntry;
 		g.setColor(0x3B2F2F);
 		g.f(20, 120, 280, 210);
 		g.setFont(screen);
 		g.setColor(0xFFFFFF);
-		g.drawString(searchText + ". " + friend.name, 160, 130, 17);
+		g.drawString(friendPlace + ". " + friend.name, 160, 130, 17);
 		g.drawString(friend.note + "  Lv " + friend.level, 160, 160, 17);
 		drawMapButton(g, w.children[0].bounds, 0, 0, friend.eventDone ? 5333 : 5332);
 		drawMapButton(g, w.children[1].bounds, 0, 0, 5334);
@@ -1494,7 +1494,7 @@ class Engine extends GameData {
 		for (int i = 0; i < w.totalItems; i++) {
 			int[] b = w.children[i].bounds;
 			Sprite m = roles != null && i < roles.length && roles[i] != null && roles[i].stats[71] > 0 ? roles[i] : null;
-			drawRow(g, b[0], b[1], b[2], b[3], m == null ? "空" : (slotLevels != null && slotCount > 0 && slotLevels[0] == i ? "* " : "") + m.name,
+			drawRow(g, b[0], b[1], b[2], b[3], m == null ? "空" : (partyOrder != null && slotCount > 0 && partyOrder[0] == i ? "* " : "") + m.name,
 					m == null ? null : "Lv" + m.stats[64], i == selection[w.slot]);
 		}
 		drawButton(g, w, w.children[w.totalItems].bounds, "X");
@@ -1509,8 +1509,7 @@ class Engine extends GameData {
 	static void paint6(com.a.a.e.h g, Widget w) {
 		Sprite m = member(selection[w.subs[0].slot]);
 		for (int i = 0; i < w.childCount; i++) {
-			boolean point = i < w.totalItems;
-			drawButton(g, w, w.children[i].bounds, !point ? "X" : m == null || m.rowValues == null || m.rowValues[i] < 0 ? "-" : itemName(levelTable[m.rowValues[i]][33]));
+			drawButton(g, w, w.children[i].bounds, i >= w.totalItems ? "X" : m == null || m.rowValues == null || m.rowValues[i] < 0 ? "-" : itemName(levelTable[m.rowValues[i]][33]));
 		}
 	}
 
@@ -1808,7 +1807,7 @@ class Engine extends GameData {
 		}
 		g.setFont(screen);
 		g.setColor(0xFFFFFF);
-		g.drawString(regionNames[region], layoutTable[0], layoutTable[1], 17);
+		g.drawString(regionNames[region], hudTitlePos[0], hudTitlePos[1], 17);
 	}
 
 	static void paint73(com.a.a.e.h g, Widget w) {

@@ -43,7 +43,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 	static ServerRecord[] replyRecords, deletedRecords, inviteRecords, applyRecords;
 	static Vector replyValues;
 	static String[] responseNames = new String[100], responseNotes = new String[100];
-	static int[][] responseValues = new int[100][bonusA.length];
+	static int[][] responseValues = new int[100][statIndexes.length];
 	static int rewardAmount, bonusAmount, rewardItemId;
 
 	// Saved server records, stored under storeNamePrefix + "_SERVER". A record's md names its set (1 to 17);
@@ -59,7 +59,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 
 	// The point an opening panel grows from.
 	static int sx, sy;
-	// The tap released since the last tick (x << 16 | y), -1 when none; the loop hands it to Engine.screenWidth/screenHeight.
+	// The tap released since the last tick (x << 16 | y), -1 when none; the loop hands it to Engine.tapX/tapY.
 	private static final java.util.concurrent.atomic.AtomicInteger tap = new java.util.concurrent.atomic.AtomicInteger(-1);
 	// The characters typed since the last tick ('\b' for the clear key), which the loop hands to Engine.typed.
 	private static final StringBuffer keys = new StringBuffer();
@@ -92,8 +92,8 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 	static Vector sEntries = new Vector(), sSpecialEntries = new Vector();
 	static int[][] memberSlots = new int[7][3];
 	static int gameMode;
-	static int[][] mode1Values = new int[100][serverUrls.length], mode2Values = new int[100][serverUrls.length],
-			mode4Values = new int[100][serverUrls.length];
+	static int[][] mode1Values = new int[100][spriteKeys.length], mode2Values = new int[100][spriteKeys.length],
+			mode4Values = new int[100][spriteKeys.length];
 	static String[] mode1Ids = new String[100], mode2Ids = new String[100], mode4Ids = new String[100];
 	static String[] mode1Names = new String[100], mode2Names = new String[100], mode4Names = new String[100];
 	static boolean dFlag, dTracking;
@@ -136,14 +136,14 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		while (!IMARPGAndroid.instance.isDestroyed()) {
 			Game.tickCount++;
 			int t = tap.getAndSet(-1);
-			Engine.screenWidth = t < 0 ? -1 : t >> 16;
-			Engine.screenHeight = t < 0 ? -1 : t & 0xFFFF;
+			Engine.tapX = t < 0 ? -1 : t >> 16;
+			Engine.tapY = t < 0 ? -1 : t & 0xFFFF;
 			synchronized (keys) {
 				Engine.typed = keys.toString();
 				keys.setLength(0);
 			}
 			Engine.rootWidget.processEvents();
-			Engine.resetLayout();
+			Engine.clearTap();
 			if (saveNeeded) saveGame();
 			I();
 			J();
@@ -433,7 +433,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 			for (int k = 0; k < roles[i].rowValues.length; k++) cc.append(roles[i].rowValues[k]).append(',');
 			ServerRecord r = newRecord(8, i, roles[i].name, cc.toString());
 			for (int k = 0; k < Engine.slotCount; k++) {
-				if (Engine.slotLevels[k] == i) r.order = k;
+				if (Engine.partyOrder[k] == i) r.order = k;
 			}
 			if (roles[i].stats[71] > 0) sets[8].addElement(r);
 		}
@@ -502,10 +502,10 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 			Engine.region = parseNumber(v[1]);
 		}
 		ServerRecord[] set = eighthServerRecords == null ? new ServerRecord[0] : eighthServerRecords;
-		Engine.slotLevels = new int[roles.length];
+		Engine.partyOrder = new int[roles.length];
 		Engine.slotCount = set.length;
 		for (int i = 0; i < set.length; i++) {
-			Engine.slotLevels[set[i].order] = set[i].slot;
+			Engine.partyOrder[set[i].order] = set[i].slot;
 			String[] v = split(set[i].values, ",");
 			if (set[i].slot == 0 && parseNumber(v[71]) != roles[0].stats[71]) roles = Game.buildRoles((byte) 0, parseNumber(v[71]));
 			Sprite role = roles[set[i].slot];

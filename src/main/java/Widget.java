@@ -121,7 +121,7 @@ implements GameLayoutData {
 	 */
 	static int poolTop;
 	/**
-	 * 0 hit-tests the child rectangles; 1 and 2 use Engine.computeDelta.
+	 * 0 hit-tests the child rectangles; 1 and 2 use Engine.scriptedSelection.
 	 */
 	static byte navMode;
 	/**
@@ -1218,7 +1218,7 @@ implements GameLayoutData {
 		this.setAttributes(16388, 258, 264224, false, 11);
 		this.visibleRows = 3;
 		// The list starts at the node after attackAnimNodes. An empty list gives totalItems 0.
-		this.currentItem = Engine.roles[Engine.slotLevels[0]].attackAnimNodes.next;
+		this.currentItem = Engine.roles[Engine.partyOrder[0]].attackAnimNodes.next;
 		this.focusItem = this.currentItem;
 		this.totalItems = this.currentItem == null ? 0 : this.currentItem.count();
 		Widget list = obtain();
@@ -1288,7 +1288,7 @@ implements GameLayoutData {
 			// Cards sit 105 apart from x 30. The buttons added later cover the same rectangles, so
 			// tapping card i selects and confirms it.
 			card.setBoundsSimple(15, i * 105 + 30, 130, 85, 185, true);
-			card.appendValue(Engine.slotLevels[i == this.totalItems - 1 ? Engine.slotCount + i - this.totalItems : i]);
+			card.appendValue(Engine.partyOrder[i == this.totalItems - 1 ? Engine.slotCount + i - this.totalItems : i]);
 			this.addSubItem(card);
 		}
 
@@ -1347,8 +1347,8 @@ implements GameLayoutData {
 		this.addSubItem(panel2);
 		Widget info = obtain();
 		info.setBoundsSimple(14, this.bounds[0] + 6, this.bounds[1] + 185, 308, 35, true);
-		info.values[2] = Engine.roles[Engine.slotLevels[Engine.selection[board.slot]]].rowValues[Engine.selection[this.slot]] >= 0 ? 1 : 0;
-		info.values[1] = Engine.roles[Engine.slotLevels[0]].rowValues[0];
+		info.values[2] = Engine.roles[Engine.partyOrder[Engine.selection[board.slot]]].rowValues[Engine.selection[this.slot]] >= 0 ? 1 : 0;
+		info.values[1] = Engine.roles[Engine.partyOrder[0]].rowValues[0];
 		this.addSubItem(info);
 		Widget popup = obtain();
 		popup.setBoundsSimple(57, 90, GameLayoutData.POPUP_Y, 140, GameLayoutData.POPUP_HEIGHT, false);
@@ -2161,7 +2161,7 @@ implements GameLayoutData {
 		list.slot = this.slot;
 		list.setBoundsSimple(55, this.bounds[0] + 266, this.bounds[1] + 45, 50, 100, true);
 		list.setAttributes(16388, 258, 264224, false, 11);
-		list.currentItem = Engine.newProfile();
+		list.currentItem = Engine.heroClasses();
 		list.focusItem = list.currentItem;
 		list.totalItems = list.currentItem.count();
 		list.visibleRows = 4;
@@ -2331,8 +2331,8 @@ implements GameLayoutData {
 	}
 
 	static void setScreenSize(int width, int height) {
-		Engine.screenWidth = width;
-		Engine.screenHeight = height;
+		Engine.tapX = width;
+		Engine.tapY = height;
 	}
 
 	/**
@@ -2453,8 +2453,8 @@ implements GameLayoutData {
 	 * grid page turn.
 	 */
 	final void update() {
-		Engine.resetLayout();
-		setScreenSize(Engine.screenWidth, Engine.screenHeight);
+		Engine.clearTap();
+		setScreenSize(Engine.tapX, Engine.tapY);
 		// A top-level root restores the focus saved in show, and any other top-level widget
 		// clears focus. A sub gives input back to its parent (parentIndex -1) and focus to the
 		// parent's type.
@@ -2517,10 +2517,10 @@ implements GameLayoutData {
 	 * until the widget closes itself, with -1 for never. Either sprite may be null.
 	 */
 	final void show(int timer, Sprite openAnim, Sprite closeAnim) {
-		Engine.screenWidth = -1;
-		Engine.screenHeight = -1;
-		Engine.resetLayout();
-		setScreenSize(Engine.screenWidth, Engine.screenHeight);
+		Engine.tapX = -1;
+		Engine.tapY = -1;
+		Engine.clearTap();
+		setScreenSize(Engine.tapX, Engine.tapY);
 		// Tells the parent which sub now holds input, since processEvents follows parentIndex down
 		// from the root. indexInParent is a position in subs only when the widget was added with
 		// addSubItem.
@@ -3011,12 +3011,12 @@ implements GameLayoutData {
 												break navigation;
 											}
 
-											// The value from computeDelta is compared with the
+											// The value from scriptedSelection is compared with the
 											// selection read at the start of the tick. Larger
 											// gives state 5, smaller gives 4, and equal leaves 0.
 											// forceSettle takes precedence over both and reports
 											// 6.
-											int settled = Engine.computeDelta(active);
+											int settled = Engine.scriptedSelection(active);
 											// keyDown, raised by handleCommand2 action 3, closes
 											// the widget on this frame in navMode 1 and 2.
 											closing = keyDown;
@@ -4514,7 +4514,7 @@ implements GameLayoutData {
 				this.addSubItem2(closeButton);
 				// Reads the parent's values, so a type 134 widget must be added to a parent whose
 				// values are allocated before it is initialised.
-				Engine.searchText = new StringBuffer(Engine.intToText(this.parent.values[0] + 1));
+				Engine.friendPlace = new StringBuffer(Engine.intToText(this.parent.values[0] + 1));
 				break;
 			}
 			case 135:

@@ -12,18 +12,18 @@ public class PartyTest {
 		GameData.loadTexts("/texts.txt");
 		GameData.loadTables();
 		LinkedNode.initPool();
-		GameData.roles = Game.buildRoles((byte) 0, Engine.newProfile().tag);
+		GameData.roles = Game.buildRoles((byte) 0, Engine.heroClasses().tag);
 		Game.refreshRoles();
 	}
 
 	@Test
 	public void aNewGameHasThePartyTheTablesName() {
 		Sprite leader = GameData.roles[0];
-		assertEquals("剑士", Engine.newProfile().text);
+		assertEquals("剑士", Engine.heroClasses().text);
 		assertEquals(2, Engine.slotCount);
 		assertEquals(1, leader.stats[71]);
 		assertEquals(1, leader.stats[64]);
-		assertEquals(101, GameData.roles[Engine.slotLevels[1]].stats[71]);
+		assertEquals(101, GameData.roles[Engine.partyOrder[1]].stats[71]);
 		assertEquals("重斩", leader.attackAnimNodes.findByTag(1001).text);
 		assertEquals(0, leader.buffAnimNodes.findByTag(2001).type);
 		assertEquals(810001, leader.animNodes.next.value);
