@@ -597,7 +597,7 @@ class Engine extends GameData {
 
 	/** An item's name (its text, when the item table has its row) or its id. */
 	static String itemName(int id) {
-		String name = levelTable == null ? null : getText(id, levelTable, 33);
+		String name = itemTable == null ? null : getText(id, itemTable, 33);
 		return name != null ? name : String.valueOf(id);
 	}
 
@@ -609,7 +609,7 @@ class Engine extends GameData {
 
 	/** Shop offer k's price: the item's (item column 5) times how many it gives. */
 	static int offerPrice(int k) {
-		return levelTable[findRow(shopItems[k][0], levelTable, 33)][5] * shopItems[k][1];
+		return itemTable[findRow(shopItems[k][0], itemTable, 33)][5] * shopItems[k][1];
 	}
 
 	/** Shop offer k (shopItems): the item's name and how many. */
@@ -827,13 +827,13 @@ class Engine extends GameData {
 	 * that the leader has too little.
 	 */
 	static void buy(int k, int count, int cur) {
-		int row = findRow(shopItems[k][0], levelTable, 33), n = shopItems[k][1] * count, price = offerPrice(k) * count;
+		int row = findRow(shopItems[k][0], itemTable, 33), n = shopItems[k][1] * count, price = offerPrice(k) * count;
 		if (parseNumber(roles[0].nextDigit[cur]) < price) {
 			showMessage(getText(5337 + cur));
 			return;
 		}
 		grantReward(0, cur, -price, null);
-		grantReward(3 + levelTable[row][1], shopItems[k][0], n, null);
+		grantReward(3 + itemTable[row][1], shopItems[k][0], n, null);
 		partyChanged();
 		showMessage(getText(5339) + " " + itemName(shopItems[k][0]) + " x" + n);
 	}
@@ -967,7 +967,7 @@ class Engine extends GameData {
 	static void pointList(int s) {
 		LinkedNode tail = clear(9);
 		int[] points = member(s).rowValues;
-		for (int k = 0; k < points.length; k++) tail = append(tail, null, k, points[k] < 0 ? "空" : itemName(levelTable[points[k]][33]));
+		for (int k = 0; k < points.length; k++) tail = append(tail, null, k, points[k] < 0 ? "空" : itemName(itemTable[points[k]][33]));
 	}
 
 	/** menuItems[k] emptied, its head returned. */
@@ -1008,8 +1008,8 @@ class Engine extends GameData {
 
 	/** The bag's node of item id (in the bag of its kind, item column 1), null when the bag holds none. */
 	static LinkedNode bagItem(int id) {
-		int row = findRow(id, levelTable, 33);
-		LinkedNode bag = row < 0 ? null : menuItems[3 + levelTable[row][1]];
+		int row = findRow(id, itemTable, 33);
+		LinkedNode bag = row < 0 ? null : menuItems[3 + itemTable[row][1]];
 		return bag == null ? null : bag.findByTag(id);
 	}
 
@@ -1021,7 +1021,7 @@ class Engine extends GameData {
 	static void applyItem(int choice, LinkedNode item) {
 		Sprite m = member(0);
 		if (item == null || m == null) return;
-		int[] row = levelTable[item.type];
+		int[] row = itemTable[item.type];
 		if (choice == 1) putOn(m, item);
 		if (!(choice == 5 && row[1] == 2 && row[6] > 0 || choice == 2 && row[5] > 0)) return;
 		if (choice == 5) m.stats[row[6]] += row[7];
@@ -1035,7 +1035,7 @@ class Engine extends GameData {
 	 * hero class index, -1 any): it leaves the bag, what was on the point goes back to it, and the stats follow.
 	 */
 	static void putOn(Sprite m, LinkedNode item) {
-		int[] row = levelTable[item.type];
+		int[] row = itemTable[item.type];
 		if (row[3] < 0 || row[2] >= 0 && row[2] != m.stats[71] - 1) return;
 		takeOff(m, row[3]);
 		m.rowValues[row[3]] = item.type;
@@ -1046,7 +1046,7 @@ class Engine extends GameData {
 	/** Takes m's item on point off, back into its bag. */
 	static void takeOff(Sprite m, int point) {
 		int r = m.rowValues[point];
-		if (r >= 0) grantReward(3 + levelTable[r][1], levelTable[r][33], 1, null);
+		if (r >= 0) grantReward(3 + itemTable[r][1], itemTable[r][33], 1, null);
 		m.rowValues[point] = -1;
 	}
 
@@ -1090,7 +1090,7 @@ class Engine extends GameData {
 	/** The shopItems row of the n-th offer on shop tab tab (0 all, else the items of kind 1, 0, 2 for tabs 1-3), -1 for none. */
 	static int offerAt(int tab, int n) {
 		for (int k = 0; k < shopItems.length; k++) {
-			if ((tab == 0 || levelTable[findRow(shopItems[k][0], levelTable, 33)][1] == new int[] { 1, 0, 2 }[tab - 1]) && n-- == 0) return k;
+			if ((tab == 0 || itemTable[findRow(shopItems[k][0], itemTable, 33)][1] == new int[] { 1, 0, 2 }[tab - 1]) && n-- == 0) return k;
 		}
 		return -1;
 	}
@@ -1510,7 +1510,7 @@ class Engine extends GameData {
 		Sprite m = member(selection[w.subs[0].slot]);
 		for (int i = 0; i < w.childCount; i++) {
 			boolean point = i < w.totalItems;
-			drawButton(g, w, w.children[i].bounds, !point ? "X" : m == null || m.rowValues == null || m.rowValues[i] < 0 ? "-" : itemName(levelTable[m.rowValues[i]][33]));
+			drawButton(g, w, w.children[i].bounds, !point ? "X" : m == null || m.rowValues == null || m.rowValues[i] < 0 ? "-" : itemName(itemTable[m.rowValues[i]][33]));
 		}
 	}
 
@@ -1584,7 +1584,7 @@ class Engine extends GameData {
 		Sprite m = w.parent == null ? null : member(selection[w.parent.subs[0].slot]);
 		if (m == null) return;
 		drawMember(g, m, 160, w.bounds[1] + 20);
-		if (w.index >= 0 && m.rowValues != null && m.rowValues[w.index] >= 0) drawTextPanel(g, itemName(levelTable[m.rowValues[w.index]][33]), 60, w.bounds[1] + 50, 200, 30);
+		if (w.index >= 0 && m.rowValues != null && m.rowValues[w.index] >= 0) drawTextPanel(g, itemName(itemTable[m.rowValues[w.index]][33]), 60, w.bounds[1] + 50, 200, 30);
 		for (int k = 0; k < 4; k++) drawRow(g, 60, w.bounds[1] + 90 + 26 * k, 200, 26, getText(5268 + k), String.valueOf(m.stats[k == 0 ? 64 : 5 + k]), false);
 	}
 

@@ -748,7 +748,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
                 GameData.rewardItemId = itemId;
                 // The table row for itemId is looked up twice, and that row's column 0 is passed
                 // as the last argument.
-                GameData.addItem(GameData.findRow(itemId, GameData.levelTable, 33), 4, 1, null, GameData.levelTable[GameData.findRow(itemId, GameData.levelTable, 33)][0]);
+                GameData.addItem(GameData.findRow(itemId, GameData.itemTable, 33), 4, 1, null, GameData.itemTable[GameData.findRow(itemId, GameData.itemTable, 33)][0]);
                 widget.init(118, 5216);
                 widget.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
             }
@@ -756,21 +756,21 @@ public final class FriendEntry implements GameLayoutData, Runnable
             {
                 int itemId = GameData.randomItemId(0, GameData.roles[0].stats[71] - 1);
                 GameData.rewardItemId = itemId;
-                GameData.addItem(GameData.findRow(itemId, GameData.levelTable, 33), 3, 1, null, GameData.levelTable[GameData.findRow(itemId, GameData.levelTable, 33)][0]);
+                GameData.addItem(GameData.findRow(itemId, GameData.itemTable, 33), 3, 1, null, GameData.itemTable[GameData.findRow(itemId, GameData.itemTable, 33)][0]);
                 widget.init(118, 5216);
                 widget.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
             }
             else if (roll < 97)
             {
                 GameData.rewardItemId = GameData.randomInt(830010, 830015);
-                GameData.addItem(GameData.findRow(GameData.rewardItemId, GameData.levelTable, 33), 5, 1, null, 4);
+                GameData.addItem(GameData.findRow(GameData.rewardItemId, GameData.itemTable, 33), 5, 1, null, 4);
                 widget.init(118, 5216);
                 widget.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
             }
             else if (roll < 99)
             {
                 GameData.rewardItemId = GameData.randomInt(830140, 830144);
-                GameData.addItem(GameData.findRow(GameData.rewardItemId, GameData.levelTable, 33), 5, 1, null, 4);
+                GameData.addItem(GameData.findRow(GameData.rewardItemId, GameData.itemTable, 33), 5, 1, null, 4);
                 widget.init(118, 5216);
                 widget.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
             }

@@ -246,8 +246,8 @@ class Game extends GameData {
 		Sprite[] party = { newRole(row, kind == 0 ? 1 : id), newRole(mate, mate < 0 ? 0 : classTable[mate][5] + 1),
 				newRole(-1, 0), newRole(-1, 0) };
 		party[0].stats[79] = 1;
-		int item = findRow(classTable[row][29], levelTable, 33);
-		if (item >= 0) party[0].rowValues[levelTable[item][3]] = item;
+		int item = findRow(classTable[row][29], itemTable, 33);
+		if (item >= 0) party[0].rowValues[itemTable[item][3]] = item;
 		equip(party[0]);
 		return party;
 	}
@@ -339,7 +339,7 @@ class Game extends GameData {
 			roles[i].stats[26] = 100;
 			for (int point = 0; point < roles[i].rowValues.length; point++) {
 				int row = roles[i].rowValues[point];
-				if (row >= 0 && levelTable[row][6] > 0) roles[i].stats[levelTable[row][6]] += levelTable[row][7];
+				if (row >= 0 && itemTable[row][6] > 0) roles[i].stats[itemTable[row][6]] += itemTable[row][7];
 			}
 		}
 	}
@@ -367,7 +367,7 @@ class Game extends GameData {
 		role.animNodes.recycleChildren();
 		role.animNodes.next = null;
 		for (int point = 0; point < role.rowValues.length; point++) {
-			int id = role.rowValues[point] < 0 ? 0 : levelTable[role.rowValues[point]][33];
+			int id = role.rowValues[point] < 0 ? 0 : itemTable[role.rowValues[point]][33];
 			int row = findRow(id, weaponTable, 19);
 			if (row >= 0) LinkedNode.addNode(role.animNodes, row, id, id, 0, point, 0);
 		}

@@ -13,9 +13,9 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 	static Random rng = new Random();
 
 	// Data tables (loaded at start-up). Key columns: classTable 45, skillTable 30, passiveTable 14,
-	// effectTable 9, weaponTable 19, monsterWeaponTable 14, levelTable (the item table) 33.
+	// effectTable 9, weaponTable 19, monsterWeaponTable 14, itemTable 33.
 	static int[][] classTable, growthTable, skillTable, effectTable, weaponTable, monsterWeaponTable, passiveTable;
-	static int[][] levelTable, recordTable;
+	static int[][] itemTable, recordTable;
 	static String[] texts;
 
 	// The party: [0] is the leader; stats[71] > 0 marks an occupied slot.
@@ -260,7 +260,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		weaponTable = fullTable(loadTable("/weapon.txt"), 400, false);
 		monsterWeaponTable = fullTable(loadTable("/monsterWeapon.txt"), 120, false);
 		effectTable = fullTable(loadTable("/effect.txt"), 198, true);
-		levelTable = loadTable("/item.txt");
+		itemTable = loadTable("/item.txt");
 		recordTable = loadTable("/record.txt");
 	}
 
@@ -524,7 +524,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		set = thirdServerRecords == null ? new ServerRecord[0] : thirdServerRecords;
 		for (int i = 0; i < set.length; i++) {
 			String[] v = split(set[i].values, ",");
-			addItem(findRow(parseNumber(v[0]), levelTable, 33), set[i].slot, parseNumber(v[1]), null, parseNumber(v[2]));
+			addItem(findRow(parseNumber(v[0]), itemTable, 33), set[i].slot, parseNumber(v[1]), null, parseNumber(v[2]));
 		}
 	}
 
@@ -565,8 +565,8 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		if (kind == 0) {
 			roles[0].nextDigit[id] = String.valueOf(parseNumber(roles[0].nextDigit[id]) + amount);
 		} else {
-			int row = findRow(id, levelTable, 33);
-			addItem(row, kind, amount, from, levelTable[row][0]);
+			int row = findRow(id, itemTable, 33);
+			addItem(row, kind, amount, from, itemTable[row][0]);
 		}
 	}
 
@@ -578,22 +578,22 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 	/** A random id of the items of that kind (item column 1) that a hero of classIndex may use, or -1. */
 	static int randomItemId(int kind, int classIndex) {
 		Vector ids = new Vector();
-		for (int r = 0; r < levelTable.length; r++) {
-			if (levelTable[r][1] == kind && (levelTable[r][2] == classIndex || levelTable[r][2] < 0)) {
-				ids.addElement(Integer.valueOf(levelTable[r][33]));
+		for (int r = 0; r < itemTable.length; r++) {
+			if (itemTable[r][1] == kind && (itemTable[r][2] == classIndex || itemTable[r][2] < 0)) {
+				ids.addElement(Integer.valueOf(itemTable[r][33]));
 			}
 		}
 		return ids.isEmpty() ? -1 : ((Integer) ids.elementAt(randomInt(0, ids.size()))).intValue();
 	}
 
 	/**
-	 * Adds count of the item in levelTable row to the bag Engine.menuItems[kind]: one node per item
+	 * Adds count of the item in itemTable row to the bag Engine.menuItems[kind]: one node per item
 	 * (type row, tag and value the item id, param its category), whose count grows.
 	 */
 	static void addItem(int row, int kind, int count, Object from, int category) {
 		if (Engine.menuItems[kind] == null) Engine.menuItems[kind] = LinkedNode.obtain();
 		LinkedNode bag = Engine.menuItems[kind];
-		int id = levelTable[row][33];
+		int id = itemTable[row][33];
 		if (bag.findByTag(id) == null) LinkedNode.addNode(bag, row, id, id, 0, category, 0);
 		LinkedNode item = bag.findByTag(id);
 		item.value = id;

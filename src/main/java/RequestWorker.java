@@ -139,7 +139,7 @@ final class RequestWorker implements GameLayoutData, Runnable {
                         break;
                     case 30:
                         if (2000 == Integer.parseInt(Game.feedbackCid)) {
-                            Game.showMessage(Game.getText(830150, Game.levelTable, 33), 5, -1, null);
+                            Game.showMessage(Game.getText(830150, Game.itemTable, 33), 5, -1, null);
                             Game.markDirty(true, 8);
                             Game.feedbackInput = new StringBuffer();
 

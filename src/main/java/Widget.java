@@ -978,7 +978,7 @@ implements GameLayoutData {
 		button2.initButton(65, 340, 65, 45, 3, 0);
 		this.addSubItem2(button2);
 		// The two extra options appear only when column 29 of this level's row is above 1.
-		if (Engine.levelTable[Engine.findRow(this.index, Engine.levelTable, 33)][29] > 1) {
+		if (Engine.itemTable[Engine.findRow(this.index, Engine.itemTable, 33)][29] > 1) {
 			Widget button3 = obtain();
 			button3.initButton(GameLayoutData.GRID_OPTION_RECT_A[0], GameLayoutData.GRID_OPTION_RECT_A[1], GameLayoutData.GRID_OPTION_RECT_A[2], GameLayoutData.GRID_OPTION_RECT_A[3], 3, 2);
 			this.addSubItem2(button3);
@@ -1001,10 +1001,10 @@ implements GameLayoutData {
 		this.addSubItem2(closeButton);
 		// values must exist before setValue, which silently ignores a null array.
 		this.values = new int[3];
-		int row = Engine.findRow(this.index, Engine.levelTable, 33);
-		int flags = Engine.levelTable[row][12];
+		int row = Engine.findRow(this.index, Engine.itemTable, 33);
+		int flags = Engine.itemTable[row][12];
 		// Column 1 decides which flag bits feed values[0]. Any other kind leaves it at 0.
-		switch (Engine.levelTable[row][1]) {
+		switch (Engine.itemTable[row][1]) {
 			case 0:
 				this.setValue(0, Engine.hasBit(flags, 4) ? 1 : 0);
 				break;
@@ -1020,8 +1020,8 @@ implements GameLayoutData {
 
 		// values[1] is 1 when column 30 is nonzero, unless a kind other than 0 has already set
 		// values[0] to 1.
-		this.setValue(1, Engine.levelTable[row][30] != 0 && (Engine.levelTable[row][1] == 0 || this.values[0] != 1) ? 1 : 0);
-		this.setValue(2, Engine.levelTable[row][5] == 0 ? 0 : 1);
+		this.setValue(1, Engine.itemTable[row][30] != 0 && (Engine.itemTable[row][1] == 0 || this.values[0] != 1) ? 1 : 0);
+		this.setValue(2, Engine.itemTable[row][5] == 0 ? 0 : 1);
 		Widget button1 = obtain();
 		Widget button2 = obtain();
 		Widget button3 = obtain();

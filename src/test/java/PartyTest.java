@@ -46,12 +46,12 @@ public class PartyTest {
 	@Test
 	public void equippingAnItemAddsItsStatsAndFillsTheEquipmentList() {
 		Sprite leader = GameData.roles[0];
-		int armour = GameData.findRow(820001, GameData.levelTable, 33), sword = GameData.findRow(810002, GameData.levelTable, 33);
-		GameData.addItem(armour, 3, 1, null, GameData.levelTable[armour][0]);
-		GameData.addItem(armour, 3, 1, null, GameData.levelTable[armour][0]);
+		int armour = GameData.findRow(820001, GameData.itemTable, 33), sword = GameData.findRow(810002, GameData.itemTable, 33);
+		GameData.addItem(armour, 3, 1, null, GameData.itemTable[armour][0]);
+		GameData.addItem(armour, 3, 1, null, GameData.itemTable[armour][0]);
 		assertEquals(2, Engine.menuItems[3].findByTag(820001).count);
-		leader.rowValues[GameData.levelTable[armour][3]] = armour;
-		leader.rowValues[GameData.levelTable[sword][3]] = sword;
+		leader.rowValues[GameData.itemTable[armour][3]] = armour;
+		leader.rowValues[GameData.itemTable[sword][3]] = sword;
 		Game.refreshRoles();
 		Game.refreshEquipment();
 		assertEquals(5 + 6, leader.stats[19]);	// the armour's and the sword's
@@ -74,7 +74,7 @@ public class PartyTest {
 
 	@Test
 	public void missesAndUsedUpItems() {
-		assertEquals(-1, GameData.findRow(999999, GameData.levelTable, 33));
+		assertEquals(-1, GameData.findRow(999999, GameData.itemTable, 33));
 		assertEquals(-1, GameData.randomItemId(1, 3));
 		GameData.grantReward(5, 830010, 1, null);
 		Engine.menuItems[5].findByTag(830010).count--;
