@@ -75,7 +75,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
                         if (md.equals(String.valueOf(4005)))
                         {
                             GameLoop.screen2.init(118, 5315);
-                            GameLoop.screen2.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
+                            GameLoop.screen2.show(-1, GameData.dialogAnims[0], GameData.dialogAnims[1]);
                         }
                         else if (md.equals(String.valueOf(4004)))
                         {
@@ -89,7 +89,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
                             }
                             GameData.replyRecords = null;
                             GameLoop.screen2.init(118, 5316);
-                            GameLoop.screen2.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
+                            GameLoop.screen2.show(-1, GameData.dialogAnims[0], GameData.dialogAnims[1]);
                         }
                     }
                     else
@@ -117,13 +117,13 @@ public final class FriendEntry implements GameLayoutData, Runnable
             if (!GameData.requestSlots[17].succeeded)
             {
                 GameLoop.screen2.init(118, 5302);
-                GameLoop.screen2.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
+                GameLoop.screen2.show(-1, GameData.dialogAnims[0], GameData.dialogAnims[1]);
             }
         }
         else
         {
             GameLoop.screen2.init(118, 5302);
-            GameLoop.screen2.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
+            GameLoop.screen2.show(-1, GameData.dialogAnims[0], GameData.dialogAnims[1]);
         }
 
         // Runs on every path, including a failed sendRequest, so the dialog is checked for null
@@ -304,20 +304,20 @@ public final class FriendEntry implements GameLayoutData, Runnable
                 if (GameData.requestSlots[15].succeeded)
                 {
                     GameLoop.screen2.init(118, 5310);
-                    GameLoop.screen2.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
+                    GameLoop.screen2.show(-1, GameData.dialogAnims[0], GameData.dialogAnims[1]);
                     break;
                 }
             }
             if (!GameData.requestSlots[15].succeeded)
             {
                 GameLoop.screen2.init(118, 5302);
-                GameLoop.screen2.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
+                GameLoop.screen2.show(-1, GameData.dialogAnims[0], GameData.dialogAnims[1]);
             }
         }
         else
         {
             GameLoop.screen2.init(118, 5302);
-            GameLoop.screen2.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
+            GameLoop.screen2.show(-1, GameData.dialogAnims[0], GameData.dialogAnims[1]);
         }
 
         if (GameData.requestDialog != null && GameLoop.isActive())
@@ -438,25 +438,25 @@ public final class FriendEntry implements GameLayoutData, Runnable
                     if (!GameData.requestSlots[18].succeeded)
                     {
                         GameLoop.screen2.init(118, 5302);
-                        GameLoop.screen2.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
+                        GameLoop.screen2.show(-1, GameData.dialogAnims[0], GameData.dialogAnims[1]);
                     }
                 }
                 else
                 {
                     GameLoop.screen2.init(118, 5302);
-                    GameLoop.screen2.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
+                    GameLoop.screen2.show(-1, GameData.dialogAnims[0], GameData.dialogAnims[1]);
                 }
             }
             else
             {
                 GameLoop.screen2.init(118, 5302);
-                GameLoop.screen2.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
+                GameLoop.screen2.show(-1, GameData.dialogAnims[0], GameData.dialogAnims[1]);
             }
         }
         else
         {
             GameLoop.screen2.init(118, 5302);
-            GameLoop.screen2.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
+            GameLoop.screen2.show(-1, GameData.dialogAnims[0], GameData.dialogAnims[1]);
         }
 
         if (GameData.requestDialog != null && GameLoop.isActive())
@@ -629,7 +629,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
                         if (GameData.searchResults == null)
                         {
                             GameLoop.screen2.init(118, 5303);
-                            GameLoop.screen2.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
+                            GameLoop.screen2.show(-1, GameData.dialogAnims[0], GameData.dialogAnims[1]);
                         }
                         break;
                     }
@@ -637,7 +637,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
                 if (!GameData.requestSlots[14].succeeded)
                 {
                     GameLoop.screen2.init(118, 5302);
-                    GameLoop.screen2.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
+                    GameLoop.screen2.show(-1, GameData.dialogAnims[0], GameData.dialogAnims[1]);
                 }
                 // Returns so the background thread is not started as well.
                 GameData.requestDialog.close();
@@ -649,7 +649,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
         else if (GameData.requestDialog != null && GameLoop.isActive())
         {
             GameLoop.screen2.init(118, 5302);
-            GameLoop.screen2.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
+            GameLoop.screen2.show(-1, GameData.dialogAnims[0], GameData.dialogAnims[1]);
             GameData.requestDialog.close();
         }
     }
@@ -681,20 +681,20 @@ public final class FriendEntry implements GameLayoutData, Runnable
                     }
                     GameData.markDirty(true, 11);
                     GameLoop.screen2.init(118, 5309);
-                    GameLoop.screen2.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
+                    GameLoop.screen2.show(-1, GameData.dialogAnims[0], GameData.dialogAnims[1]);
                     break;
                 }
             }
             if (!GameData.requestSlots[16].succeeded)
             {
                 GameLoop.screen2.init(118, 5302);
-                GameLoop.screen2.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
+                GameLoop.screen2.show(-1, GameData.dialogAnims[0], GameData.dialogAnims[1]);
             }
         }
         else
         {
             GameLoop.screen2.init(118, 5302);
-            GameLoop.screen2.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
+            GameLoop.screen2.show(-1, GameData.dialogAnims[0], GameData.dialogAnims[1]);
         }
 
         if (GameData.requestDialog != null && GameLoop.isActive())
@@ -731,7 +731,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
             GameData.rewardAmount = GameData.randomInt(1, 9);
             GameData.grantReward(0, 0, GameData.rewardAmount, null);
             widget.init(118, 5181);
-            widget.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
+            widget.show(-1, GameData.dialogAnims[0], GameData.dialogAnims[1]);
         }
         else if (roll >= 89 && roll != 99)
         {
@@ -750,7 +750,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
                 // as the last argument.
                 GameData.addItem(GameData.findRow(itemId, GameData.itemTable, 33), 4, 1, null, GameData.itemTable[GameData.findRow(itemId, GameData.itemTable, 33)][0]);
                 widget.init(118, 5216);
-                widget.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
+                widget.show(-1, GameData.dialogAnims[0], GameData.dialogAnims[1]);
             }
             else if (roll < 95)
             {
@@ -758,21 +758,21 @@ public final class FriendEntry implements GameLayoutData, Runnable
                 GameData.rewardItemId = itemId;
                 GameData.addItem(GameData.findRow(itemId, GameData.itemTable, 33), 3, 1, null, GameData.itemTable[GameData.findRow(itemId, GameData.itemTable, 33)][0]);
                 widget.init(118, 5216);
-                widget.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
+                widget.show(-1, GameData.dialogAnims[0], GameData.dialogAnims[1]);
             }
             else if (roll < 97)
             {
                 GameData.rewardItemId = GameData.randomInt(830010, 830015);
                 GameData.addItem(GameData.findRow(GameData.rewardItemId, GameData.itemTable, 33), 5, 1, null, 4);
                 widget.init(118, 5216);
-                widget.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
+                widget.show(-1, GameData.dialogAnims[0], GameData.dialogAnims[1]);
             }
             else if (roll < 99)
             {
                 GameData.rewardItemId = GameData.randomInt(830140, 830144);
                 GameData.addItem(GameData.findRow(GameData.rewardItemId, GameData.itemTable, 33), 5, 1, null, 4);
                 widget.init(118, 5216);
-                widget.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
+                widget.show(-1, GameData.dialogAnims[0], GameData.dialogAnims[1]);
             }
         }
         else
@@ -780,7 +780,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
             GameData.bonusAmount = GameData.randomInt(1, 5);
             GameData.grantBonus(0, GameData.bonusAmount);
             widget.init(118, 5182);
-            widget.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
+            widget.show(-1, GameData.dialogAnims[0], GameData.dialogAnims[1]);
         }
 
         // Set whichever branch ran, so the event counts as done after any outcome.
@@ -862,13 +862,13 @@ public final class FriendEntry implements GameLayoutData, Runnable
             if (!GameData.requestSlots[20].succeeded)
             {
                 GameLoop.screen2.init(118, 5302);
-                GameLoop.screen2.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
+                GameLoop.screen2.show(-1, GameData.dialogAnims[0], GameData.dialogAnims[1]);
             }
         }
         else
         {
             GameLoop.screen2.init(118, 5302);
-            GameLoop.screen2.show(-1, GameData.dialogPos[0], GameData.dialogPos[1]);
+            GameLoop.screen2.show(-1, GameData.dialogAnims[0], GameData.dialogAnims[1]);
         }
 
         if (GameData.requestDialog != null && GameLoop.isActive())

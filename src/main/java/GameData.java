@@ -36,7 +36,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 	static ServerRequest[] requestSlots = new ServerRequest[32];
 	static GameLoop requestDialog;
 	// Open and close animations of message dialogs.
-	static Sprite[] dialogPos = new Sprite[2];
+	static Sprite[] dialogAnims = new Sprite[2];
 
 	// Friends.
 	static FriendEntry[] invites, applications, searchResults;

@@ -159,7 +159,7 @@ final class RequestWorker implements GameLayoutData, Runnable {
                         }
                     }
                     screen3.init(118, 5302);
-                    screen3.show(-1, Game.dialogPos[0], Game.dialogPos[1]);
+                    screen3.show(-1, Game.dialogAnims[0], Game.dialogAnims[1]);
                 }
             }
         } catch (Exception e) {
@@ -175,7 +175,7 @@ final class RequestWorker implements GameLayoutData, Runnable {
                     }
                 }
                 screen3.init(118, 5302);
-                screen3.show(-1, Game.dialogPos[0], Game.dialogPos[1]);
+                screen3.show(-1, Game.dialogAnims[0], Game.dialogAnims[1]);
             }
             return;
         } finally {
