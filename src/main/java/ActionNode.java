@@ -15,7 +15,7 @@ public final class ActionNode implements GameLayoutData {
         int ticks;
     	int subState;
         int extra;
-        int stepCount;
+        int targetY;
         static int counter;
         static boolean stalled;
 
@@ -62,7 +62,7 @@ public final class ActionNode implements GameLayoutData {
     		flags = 0;
     		ticks = 0;
     		subState = 0;
-            stepCount = 0;
+            targetY = 0;
     	}
 
     	void setArgs(int a1, int a2, int a3, int firstArg, int count) {

@@ -755,10 +755,10 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		// Nothing to set: the step's ticks count the frames waited.
 	}
 
-	// Walks set the target into extra (x) and stepCount (y).
+	// Walks set the target into extra (x) and targetY (y).
 	static void startOpcode4(ActionNode n) {
 		n.extra = n.arg2;
-		n.stepCount = n.param;
+		n.targetY = n.param;
 	}
 
 	static void startOpcode5(ActionNode n) {
@@ -786,7 +786,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 	static void startOpcode10(ActionNode n) {
 		Sprite to = Game.scene.actors[n.arg2];
 		n.extra = to.clippingFromH;
-		n.stepCount = to.clippingFromV;
+		n.targetY = to.clippingFromV;
 	}
 
 	static void startOpcode11() {
@@ -822,14 +822,14 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		if (n.ticks >= n.arg1) n.state = 3;
 	}
 
-	/** A step toward (extra, stepCount), facing it; done there or when it moves no more. */
+	/** A step toward (extra, targetY), facing it; done there or when it moves no more. */
 	static void updateOpcode4(ActionNode n) {
 		Sprite s = Game.scene.actors[n.arg1];
 		int x = s.clippingFromH, y = s.clippingFromV;
-		int dir = GameCanvas.directionAnim(x, y, n.extra, n.stepCount);
+		int dir = GameCanvas.directionAnim(x, y, n.extra, n.targetY);
 		if (dir >= 0) {
-			s.moveToNearestPoint(n.extra, n.stepCount, 0);
-			s.moveSprite(dir, Math.min(n.args[0], Math.abs(dir == 1 || dir == 3 ? n.extra - x : n.stepCount - y)), true, true);
+			s.moveToNearestPoint(n.extra, n.targetY, 0);
+			s.moveSprite(dir, Math.min(n.args[0], Math.abs(dir == 1 || dir == 3 ? n.extra - x : n.targetY - y)), true, true);
 		}
 		if (dir < 0 || x == s.clippingFromH && y == s.clippingFromV) n.state = 3;
 	}
