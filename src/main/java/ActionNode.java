@@ -65,10 +65,10 @@ public final class ActionNode implements GameLayoutData {
             targetY = 0;
     	}
 
-    	void setArgs(int a1, int a2, int a3, int firstArg, int count) {
-    		arg1 = a1;
-    		arg2 = a2;
-    		param = a3;
+    	void setArgs(int arg1, int arg2, int param, int firstArg, int count) {
+    		this.arg1 = arg1;
+    		this.arg2 = arg2;
+    		this.param = param;
     		args[0] = firstArg;
     		argCount = count;
     	}
