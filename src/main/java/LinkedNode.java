@@ -45,7 +45,7 @@ public final class LinkedNode implements GameLayoutData {
         }
 
     	// 类型不同时先移到链尾，再插入新节点
-    	static void addNode(LinkedNode parent, int type, int tag, int str, int state, int param, int extra) {
+    	static void addNode(LinkedNode parent, int type, int tag, int textId, int state, int param, int extra) {
     		// A node of the same type goes straight after parent, so newer entries come before
     		// older ones; a higher type is appended at the tail; a lower type adds nothing.
     		if (parent.type == type) {
@@ -55,11 +55,11 @@ public final class LinkedNode implements GameLayoutData {
             }
     		else for (; parent.next != null; parent = parent.next);
     		// A non-positive string id adds nothing.
-    		if (str > 0 && parent != null) {
+    		if (textId > 0 && parent != null) {
     			LinkedNode node = obtain();
     			node.type = type;
                 node.tag = tag;
-    			node.text = GameData.getText( str);
+    			node.text = GameData.getText( textId);
                 node.state = 0;
                 node.param = param;
                 node.extra = extra;
@@ -97,11 +97,11 @@ public final class LinkedNode implements GameLayoutData {
             return last;
         }
 
-    	LinkedNode findInTable(int[][] dataTable, int a1, int a2, int a3) {
+    	LinkedNode findInTable(int[][] dataTable, int keyColumn, int recordColumn, int group) {
     		LinkedNode it = next;
     		while (it != null) {
-    			// Compares a3 with column 12 of the record without its last digit, e.g. 57/10 = 5.
-    			if (GameData.recordTable[dataTable[GameData.findRow(it.tag, dataTable, a1)][a2]][12] / 10 == a3)
+    			// Compares group with column 12 of the record without its last digit, e.g. 57/10 = 5.
+    			if (GameData.recordTable[dataTable[GameData.findRow(it.tag, dataTable, keyColumn)][recordColumn]][12] / 10 == group)
     				return it;
                 it = it.next;
             }
