@@ -1,5 +1,3 @@
-import java.lang.reflect.Array;
-
 public final class LinkedNode implements GameLayoutData {
 
     	LinkedNode prev;
@@ -69,8 +67,7 @@ public final class LinkedNode implements GameLayoutData {
     	}
 
     	static void appendSibling(LinkedNode parent, LinkedNode sibling) {
-    		if (parent == null) ;
-    		else parent.insertNext( sibling);
+    		if (parent != null) parent.insertNext( sibling);
     	}
 
     	private void init() {
@@ -214,8 +211,7 @@ public final class LinkedNode implements GameLayoutData {
     		// Rows are indexed by the tag's tens digit (tag 1234 gives 3). Each row lists the
     		// slots of matching nodes in list order, padded with -1. The list after this node must
     		// not be empty.
-    		int MAX[] = {10, 60};
-    		int table[][] = (int[][])Array.newInstance(Integer.TYPE, MAX);
+    		int table[][] = new int[10][60];
     		int a0, a1;
     		for ( a0 = 0; a0 < 10; ++a0) {
                 for (a1 = 0; a1 < 60; ++a1) {
