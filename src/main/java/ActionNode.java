@@ -15,7 +15,7 @@ public final class ActionNode implements GameLayoutData {
         int ticks;
     	int subState;
         int extra;
-        int stepCount;
+        int targetY;
         static int counter;
         static boolean stalled;
 
@@ -62,13 +62,13 @@ public final class ActionNode implements GameLayoutData {
     		flags = 0;
     		ticks = 0;
     		subState = 0;
-            stepCount = 0;
+            targetY = 0;
     	}
 
-    	void setArgs(int a1, int a2, int a3, int firstArg, int count) {
-    		arg1 = a1;
-    		arg2 = a2;
-    		param = a3;
+    	void setArgs(int arg1, int arg2, int param, int firstArg, int count) {
+    		this.arg1 = arg1;
+    		this.arg2 = arg2;
+    		this.param = param;
     		args[0] = firstArg;
     		argCount = count;
     	}

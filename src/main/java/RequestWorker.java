@@ -139,7 +139,7 @@ final class RequestWorker implements GameLayoutData, Runnable {
                         break;
                     case 30:
                         if (2000 == Integer.parseInt(Game.feedbackCid)) {
-                            Game.showMessage(Game.getText(830150, Game.levelTable, 33), 5, -1, null);
+                            Game.showMessage(Game.getText(830150, Game.itemTable, 33), 5, -1, null);
                             Game.markDirty(true, 8);
                             Game.feedbackInput = new StringBuffer();
 
@@ -159,7 +159,7 @@ final class RequestWorker implements GameLayoutData, Runnable {
                         }
                     }
                     screen3.init(118, 5302);
-                    screen3.show(-1, Game.dialogPos[0], Game.dialogPos[1]);
+                    screen3.show(-1, Game.dialogAnims[0], Game.dialogAnims[1]);
                 }
             }
         } catch (Exception e) {
@@ -175,7 +175,7 @@ final class RequestWorker implements GameLayoutData, Runnable {
                     }
                 }
                 screen3.init(118, 5302);
-                screen3.show(-1, Game.dialogPos[0], Game.dialogPos[1]);
+                screen3.show(-1, Game.dialogAnims[0], Game.dialogAnims[1]);
             }
             return;
         } finally {
