@@ -1323,7 +1323,7 @@ class Engine extends GameData {
 			openFriend(w, row);
 		} else if (w.selectedIndex == 0) {
 			friendJob(w.subs[0], FriendEntry::syncFriends);
-		} else if (w.selectedIndex == 1 && FriendEntry.countPendingRemoval(FriendEntry.friends) > 0) {
+		} else if (w.selectedIndex == 1 && FriendEntry.countMarked(FriendEntry.friends) > 0) {
 			selection[80] = -1;
 			openChild(w.subs[0], 141, 1);
 		}
@@ -1339,7 +1339,7 @@ class Engine extends GameData {
 		} else if (w.selectedIndex == 1) {
 			friendJob(w.subs[0], friend::startFriendBattle);
 		} else if (w.selectedIndex == 2) {
-			friend.pendingRemoval = !friend.pendingRemoval;
+			friend.marked = !friend.marked;
 		}
 	}
 
@@ -1367,8 +1367,8 @@ class Engine extends GameData {
 		w.totalItems = listEntries.length;
 		int row = tappedRow(w, w.totalItems);
 		if (row >= 0) {
-			listEntries[row].pendingRemoval = !listEntries[row].pendingRemoval;
-		} else if (w.selectedIndex == 0 && w.index == 0 && FriendEntry.countPendingRemoval(invites) > 0) {
+			listEntries[row].marked = !listEntries[row].marked;
+		} else if (w.selectedIndex == 0 && w.index == 0 && FriendEntry.countMarked(invites) > 0) {
 			friendJob(w.subs[0], FriendEntry::processFriendReply);
 		} else if (w.selectedIndex == 0 && w.index == 1) {
 			applications = null;
@@ -1388,8 +1388,8 @@ class Engine extends GameData {
 		w.totalItems = rankEntries.length;
 		int row = tappedRow(w, w.totalItems);
 		if (row >= 0) {
-			rankEntries[row].pendingRemoval = !rankEntries[row].pendingRemoval;
-		} else if (w.selectedIndex == 0 && FriendEntry.countPendingRemoval(searchResults) > 0) {
+			rankEntries[row].marked = !rankEntries[row].marked;
+		} else if (w.selectedIndex == 0 && FriendEntry.countMarked(searchResults) > 0) {
 			friendJob(w.subs[0], FriendEntry::verifyRemoval);
 		} else if (w.selectedIndex == 1) {
 			friendJob(w.subs[0], FriendEntry::requestFriendList);
@@ -1443,7 +1443,7 @@ class Engine extends GameData {
 		g.drawString(friend.note + "  Lv " + friend.level, 160, 160, 17);
 		drawMapButton(g, w.children[0].bounds, 0, 0, friend.eventDone ? 5333 : 5332);
 		drawMapButton(g, w.children[1].bounds, 0, 0, 5334);
-		drawMapButton(g, w.children[2].bounds, 0, 0, friend.pendingRemoval ? 5336 : 5335);
+		drawMapButton(g, w.children[2].bounds, 0, 0, friend.marked ? 5336 : 5335);
 		drawMapButton(g, w.children[3].bounds, 0, 0, 12004);
 	}
 
@@ -1468,7 +1468,7 @@ class Engine extends GameData {
 
 	/** A player's row: name, note and level; marked rows are lit. */
 	static void paintRow(com.a.a.e.h g, FriendEntry p, int x, int y, int width, int height) {
-		g.setColor(p.pendingRemoval ? 0xF0D080 : 0xC2B280);
+		g.setColor(p.marked ? 0xF0D080 : 0xC2B280);
 		g.f(x, y, width, height);
 		g.setColor(0);
 		g.drawString(p.name + "  " + p.note, x + 8, y + 6, 20);

@@ -19,7 +19,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
     /**
      * Used as the selection flag both when adding invites and when removing friends.
      */
-    boolean pendingRemoval;
+    boolean marked;
 
     /**
      * Friends currently in the list, sorted by level descending.
@@ -43,7 +43,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
         this.enabled = true;
         this.eventDone = false;
         this.battleAccepted = false;
-        this.pendingRemoval = false;
+        this.marked = false;
         // Status is computed at construction, so roles[0] must exist before any entry is built,
         // including the no-argument one used for the background wait.
         updateStatus();
@@ -97,9 +97,9 @@ public final class FriendEntry implements GameLayoutData, Runnable
                         // add every flagged invite to the friend list
                         for (int i = 0; i < GameData.invites.length; i++)
                         {
-                            // pendingRemoval serves as the selection flag here. addToList still
+                            // Only the marked invites are added. addToList still
                             // skips names already present.
-                            if (GameData.invites[i].pendingRemoval)
+                            if (GameData.invites[i].marked)
                             {
                                 GameData.invites[i].addToList();
                             }
@@ -183,13 +183,13 @@ public final class FriendEntry implements GameLayoutData, Runnable
     /**
      * Count how many friends in a Vector are flagged.
      */
-    static int countPendingRemoval(Vector list)
+    static int countMarked(Vector list)
     {
         // list must be non-null. The array version below returns 0 for null.
         int count = 0;
         for (int i = 0; i < list.size(); i++)
         {
-            if (((FriendEntry)list.elementAt(i)).pendingRemoval)
+            if (((FriendEntry)list.elementAt(i)).marked)
             {
                 count++;
             }
@@ -200,14 +200,14 @@ public final class FriendEntry implements GameLayoutData, Runnable
     /**
      * Count how many friends in a FriendEntry array are flagged.
      */
-    static int countPendingRemoval(FriendEntry[] list)
+    static int countMarked(FriendEntry[] list)
     {
         int count = 0;
         if (list != null)
         {
             for (int i = 0; i < list.length; i++)
             {
-                if (list[i].pendingRemoval)
+                if (list[i].marked)
                 {
                     count++;
                 }
@@ -670,7 +670,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
                     for (int i = 0; i < friends.size(); i++)
                     {
                         FriendEntry fe = (FriendEntry)friends.elementAt(i);
-                        if (fe.pendingRemoval)
+                        if (fe.marked)
                         {
                             friends.removeElement(fe);
                             // Removing shifts the next entry into slot i, so i is stepped back to

@@ -206,7 +206,7 @@ public final class ServerRequest implements GameLayoutData, Runnable {
 
                 String enemyList = "";
                 for (int i = 0; i < Game.searchResults.length; i++) {
-                    if (Game.searchResults[i].pendingRemoval) {
+                    if (Game.searchResults[i].marked) {
                         enemyList += Game.searchResults[i].name + ",";
                     }
                 }
@@ -228,7 +228,7 @@ public final class ServerRequest implements GameLayoutData, Runnable {
                 String playerList = "";
                 while (players.hasMoreElements()) {
                     FriendEntry entry = (FriendEntry) players.nextElement();
-                    if (entry.pendingRemoval) {
+                    if (entry.marked) {
                         playerList += entry.name + ",";
                     }
                 }
@@ -248,7 +248,7 @@ public final class ServerRequest implements GameLayoutData, Runnable {
 
                 String messageList = "";
                 for (int i = 0; i < Game.invites.length; i++) {
-                    if (Game.invites[i].pendingRemoval) {
+                    if (Game.invites[i].marked) {
                         messageList += Game.invites[i].name + ",";
                     }
                 }

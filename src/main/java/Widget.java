@@ -1945,11 +1945,11 @@ implements GameLayoutData {
 		Widget button0 = obtain();
 		button0.initButton(GameLayoutData.LIST_BUTTON_RECT_0[0], GameLayoutData.LIST_BUTTON_RECT_0[1], GameLayoutData.LIST_BUTTON_RECT_0[2], GameLayoutData.LIST_BUTTON_RECT_0[3], 3, 0);
 		this.addSubItem2(button0);
-		// Opening this screen clears every friend's pendingRemoval flag.
+		// Opening this screen clears every friend's marked flag.
 		Enumeration entries = FriendEntry.friends.elements();
 
 		while (entries.hasMoreElements()) {
-			((FriendEntry) entries.nextElement()).pendingRemoval = false;
+			((FriendEntry) entries.nextElement()).marked = false;
 		}
 
 	}
