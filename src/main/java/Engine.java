@@ -1332,8 +1332,8 @@ class Engine extends GameData {
 	/** A friend (Game.selectedEntry): the gift box once (0; once opened, the amounts, 138, in the layer), a friend PK (1), mark or unmark for removal (2). */
 	static void tick134(Widget w) {
 		FriendEntry friend = Game.selectedEntry;
-		if (w.selectedIndex == 0 && !friend.eventDone) {
-			friend.performRandomEvent(w.subs[0]);
+		if (w.selectedIndex == 0 && !friend.giftOpened) {
+			friend.openGiftBox(w.subs[0]);
 		} else if (confirmed(w) == 0) {
 			openChild(w.subs[0], 134, 0);
 		} else if (w.selectedIndex == 1) {
@@ -1441,7 +1441,7 @@ class Engine extends GameData {
 		g.setColor(0xFFFFFF);
 		g.drawString(searchText + ". " + friend.name, 160, 130, 17);
 		g.drawString(friend.note + "  Lv " + friend.level, 160, 160, 17);
-		drawMapButton(g, w.children[0].bounds, 0, 0, friend.eventDone ? 5333 : 5332);
+		drawMapButton(g, w.children[0].bounds, 0, 0, friend.giftOpened ? 5333 : 5332);
 		drawMapButton(g, w.children[1].bounds, 0, 0, 5334);
 		drawMapButton(g, w.children[2].bounds, 0, 0, friend.marked ? 5336 : 5335);
 		drawMapButton(g, w.children[3].bounds, 0, 0, 12004);

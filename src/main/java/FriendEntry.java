@@ -14,7 +14,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
     byte status; // 0=similar level, 1=far below the player, 2=far above the player
     boolean locked;
     boolean enabled;
-    boolean eventDone;
+    boolean giftOpened;
     boolean battleAccepted;
     /**
      * Used as the selection flag both when adding invites and when removing friends.
@@ -41,7 +41,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
         this.sortOrder = sortOrder;
         this.locked = locked;
         this.enabled = true;
-        this.eventDone = false;
+        this.giftOpened = false;
         this.battleAccepted = false;
         this.marked = false;
         // Status is computed at construction, so roles[0] must exist before any entry is built,
@@ -409,7 +409,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
                             {
                                 for (int i = 0; i < pending.length; i++)
                                 {
-                                    // Only enabled, eventDone and battleAccepted carry over from a
+                                    // Only enabled, giftOpened and battleAccepted carry over from a
                                     // same-named existing friend. Everything else comes from the
                                     // server reply.
                                     for (int j = 0; j < friends.size(); j++)
@@ -418,7 +418,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
                                         if (pending[i].name.equals(existing.name))
                                         {
                                             pending[i].enabled = existing.enabled;
-                                            pending[i].eventDone = existing.eventDone;
+                                            pending[i].giftOpened = existing.giftOpened;
                                             pending[i].battleAccepted = existing.battleAccepted;
                                             break;
                                         }
@@ -721,7 +721,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
         }
     }
 
-    final void performRandomEvent(Widget widget)
+    final void openGiftBox(Widget widget)
     {
         // Rolls below 45 give a reward. Rolls 89 to 98 give an item, split into 89–91, 92–94,
         // 95–96 and 97–98. Rolls 45 to 88, and also 99, give the bonus.
@@ -784,7 +784,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
         }
 
         // Set whichever branch ran, so the event counts as done after any outcome.
-        this.eventDone = true;
+        this.giftOpened = true;
         GameData.markDirty(true, 8);
         GameData.markDirty(true, 3);
         GameData.logEvent("Open_FriednBox");

@@ -440,7 +440,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		for (int i = 0; i < FriendEntry.friends.size(); i++) {
 			FriendEntry f = (FriendEntry) FriendEntry.friends.elementAt(i);
 			sets[11].addElement(newRecord(11, i, "", f.name + "," + f.note + "," + f.level + "," + f.sortOrder + "," + (f.locked ? 1 : 0)
-					+ "," + (f.enabled ? 1 : 0) + "," + (f.eventDone ? 1 : 0) + "," + (f.battleAccepted ? 1 : 0)));
+					+ "," + (f.enabled ? 1 : 0) + "," + (f.giftOpened ? 1 : 0) + "," + (f.battleAccepted ? 1 : 0)));
 		}
 		if (dirtyParts[2]) secondServerRecords = records(sets[2]);
 		if (dirtyParts[3]) thirdServerRecords = records(sets[3]);
@@ -541,7 +541,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 			f.sortOrder = parseNumber(v[3]);
 			f.locked = v[4].equals("1");
 			f.enabled = v[5].equals("1");
-			f.eventDone = v[6].equals("1");
+			f.giftOpened = v[6].equals("1");
 			f.battleAccepted = v[7].equals("1");
 			f.updateStatus();
 			f.addToList();
