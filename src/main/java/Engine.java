@@ -1259,7 +1259,7 @@ class Engine extends GameData {
 		w.close();
 		w.init(line.tag, line.param);
 		w.show(-1, null, null);
-		if (line.tag == 144) friendJob(w.subs[0], FriendEntry::requestFriendList);
+		if (line.tag == 144) friendJob(w.subs[0], FriendEntry::requestRanking);
 	}
 
 	/**
@@ -1270,7 +1270,7 @@ class Engine extends GameData {
 		Game.scene = new Game.Scene();
 		requestDialog = new GameLoop(0, host);
 		// The new waiting scene counts as active (state 0, as its open sets), so that a job which waits only with an
-		// active scene (requestFriendList) waits with it and tells its failure.
+		// active scene (requestRanking) waits with it and tells its failure.
 		GameLoop.setState(0);
 		new Thread(job).start();
 	}
@@ -1369,7 +1369,7 @@ class Engine extends GameData {
 		if (row >= 0) {
 			listEntries[row].marked = !listEntries[row].marked;
 		} else if (w.selectedIndex == 0 && w.index == 0 && FriendEntry.countMarked(invites) > 0) {
-			friendJob(w.subs[0], FriendEntry::processFriendReply);
+			friendJob(w.subs[0], FriendEntry::acceptInvites);
 		} else if (w.selectedIndex == 0 && w.index == 1) {
 			applications = null;
 			markDirty(true, 11);
@@ -1390,9 +1390,9 @@ class Engine extends GameData {
 		if (row >= 0) {
 			rankEntries[row].marked = !rankEntries[row].marked;
 		} else if (w.selectedIndex == 0 && FriendEntry.countMarked(searchResults) > 0) {
-			friendJob(w.subs[0], FriendEntry::verifyRemoval);
+			friendJob(w.subs[0], FriendEntry::inviteMarked);
 		} else if (w.selectedIndex == 1) {
-			friendJob(w.subs[0], FriendEntry::requestFriendList);
+			friendJob(w.subs[0], FriendEntry::requestRanking);
 		}
 	}
 

@@ -2,7 +2,7 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 /**
- * One friend, invite or application. It implements Runnable only so requestFriendList can wait for
+ * One friend, invite or application. It implements Runnable only so requestRanking can wait for
  * request 14 in the background.
  */
 public final class FriendEntry implements GameLayoutData, Runnable
@@ -53,7 +53,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
      * Sends request 17 and handles its reply: shows a message for the
      * "md" codes 4005 and 4004, otherwise adds the flagged invites to the list.
      */
-    static void processFriendReply()
+    static void acceptInvites()
     {
         if (GameData.sendRequest(17))
         {
@@ -152,7 +152,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
 
         if (count == 0)
         {
-            // Callers treat null as "no entries" (see syncFriends and requestFriendList).
+            // Callers treat null as "no entries" (see syncFriends and requestRanking).
             result = null;
         }
         else
@@ -290,7 +290,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
     /**
      * Sends request 15 and shows the result message.
      */
-    static void verifyRemoval()
+    static void inviteMarked()
     {
         if (GameData.sendRequest(15))
         {
@@ -604,7 +604,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
         }
     }
 
-    static void requestFriendList()
+    static void requestRanking()
     {
         // Cleared first so a failed or timed-out request leaves no earlier results behind.
         GameData.searchResults = null;
@@ -881,7 +881,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
     public final void run()
     {
         // Polls for at most 5000 ms. If no reply arrives in time, searchResults stays null from
-        // requestFriendList.
+        // requestRanking.
         long start = System.currentTimeMillis();
         while (true)
         {
