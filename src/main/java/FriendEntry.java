@@ -84,8 +84,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
                             {
                                 // Keeps the second comma field of each record. A record without a
                                 // comma throws ArrayIndexOutOfBoundsException.
-                                String[] s = GameData.split(GameData.replyRecords[i].values, ",");
-                                GameData.replyValues.addElement(s[1]);
+                                GameData.replyValues.addElement(GameData.split(GameData.replyRecords[i].values, ",")[1]);
                             }
                             GameData.replyRecords = null;
                             GameLoop.screen2.init(118, 5316);
@@ -737,8 +736,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
         {
             if (roll < 92)
             {
-                int itemId;
-                itemId = GameData.randomItemId(1, GameData.roles[0].stats[71] - 1);
+                int itemId = GameData.randomItemId(1, GameData.roles[0].stats[71] - 1);
                 // Rerolls until the id is none of these four. The lower bound here is 1, while the
                 // next branch starts at 0.
                 while (itemId == 810003 || itemId == 810100 || itemId == 810205 || itemId == 810300)
