@@ -214,7 +214,7 @@ class Game extends GameData {
 	 */
 	static void startWorker(int type, Widget screen) {
 		RequestWorker.requestType = type;
-		RequestWorker.screen3 = screen;
+		RequestWorker.layer = screen;
 		new Thread(() -> {
 			new RequestWorker().run();
 			if (type == 29) openUpdate();

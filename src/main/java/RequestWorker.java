@@ -7,15 +7,15 @@ final class RequestWorker implements GameLayoutData, Runnable {
     static com.a.a.c.e connection;
     static Sprite stage;
     static com.a.a.e.i display;
-    static Widget screen3;
+    static Widget layer;
 
     @Override
     public final void run() {
 
-        if (screen3 != null) {
-            screen3.selectIndex(119);
+        if (layer != null) {
+            layer.selectIndex(119);
 
-            screen3.dispose();
+            layer.dispose();
         }
         String query;
         String url;
@@ -62,11 +62,11 @@ final class RequestWorker implements GameLayoutData, Runnable {
                 connection.getResponseMessage();
 
                 responseBody = Game.readResponse(connection.E(), requestType);
-                if (screen3 != null && screen3.visible) {
-                    synchronized (screen3) {
+                if (layer != null && layer.visible) {
+                    synchronized (layer) {
                         try {
-                            screen3.index = 1;
-                            screen3.wait();
+                            layer.index = 1;
+                            layer.wait();
                         } catch (InterruptedException e) {
                         }
                     }
@@ -143,39 +143,39 @@ final class RequestWorker implements GameLayoutData, Runnable {
                             Game.markDirty(true, 8);
                             Game.feedbackInput = new StringBuffer();
 
-                            screen3.parent.state = -1;
+                            layer.parent.state = -1;
                         }
                         break;
                 }
             } else {
-                if (screen3 != null) {
-                    if (screen3.visible) {
-                        synchronized (screen3) {
+                if (layer != null) {
+                    if (layer.visible) {
+                        synchronized (layer) {
                             try {
-                                screen3.index = 1;
-                                screen3.wait();
+                                layer.index = 1;
+                                layer.wait();
                             } catch (InterruptedException ie) {
                             }
                         }
                     }
-                    screen3.init(118, 5302);
-                    screen3.show(-1, Game.dialogPos[0], Game.dialogPos[1]);
+                    layer.init(118, 5302);
+                    layer.show(-1, Game.dialogPos[0], Game.dialogPos[1]);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (screen3 != null) {
-                if (screen3.visible) {
-                    synchronized (screen3) {
+            if (layer != null) {
+                if (layer.visible) {
+                    synchronized (layer) {
                         try {
-                            screen3.index = 1;
-                            screen3.wait();
+                            layer.index = 1;
+                            layer.wait();
                         } catch (InterruptedException ie) {
                         }
                     }
                 }
-                screen3.init(118, 5302);
-                screen3.show(-1, Game.dialogPos[0], Game.dialogPos[1]);
+                layer.init(118, 5302);
+                layer.show(-1, Game.dialogPos[0], Game.dialogPos[1]);
             }
             return;
         } finally {
@@ -198,6 +198,6 @@ final class RequestWorker implements GameLayoutData, Runnable {
         responseBody = null;
         stage = null;
         display = null;
-        screen3 = null;
+        layer = null;
     }
 }
