@@ -23,15 +23,13 @@ final class RequestWorker implements GameLayoutData, Runnable {
 
             switch (requestType) {
                 case 29:
-                    query = "";
-                    query += "id=180";
+                    query = "id=180";
                     query += "&pd=" + Game.platformId;
                     query += "&ver=" + Game.clientVersion;
                     url = "http://api.server.example/rpg1.shtml";
                     break;
                 case 30:
-                    query = "";
-                    query += "id=181";
+                    query = "id=181";
                     query += "&pd=" + Game.platformId;
                     query += "&cid=" + Game.feedbackCid;
                     query += "&con=" + Game.feedbackContent;
@@ -177,7 +175,6 @@ final class RequestWorker implements GameLayoutData, Runnable {
                 layer.init(118, 5302);
                 layer.show(-1, Game.dialogPos[0], Game.dialogPos[1]);
             }
-            return;
         } finally {
             reset();
         }
