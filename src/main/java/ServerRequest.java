@@ -93,14 +93,14 @@ public final class ServerRequest implements GameLayoutData, Runnable {
                 this.connection.setRequestProperty("obj=", groups);
                 query += "&obj=" + groups;
 
-                int roundId = 0x32;
+                int opponentLevel = 0x32;
                 if (Game.roles[0].stats[0x40] != 0x32) {
-                    roundId = Game.roles[0].stats[0x40] + this.slot;
+                    opponentLevel = Game.roles[0].stats[0x40] + this.slot;
                 }
 
-                String round1 = DataParser.formatGroups(Game.buildRoles((byte) 0x3, roundId));
-                this.connection.setRequestProperty("obj1=", round1);
-                query += "&obj1=" + round1;
+                String opponentData = DataParser.formatGroups(Game.buildRoles((byte) 0x3, opponentLevel));
+                this.connection.setRequestProperty("obj1=", opponentData);
+                query += "&obj1=" + opponentData;
                 break;
 
             case 4:
@@ -147,8 +147,8 @@ public final class ServerRequest implements GameLayoutData, Runnable {
                 break;
 
             case 8:
-                query += "g=" + "101";
-                query += "&c=" + "1";
+                query += "g=101";
+                query += "&c=1";
                 break;
 
             case 9:
@@ -204,15 +204,15 @@ public final class ServerRequest implements GameLayoutData, Runnable {
                 this.connection.setRequestProperty("obj=", roleData);
                 query += "&obj=" + roleData;
 
-                String enemyList = "";
+                String inviteeList = "";
                 for (int i = 0; i < Game.searchResults.length; i++) {
                     if (Game.searchResults[i].marked) {
-                        enemyList += Game.searchResults[i].name + ",";
+                        inviteeList += Game.searchResults[i].name + ",";
                     }
                 }
-                enemyList = enemyList.substring(0, enemyList.length() - 1);
-                this.connection.setRequestProperty("cid=", enemyList);
-                query += "&cid=" + enemyList;
+                inviteeList = inviteeList.substring(0, inviteeList.length() - 1);
+                this.connection.setRequestProperty("cid=", inviteeList);
+                query += "&cid=" + inviteeList;
                 break;
 
             case 16:
@@ -246,15 +246,15 @@ public final class ServerRequest implements GameLayoutData, Runnable {
                 this.connection.setRequestProperty("obj=", roleData);
                 query += "&obj=" + roleData;
 
-                String messageList = "";
+                String inviterList = "";
                 for (int i = 0; i < Game.invites.length; i++) {
                     if (Game.invites[i].marked) {
-                        messageList += Game.invites[i].name + ",";
+                        inviterList += Game.invites[i].name + ",";
                     }
                 }
-                messageList = messageList.substring(0, messageList.length() - 1);
-                this.connection.setRequestProperty("cid=", messageList);
-                query += "&cid=" + messageList;
+                inviterList = inviterList.substring(0, inviterList.length() - 1);
+                this.connection.setRequestProperty("cid=", inviterList);
+                query += "&cid=" + inviterList;
                 break;
 
             case 18:
