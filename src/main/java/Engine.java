@@ -1259,7 +1259,7 @@ class Engine extends GameData {
 		w.close();
 		w.init(line.tag, line.param);
 		w.show(-1, null, null);
-		if (line.tag == 144) friendJob(w.subs[0], FriendEntry::requestFriendList);
+		if (line.tag == 144) friendJob(w.subs[0], FriendEntry::requestRanking);
 	}
 
 	/**
@@ -1270,7 +1270,7 @@ class Engine extends GameData {
 		Game.scene = new Game.Scene();
 		requestDialog = new GameLoop(0, host);
 		// The new waiting scene counts as active (state 0, as its open sets), so that a job which waits only with an
-		// active scene (requestFriendList) waits with it and tells its failure.
+		// active scene (requestRanking) waits with it and tells its failure.
 		GameLoop.setState(0);
 		new Thread(job).start();
 	}
@@ -1323,7 +1323,7 @@ class Engine extends GameData {
 			openFriend(w, row);
 		} else if (w.selectedIndex == 0) {
 			friendJob(w.subs[0], FriendEntry::syncFriends);
-		} else if (w.selectedIndex == 1 && FriendEntry.countPendingRemoval(FriendEntry.friends) > 0) {
+		} else if (w.selectedIndex == 1 && FriendEntry.countMarked(FriendEntry.friends) > 0) {
 			selection[80] = -1;
 			openChild(w.subs[0], 141, 1);
 		}
@@ -1332,14 +1332,14 @@ class Engine extends GameData {
 	/** A friend (Game.selectedEntry): the gift box once (0; once opened, the amounts, 138, in the layer), a friend PK (1), mark or unmark for removal (2). */
 	static void tick134(Widget w) {
 		FriendEntry friend = Game.selectedEntry;
-		if (w.selectedIndex == 0 && !friend.eventDone) {
-			friend.performRandomEvent(w.subs[0]);
+		if (w.selectedIndex == 0 && !friend.giftOpened) {
+			friend.openGiftBox(w.subs[0]);
 		} else if (confirmed(w) == 0) {
 			openChild(w.subs[0], 134, 0);
 		} else if (w.selectedIndex == 1) {
 			friendJob(w.subs[0], friend::startFriendBattle);
 		} else if (w.selectedIndex == 2) {
-			friend.pendingRemoval = !friend.pendingRemoval;
+			friend.marked = !friend.marked;
 		}
 	}
 
@@ -1367,9 +1367,9 @@ class Engine extends GameData {
 		w.totalItems = listEntries.length;
 		int row = tappedRow(w, w.totalItems);
 		if (row >= 0) {
-			listEntries[row].pendingRemoval = !listEntries[row].pendingRemoval;
-		} else if (w.selectedIndex == 0 && w.index == 0 && FriendEntry.countPendingRemoval(invites) > 0) {
-			friendJob(w.subs[0], FriendEntry::processFriendReply);
+			listEntries[row].marked = !listEntries[row].marked;
+		} else if (w.selectedIndex == 0 && w.index == 0 && FriendEntry.countMarked(invites) > 0) {
+			friendJob(w.subs[0], FriendEntry::acceptInvites);
 		} else if (w.selectedIndex == 0 && w.index == 1) {
 			applications = null;
 			markDirty(true, 11);
@@ -1388,11 +1388,11 @@ class Engine extends GameData {
 		w.totalItems = rankEntries.length;
 		int row = tappedRow(w, w.totalItems);
 		if (row >= 0) {
-			rankEntries[row].pendingRemoval = !rankEntries[row].pendingRemoval;
-		} else if (w.selectedIndex == 0 && FriendEntry.countPendingRemoval(searchResults) > 0) {
-			friendJob(w.subs[0], FriendEntry::verifyRemoval);
+			rankEntries[row].marked = !rankEntries[row].marked;
+		} else if (w.selectedIndex == 0 && FriendEntry.countMarked(searchResults) > 0) {
+			friendJob(w.subs[0], FriendEntry::inviteMarked);
 		} else if (w.selectedIndex == 1) {
-			friendJob(w.subs[0], FriendEntry::requestFriendList);
+			friendJob(w.subs[0], FriendEntry::requestRanking);
 		}
 	}
 
@@ -1441,9 +1441,9 @@ class Engine extends GameData {
 		g.setColor(0xFFFFFF);
 		g.drawString(friendPlace + ". " + friend.name, 160, 130, 17);
 		g.drawString(friend.note + "  Lv " + friend.level, 160, 160, 17);
-		drawMapButton(g, w.children[0].bounds, 0, 0, friend.eventDone ? 5333 : 5332);
+		drawMapButton(g, w.children[0].bounds, 0, 0, friend.giftOpened ? 5333 : 5332);
 		drawMapButton(g, w.children[1].bounds, 0, 0, 5334);
-		drawMapButton(g, w.children[2].bounds, 0, 0, friend.pendingRemoval ? 5336 : 5335);
+		drawMapButton(g, w.children[2].bounds, 0, 0, friend.marked ? 5336 : 5335);
 		drawMapButton(g, w.children[3].bounds, 0, 0, 12004);
 	}
 
@@ -1468,7 +1468,7 @@ class Engine extends GameData {
 
 	/** A player's row: name, note and level; marked rows are lit. */
 	static void paintRow(com.a.a.e.h g, FriendEntry p, int x, int y, int width, int height) {
-		g.setColor(p.pendingRemoval ? 0xF0D080 : 0xC2B280);
+		g.setColor(p.marked ? 0xF0D080 : 0xC2B280);
 		g.f(x, y, width, height);
 		g.setColor(0);
 		g.drawString(p.name + "  " + p.note, x + 8, y + 6, 20);

@@ -2,7 +2,7 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 /**
- * One friend, invite or application. It implements Runnable only so requestFriendList can wait for
+ * One friend, invite or application. It implements Runnable only so requestRanking can wait for
  * request 14 in the background.
  */
 public final class FriendEntry implements GameLayoutData, Runnable
@@ -14,12 +14,12 @@ public final class FriendEntry implements GameLayoutData, Runnable
     byte status; // 0=similar level, 1=far below the player, 2=far above the player
     boolean locked;
     boolean enabled;
-    boolean eventDone;
+    boolean giftOpened;
     boolean battleAccepted;
     /**
      * Used as the selection flag both when adding invites and when removing friends.
      */
-    boolean pendingRemoval;
+    boolean marked;
 
     /**
      * Friends currently in the list, sorted by level descending.
@@ -41,9 +41,9 @@ public final class FriendEntry implements GameLayoutData, Runnable
         this.sortOrder = sortOrder;
         this.locked = locked;
         this.enabled = true;
-        this.eventDone = false;
+        this.giftOpened = false;
         this.battleAccepted = false;
-        this.pendingRemoval = false;
+        this.marked = false;
         // Status is computed at construction, so roles[0] must exist before any entry is built,
         // including the no-argument one used for the background wait.
         updateStatus();
@@ -53,7 +53,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
      * Sends request 17 and handles its reply: shows a message for the
      * "md" codes 4005 and 4004, otherwise adds the flagged invites to the list.
      */
-    static void processFriendReply()
+    static void acceptInvites()
     {
         if (GameData.sendRequest(17))
         {
@@ -84,8 +84,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
                             {
                                 // Keeps the second comma field of each record. A record without a
                                 // comma throws ArrayIndexOutOfBoundsException.
-                                String[] s = GameData.split(GameData.replyRecords[i].values, ",");
-                                GameData.replyValues.addElement(s[1]);
+                                GameData.replyValues.addElement(GameData.split(GameData.replyRecords[i].values, ",")[1]);
                             }
                             GameData.replyRecords = null;
                             GameLoop.screen2.init(118, 5316);
@@ -97,9 +96,9 @@ public final class FriendEntry implements GameLayoutData, Runnable
                         // add every flagged invite to the friend list
                         for (int i = 0; i < GameData.invites.length; i++)
                         {
-                            // pendingRemoval serves as the selection flag here. addToList still
+                            // Only the marked invites are added. addToList still
                             // skips names already present.
-                            if (GameData.invites[i].pendingRemoval)
+                            if (GameData.invites[i].marked)
                             {
                                 GameData.invites[i].addToList();
                             }
@@ -152,7 +151,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
 
         if (count == 0)
         {
-            // Callers treat null as "no entries" (see syncFriends and requestFriendList).
+            // Callers treat null as "no entries" (see syncFriends and requestRanking).
             result = null;
         }
         else
@@ -183,13 +182,13 @@ public final class FriendEntry implements GameLayoutData, Runnable
     /**
      * Count how many friends in a Vector are flagged.
      */
-    static int countPendingRemoval(Vector list)
+    static int countMarked(Vector list)
     {
         // list must be non-null. The array version below returns 0 for null.
         int count = 0;
         for (int i = 0; i < list.size(); i++)
         {
-            if (((FriendEntry)list.elementAt(i)).pendingRemoval)
+            if (((FriendEntry)list.elementAt(i)).marked)
             {
                 count++;
             }
@@ -200,14 +199,14 @@ public final class FriendEntry implements GameLayoutData, Runnable
     /**
      * Count how many friends in a FriendEntry array are flagged.
      */
-    static int countPendingRemoval(FriendEntry[] list)
+    static int countMarked(FriendEntry[] list)
     {
         int count = 0;
         if (list != null)
         {
             for (int i = 0; i < list.length; i++)
             {
-                if (list[i].pendingRemoval)
+                if (list[i].marked)
                 {
                     count++;
                 }
@@ -290,7 +289,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
     /**
      * Sends request 15 and shows the result message.
      */
-    static void verifyRemoval()
+    static void inviteMarked()
     {
         if (GameData.sendRequest(15))
         {
@@ -409,7 +408,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
                             {
                                 for (int i = 0; i < pending.length; i++)
                                 {
-                                    // Only enabled, eventDone and battleAccepted carry over from a
+                                    // Only enabled, giftOpened and battleAccepted carry over from a
                                     // same-named existing friend. Everything else comes from the
                                     // server reply.
                                     for (int j = 0; j < friends.size(); j++)
@@ -418,7 +417,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
                                         if (pending[i].name.equals(existing.name))
                                         {
                                             pending[i].enabled = existing.enabled;
-                                            pending[i].eventDone = existing.eventDone;
+                                            pending[i].giftOpened = existing.giftOpened;
                                             pending[i].battleAccepted = existing.battleAccepted;
                                             break;
                                         }
@@ -604,7 +603,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
         }
     }
 
-    static void requestFriendList()
+    static void requestRanking()
     {
         // Cleared first so a failed or timed-out request leaves no earlier results behind.
         GameData.searchResults = null;
@@ -670,7 +669,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
                     for (int i = 0; i < friends.size(); i++)
                     {
                         FriendEntry fe = (FriendEntry)friends.elementAt(i);
-                        if (fe.pendingRemoval)
+                        if (fe.marked)
                         {
                             friends.removeElement(fe);
                             // Removing shifts the next entry into slot i, so i is stepped back to
@@ -721,7 +720,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
         }
     }
 
-    final void performRandomEvent(Widget widget)
+    final void openGiftBox(Widget widget)
     {
         // Rolls below 45 give a reward. Rolls 89 to 98 give an item, split into 89–91, 92–94,
         // 95–96 and 97–98. Rolls 45 to 88, and also 99, give the bonus.
@@ -737,8 +736,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
         {
             if (roll < 92)
             {
-                int itemId;
-                itemId = GameData.randomItemId(1, GameData.roles[0].stats[71] - 1);
+                int itemId = GameData.randomItemId(1, GameData.roles[0].stats[71] - 1);
                 // Rerolls until the id is none of these four. The lower bound here is 1, while the
                 // next branch starts at 0.
                 while (itemId == 810003 || itemId == 810100 || itemId == 810205 || itemId == 810300)
@@ -784,7 +782,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
         }
 
         // Set whichever branch ran, so the event counts as done after any outcome.
-        this.eventDone = true;
+        this.giftOpened = true;
         GameData.markDirty(true, 8);
         GameData.markDirty(true, 3);
         GameData.logEvent("Open_FriednBox");
@@ -881,7 +879,7 @@ public final class FriendEntry implements GameLayoutData, Runnable
     public final void run()
     {
         // Polls for at most 5000 ms. If no reply arrives in time, searchResults stays null from
-        // requestFriendList.
+        // requestRanking.
         long start = System.currentTimeMillis();
         while (true)
         {

@@ -7,15 +7,15 @@ final class RequestWorker implements GameLayoutData, Runnable {
     static com.a.a.c.e connection;
     static Sprite stage;
     static com.a.a.e.i display;
-    static Widget screen3;
+    static Widget layer;
 
     @Override
     public final void run() {
 
-        if (screen3 != null) {
-            screen3.selectIndex(119);
+        if (layer != null) {
+            layer.selectIndex(119);
 
-            screen3.dispose();
+            layer.dispose();
         }
         String query;
         String url;
@@ -23,15 +23,13 @@ final class RequestWorker implements GameLayoutData, Runnable {
 
             switch (requestType) {
                 case 29:
-                    query = "";
-                    query += "id=180";
+                    query = "id=180";
                     query += "&pd=" + Game.platformId;
                     query += "&ver=" + Game.clientVersion;
                     url = "http://api.server.example/rpg1.shtml";
                     break;
                 case 30:
-                    query = "";
-                    query += "id=181";
+                    query = "id=181";
                     query += "&pd=" + Game.platformId;
                     query += "&cid=" + Game.feedbackCid;
                     query += "&con=" + Game.feedbackContent;
@@ -62,11 +60,11 @@ final class RequestWorker implements GameLayoutData, Runnable {
                 connection.getResponseMessage();
 
                 responseBody = Game.readResponse(connection.E(), requestType);
-                if (screen3 != null && screen3.visible) {
-                    synchronized (screen3) {
+                if (layer != null && layer.visible) {
+                    synchronized (layer) {
                         try {
-                            screen3.index = 1;
-                            screen3.wait();
+                            layer.index = 1;
+                            layer.wait();
                         } catch (InterruptedException e) {
                         }
                     }
@@ -143,41 +141,40 @@ final class RequestWorker implements GameLayoutData, Runnable {
                             Game.markDirty(true, 8);
                             Game.feedbackInput = new StringBuffer();
 
-                            screen3.parent.state = -1;
+                            layer.parent.state = -1;
                         }
                         break;
                 }
             } else {
-                if (screen3 != null) {
-                    if (screen3.visible) {
-                        synchronized (screen3) {
+                if (layer != null) {
+                    if (layer.visible) {
+                        synchronized (layer) {
                             try {
-                                screen3.index = 1;
-                                screen3.wait();
+                                layer.index = 1;
+                                layer.wait();
                             } catch (InterruptedException ie) {
                             }
                         }
                     }
-                    screen3.init(118, 5302);
-                    screen3.show(-1, Game.dialogAnims[0], Game.dialogAnims[1]);
+                    layer.init(118, 5302);
+                    layer.show(-1, Game.dialogAnims[0], Game.dialogAnims[1]);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (screen3 != null) {
-                if (screen3.visible) {
-                    synchronized (screen3) {
+            if (layer != null) {
+                if (layer.visible) {
+                    synchronized (layer) {
                         try {
-                            screen3.index = 1;
-                            screen3.wait();
+                            layer.index = 1;
+                            layer.wait();
                         } catch (InterruptedException ie) {
                         }
                     }
                 }
-                screen3.init(118, 5302);
-                screen3.show(-1, Game.dialogAnims[0], Game.dialogAnims[1]);
+                layer.init(118, 5302);
+                layer.show(-1, Game.dialogAnims[0], Game.dialogAnims[1]);
             }
-            return;
         } finally {
             reset();
         }
@@ -198,6 +195,6 @@ final class RequestWorker implements GameLayoutData, Runnable {
         responseBody = null;
         stage = null;
         display = null;
-        screen3 = null;
+        layer = null;
     }
 }
