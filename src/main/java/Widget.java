@@ -80,11 +80,11 @@ implements GameLayoutData {
 	/**
 	 * Close animation, played in state 9.
 	 */
-	Sprite rightCommand;
+	Sprite closeAnim;
 	/**
 	 * Open animation, played in state 8.
 	 */
-	Sprite leftCommand;
+	Sprite openAnim;
 	boolean wrapAround;
 	int[] extraStyle;
 	/**
@@ -2547,9 +2547,9 @@ implements GameLayoutData {
 
 		this.visible = true;
 		this.selectedIndex = -1;
-		this.leftCommand = openAnim;
-		this.rightCommand = closeAnim;
-		if (this.leftCommand != null) {
+		this.openAnim = openAnim;
+		this.closeAnim = closeAnim;
+		if (this.openAnim != null) {
 			// With options[6] == 1 the open animation plays frame by frame in state 8. The
 			// exception is an ancestor that already holds the same sprite.
 			if (Engine.options[6] == 1) {
@@ -2557,7 +2557,7 @@ implements GameLayoutData {
 
 				// an ancestor already showing the same animation means no replay
 				for (Widget ancestor = this.parent; ancestor != null; ancestor = ancestor.parent) {
-					if (this.leftCommand == ancestor.leftCommand) {
+					if (this.openAnim == ancestor.openAnim) {
 						this.state = 0;
 						this.timer = timer;
 						return;
@@ -2570,8 +2570,8 @@ implements GameLayoutData {
 
 			// Otherwise the animation is run to its last frame at once. The sprite must eventually
 			// raise animFinished, or this loop never ends.
-			while (!this.leftCommand.animFinished) {
-				this.leftCommand.advanceFrame();
+			while (!this.openAnim.animFinished) {
+				this.openAnim.advanceFrame();
 			}
 		}
 
@@ -2597,35 +2597,35 @@ implements GameLayoutData {
 	/**
 	 * Closes this widget. If a close animation is pending, this call only switches to state 9, and
 	 * processEvents calls here again when the animation is done. The full teardown runs only when
-	 * rightCommand is null.
+	 * closeAnim is null.
 	 */
 	final void deactivate(boolean immediate) {
-		if (this.leftCommand != null) {
+		if (this.openAnim != null) {
 			// The flag stays true only when no ancestor uses the same sprite. Only then is the
 			// open animation restarted, so an ancestor still showing it is left alone.
-			boolean shared = true;
+			boolean unshared = true;
 
 			for (Widget ancestor = this.parent; ancestor != null; ancestor = ancestor.parent) {
-				if (this.leftCommand == ancestor.leftCommand) {
-					shared = false;
+				if (this.openAnim == ancestor.openAnim) {
+					unshared = false;
 					break;
 				}
 			}
 
-			if (shared) {
-				this.leftCommand.restartAnim();
+			if (unshared) {
+				this.openAnim.restartAnim();
 			}
 
-			this.leftCommand = null;
+			this.openAnim = null;
 		}
 
 		// With options[6] == 0 there is no close animation, and teardown happens on this call.
-		if (Engine.options[6] == 0 && this.rightCommand != null) {
-			this.rightCommand.restartAnim();
-			this.rightCommand = null;
+		if (Engine.options[6] == 0 && this.closeAnim != null) {
+			this.closeAnim.restartAnim();
+			this.closeAnim = null;
 		}
 
-		if (this.rightCommand == null) {
+		if (this.closeAnim == null) {
 			// Teardown order: buttons go back to the pool, update restores focus and layout, then
 			// subs are recycled and listener references dropped. The widget itself is not recycled
 			// here.
@@ -2774,8 +2774,8 @@ implements GameLayoutData {
 				// State -1 means a close was requested on an earlier tick. The close sprite gets
 				// one more frame and teardown runs now.
 				case -1:
-					if (active.rightCommand != null) {
-						active.rightCommand.advanceFrame();
+					if (active.closeAnim != null) {
+						active.closeAnim.advanceFrame();
 					}
 
 					active.deactivate(true);
@@ -2784,20 +2784,20 @@ implements GameLayoutData {
 				// until the animation ends and state returns to 0.
 				case 8:
 					setScreenSize(-1, -1);
-					active.leftCommand.advanceFrame();
-					if (active.leftCommand.animFinished) {
+					active.openAnim.advanceFrame();
+					if (active.openAnim.animFinished) {
 						active.state = 0;
 					}
 					break;
 				// State 9 plays the close animation. When it ends the sprite is restarted and
 				// dropped, and state -1 makes the next frame call deactivate again. That call
-				// finds rightCommand null and tears down.
+				// finds closeAnim null and tears down.
 				case 9:
 					setScreenSize(-1, -1);
-					active.rightCommand.advanceFrame();
-					if (active.rightCommand.animFinished) {
-						active.rightCommand.restartAnim();
-						active.rightCommand = null;
+					active.closeAnim.advanceFrame();
+					if (active.closeAnim.animFinished) {
+						active.closeAnim.restartAnim();
+						active.closeAnim = null;
 						active.state = -1;
 					}
 					break;
@@ -4651,18 +4651,18 @@ implements GameLayoutData {
 				// While closing, only the close animation is drawn.
 				case -1:
 				case 9:
-					if (this.rightCommand != null) {
-						this.rightCommand.drawSprite(graphics, 0, 0);
+					if (this.closeAnim != null) {
+						this.closeAnim.drawSprite(graphics, 0, 0);
 					}
 					break;
 				// State 8 always has a sprite, because show only enters it when openAnim is
 				// non-null.
 				case 8:
-					this.leftCommand.drawSprite(graphics, 0, 0);
+					this.openAnim.drawSprite(graphics, 0, 0);
 					break;
 				default:
-					if (this.leftCommand != null) {
-						this.leftCommand.drawSprite(graphics, 0, 0);
+					if (this.openAnim != null) {
+						this.openAnim.drawSprite(graphics, 0, 0);
 					}
 
 					switch (this.type) {
