@@ -222,7 +222,7 @@ class Engine extends GameData {
 		g.g(b[0], b[1], b[2], b[3]);
 		for (int x = 0; x < b[2]; x += 16) {
 			for (int y = 0; y < b[3]; y += 16) {
-				Widget.game.drawTouchable(g, w, b, b[0] + Math.min(x, b[2] - 16), b[1] + Math.min(y, b[3] - 16), 37, 1);
+				Widget.uiSheet.drawTouchable(g, w, b, b[0] + Math.min(x, b[2] - 16), b[1] + Math.min(y, b[3] - 16), 37, 1);
 			}
 		}
 		g.g(0, 0, 320, 480);
@@ -1763,7 +1763,7 @@ class Engine extends GameData {
 
 	/** The pointer mark: the shared sprite, placed and played once by type 61's builder and tick. */
 	static void paint61(com.a.a.e.h g) {
-		Widget.game.drawSprite(g, 0, 0);
+		Widget.uiSheet.drawSprite(g, 0, 0);
 	}
 
 	static void paint63(com.a.a.e.h g, Widget w) {
@@ -1804,7 +1804,7 @@ class Engine extends GameData {
 		g.f(0, 0, 320, 480);
 		for (int k = 0; k < w.childCount; k++) {
 			int[] b = w.children[k].bounds;
-			Widget.game.drawTouchable(g, w, b, b[0], b[1], 15 + 2 * k, 1);
+			Widget.uiSheet.drawTouchable(g, w, b, b[0], b[1], 15 + 2 * k, 1);
 		}
 		g.setFont(screen);
 		g.setColor(0xFFFFFF);

@@ -129,7 +129,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		ServerRecord.syncStorage(false);
 		Game.refreshRoles();
 		Game.goOnline();
-		Widget.setGame(ui);
+		Widget.setUiSheet(ui);
 		Engine.rootWidget = Widget.obtain();
 		Engine.rootWidget.setBoundsSimple(72, 0, 0, 320, 480, true);
 		Engine.rootWidget.dispose();

@@ -64,7 +64,7 @@ final class PanelSprite extends Sprite {
 	 */
 	@Override
 	final void drawSprite(com.a.a.e.h g, int w, int h) {
-		Sprite image = Widget.game;
+		Sprite image = Widget.uiSheet;
 		int width1 = image.getFrameWidth(style[0]);
 		int height1 = image.getFrameHeight(style[0]);
 		int width2 = image.getFrameWidth(style[1]);

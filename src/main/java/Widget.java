@@ -97,9 +97,10 @@ implements GameLayoutData {
 	byte childCount;
 
 	/**
-	 * Shared sprite used by type 61 and buildPointerScreen.
+	 * The UI sheet's sprite (ui.png): its frames size the style margins, and type 61 and
+	 * buildPointerScreen play it.
 	 */
-	static Sprite game;
+	static Sprite uiSheet;
 	/**
 	 * When set, the next processed frame clears pointerDown and keyDown at its end.
 	 */
@@ -186,13 +187,13 @@ implements GameLayoutData {
 			int marginY;
 			int marginX;
 			if (this.style[1] >= 0) {
-				marginY = game.getFrameHeight(this.style[1]);
+				marginY = uiSheet.getFrameHeight(this.style[1]);
 			} else {
 				marginY = 0;
 			}
 
 			if (this.style[2] >= 0) {
-				marginX = game.getFrameWidth(this.style[2]);
+				marginX = uiSheet.getFrameWidth(this.style[2]);
 			} else {
 				marginX = 0;
 			}
@@ -2038,8 +2039,8 @@ implements GameLayoutData {
 		this.totalItems = totalItems;
 	}
 
-	static void setGame(Sprite game) {
-		Widget.game = game;
+	static void setUiSheet(Sprite uiSheet) {
+		Widget.uiSheet = uiSheet;
 	}
 
 	/**
@@ -2295,8 +2296,8 @@ implements GameLayoutData {
 		this.setStyle(9, 10, 11, 15334396, 0);
 		// Centres the shared sprite on this widget. With looping off, type 61's tick plays it once
 		// and then closes the widget.
-		game.setPosition(this.bounds[0] + (this.bounds[2] >> 1), this.bounds[1] + (this.bounds[3] >> 1));
-		game.isPlaying = false;
+		uiSheet.setPosition(this.bounds[0] + (this.bounds[2] >> 1), this.bounds[1] + (this.bounds[3] >> 1));
+		uiSheet.isPlaying = false;
 	}
 
 	private void buildNoopScreen() {
@@ -3268,11 +3269,11 @@ implements GameLayoutData {
 									Engine.tick60(active);
 									break;
 								case 61:
-									// Type 61 only plays the shared game sprite set up by
+									// Type 61 only plays the shared UI sheet sprite set up by
 									// buildPointerScreen. It closes itself once the animation has
 									// finished.
-									if (!game.animFinished) {
-										game.advanceFrame();
+									if (!uiSheet.animFinished) {
+										uiSheet.advanceFrame();
 										break;
 									}
 
