@@ -274,8 +274,8 @@ implements GameLayoutData {
 		info.values[1] = list.currentItem == null ? -1 : list.currentItem.type;
 		info.values[2] = 1;
 		this.addSubItem(info);
-		this.addChild(list);
-		this.addChild(info);
+		this.addListener(list);
+		this.addListener(info);
 
 		for (i = 0; i < this.totalItems; ++i) {
 			Widget tab = obtain();
@@ -733,7 +733,7 @@ implements GameLayoutData {
 		// point.
 		grid.pageCount = grid.computePageCount();
 		this.addSubItem(grid);
-		this.addChild(grid);
+		this.addListener(grid);
 		Widget layer = obtain();
 		layer.setBoundsSimple(0, 0, 0, 320, 480, false);
 		this.addSubItem(layer);
@@ -930,7 +930,7 @@ implements GameLayoutData {
 	 * Registers a listener. At most 2 fit, and a third throws ArrayIndexOutOfBoundsException.
 	 * Listeners are processed after this widget in processEvents but are not owned by it.
 	 */
-	private void addChild(Widget listener) {
+	private void addListener(Widget listener) {
 		this.listeners[this.listenerCount] = listener;
 		++this.listenerCount;
 	}
@@ -1185,7 +1185,7 @@ implements GameLayoutData {
 		Widget popup = obtain();
 		popup.setBoundsSimple(57, 90, GameLayoutData.POPUP_Y, 140, GameLayoutData.POPUP_HEIGHT, false);
 		this.addSubItem(popup);
-		grid.addChild(info);
+		grid.addListener(info);
 		this.addBackButton();
 
 		for (int i = 0; i < this.totalItems; ++i) {
@@ -1239,8 +1239,8 @@ implements GameLayoutData {
 		}
 
 		this.addSubItem(info);
-		this.addChild(list);
-		this.addChild(info);
+		this.addListener(list);
+		this.addListener(info);
 		Widget popup = obtain();
 		popup.setBoundsSimple(57, 90, GameLayoutData.POPUP_Y, 140, GameLayoutData.POPUP_HEIGHT, false);
 		this.addSubItem(popup);
@@ -1354,8 +1354,8 @@ implements GameLayoutData {
 		Widget popup = obtain();
 		popup.setBoundsSimple(57, 90, GameLayoutData.POPUP_Y, 140, GameLayoutData.POPUP_HEIGHT, false);
 		this.addSubItem(popup);
-		this.addChild(board);
-		this.addChild(info);
+		this.addListener(board);
+		this.addListener(info);
 
 		for (int i = 0; i < this.totalItems; ++i) {
 			Widget point = obtain();
@@ -1396,8 +1396,8 @@ implements GameLayoutData {
 		grid.visibleRows = 4;
 		grid.setExtraStyle(170, 252, 80, 40, 30);
 		this.addSubItem(grid);
-		this.addChild(info);
-		this.addChild(grid);
+		this.addListener(info);
+		this.addListener(grid);
 		grid.sibling = obtain();
 		grid.sibling.setBoundsSimple(19, 0, 0, 75, 102, false);
 		grid.addBackButton();
@@ -1430,7 +1430,7 @@ implements GameLayoutData {
 		Widget popup = obtain();
 		popup.setBoundsSimple(57, 90, GameLayoutData.POPUP_Y, 140, GameLayoutData.POPUP_HEIGHT, false);
 		this.addSubItem(popup);
-		grid.addChild(info);
+		grid.addListener(info);
 		grid.sibling = obtain();
 		grid.sibling.setBoundsSimple(19, 0, 0, 75, 102, false);
 		this.addBackButton();
@@ -2067,7 +2067,7 @@ implements GameLayoutData {
 		grid.setExtraStyle(171, 252, 80, 40, 30);
 		grid.visibleRows = 4;
 		grid.columns = 4;
-		grid.addChild(info);
+		grid.addListener(info);
 		this.addSubItem(grid);
 		Widget panel = obtain();
 		panel.setBoundsSimple(5, 0, 100, 320, 240, false);
@@ -2174,8 +2174,8 @@ implements GameLayoutData {
 		info.setBoundsSimple(36, this.bounds[0] + 6, this.bounds[1] + 170, 308, 50, true);
 		info.values[1] = list.currentItem.type;
 		this.addSubItem(info);
-		this.addChild(list);
-		this.addChild(info);
+		this.addListener(list);
+		this.addListener(info);
 		// Fewer rows than visibleRows are built when the list is short, so 2 items give 2 row
 		// buttons.
 		int rows = Math.min(list.visibleRows, list.totalItems);
@@ -2207,8 +2207,8 @@ implements GameLayoutData {
 		Widget popup = obtain();
 		popup.setBoundsSimple(57, 90, GameLayoutData.POPUP_Y, 140, GameLayoutData.POPUP_HEIGHT, false);
 		this.addSubItem(popup);
-		this.addChild(grid);
-		this.addChild(info);
+		this.addListener(grid);
+		this.addListener(info);
 		grid.addBackButton();
 	}
 
@@ -2235,8 +2235,8 @@ implements GameLayoutData {
 		Widget popup = obtain();
 		popup.setBoundsSimple(57, 90, GameLayoutData.POPUP_Y, 140, GameLayoutData.POPUP_HEIGHT, false);
 		this.addSubItem(popup);
-		this.addChild(list);
-		this.addChild(info);
+		this.addListener(list);
+		this.addListener(info);
 		if (list.currentItem != null) {
 			info.values[1] = list.currentItem.type;
 		}
@@ -3827,7 +3827,7 @@ implements GameLayoutData {
 				Engine.bindSlot(-1, grid, Engine.menuItems[4], 0);
 				grid.pageCount = grid.computePageCount();
 				this.addSubItem(grid);
-				this.addChild(grid);
+				this.addListener(grid);
 				Widget hiddenGrid = obtain();
 				// Placed off screen with zero size. One row by one column keeps computePageCount's
 				// divisor at 1.
@@ -3839,7 +3839,7 @@ implements GameLayoutData {
 				Engine.bindSlot(-1, hiddenGrid, Engine.roles[0].animNodes, 1);
 				hiddenGrid.pageCount = hiddenGrid.computePageCount();
 				this.addSubItem(hiddenGrid);
-				this.addChild(hiddenGrid);
+				this.addListener(hiddenGrid);
 				Widget layer = obtain();
 				layer.setBoundsSimple(0, 0, 0, 320, 480, false);
 				this.addSubItem(layer);
@@ -3933,7 +3933,7 @@ implements GameLayoutData {
 				Engine.bindSlot(0, lowerGrid, Engine.menuItems[5], 0, 0);
 				lowerGrid.pageCount = lowerGrid.computePageCount();
 				this.addSubItem(lowerGrid);
-				this.addChild(lowerGrid);
+				this.addListener(lowerGrid);
 				Widget upperGrid = obtain();
 				upperGrid.setBoundsSimple(58, 54, 89, 72, 95, true);
 				upperGrid.setExtraStyle(142, 381, 50, 45, 30);
@@ -3943,7 +3943,7 @@ implements GameLayoutData {
 				Engine.bindSlot(1, upperGrid, Engine.menuItems[6], 1, 0);
 				upperGrid.pageCount = upperGrid.computePageCount();
 				this.addSubItem(upperGrid);
-				this.addChild(upperGrid);
+				this.addListener(upperGrid);
 				Widget layer = obtain();
 				layer.setBoundsSimple(0, 0, 0, 320, 480, false);
 				this.addSubItem(layer);
@@ -3982,7 +3982,7 @@ implements GameLayoutData {
 
 				grid.pageCount = grid.computePageCount();
 				this.addSubItem(grid);
-				this.addChild(grid);
+				this.addListener(grid);
 				Widget layer = obtain();
 				layer.setBoundsSimple(0, 0, 0, 320, 480, false);
 				this.addSubItem(layer);
@@ -4088,7 +4088,7 @@ implements GameLayoutData {
 				Engine.bindSlot(-1, grid, Engine.menuItems[9]);
 				grid.pageCount = grid.computePageCount();
 				this.addSubItem(grid);
-				this.addChild(grid);
+				this.addListener(grid);
 				Widget layer = obtain();
 				layer.setBoundsSimple(0, 0, 0, 320, 480, false);
 				this.addSubItem(layer);
