@@ -113,7 +113,7 @@ class Engine extends GameData {
 	/** The focus highlight: a frame just outside the widget that takes input (drawn before it, so it stays outside). */
 	static void drawFocus(com.a.a.e.h g) {
 		Widget w = rootWidget;
-		while (w.parentIndex >= 0) w = w.subs[w.parentIndex];
+		while (w.activeSubIndex >= 0) w = w.subs[w.activeSubIndex];
 		drawFrame(g, w.bounds[0] - 2, w.bounds[1] - 2, w.bounds[2] + 4, w.bounds[3] + 4, 2, 0xFFD700);
 	}
 
@@ -294,7 +294,7 @@ class Engine extends GameData {
 
 	/** After a tap on a cell of grid (its state 7, seen the next tick), keeps the node tapped and opens type in host. */
 	static void pickCell(Widget w, Widget grid, Widget host, int type) {
-		if (grid.state == 7 && w.parentIndex < 0) {
+		if (grid.state == 7 && w.activeSubIndex < 0) {
 			pickedNode = grid.currentItem;
 			openScreen(host, type, 0, 0, 320, 480);
 		}

@@ -578,7 +578,7 @@ public class Sprite implements GameLayoutData {
 		boolean togglePressed = false;
 
 		// touches only count for a top-level widget that is not hidden behind a focused one
-		inRegion = (widget == null || (widget.parentIndex == -1 && (Widget.focusId < 0 || widget.type == Widget.focusId))) ? true : false;
+		inRegion = (widget == null || (widget.activeSubIndex == -1 && (Widget.focusId < 0 || widget.type == Widget.focusId))) ? true : false;
 		switch (mode) {
 		case 0:
 		case 1: {

@@ -57,7 +57,7 @@ implements GameLayoutData {
 	/**
 	 * Index in subs of the sub currently taking input, or -1 when this widget takes input itself.
 	 */
-	int parentIndex;
+	int activeSubIndex;
 	/**
 	 * First visible row, or the current page for a paged grid.
 	 */
@@ -2457,7 +2457,7 @@ implements GameLayoutData {
 		Engine.resetLayout();
 		setScreenSize(Engine.screenWidth, Engine.screenHeight);
 		// A top-level root restores the focus saved in show, and any other top-level widget
-		// clears focus. A sub gives input back to its parent (parentIndex -1) and focus to the
+		// clears focus. A sub gives input back to its parent (activeSubIndex -1) and focus to the
 		// parent's type.
 		if (this.parent == null) {
 			if (this == Engine.rootWidget) {
@@ -2470,7 +2470,7 @@ implements GameLayoutData {
 				Engine.onMenuClosed();
 			}
 		} else {
-			this.parent.parentIndex = -1;
+			this.parent.activeSubIndex = -1;
 			focusId = this.parent.type;
 		}
 
@@ -2522,15 +2522,15 @@ implements GameLayoutData {
 		Engine.screenHeight = -1;
 		Engine.resetLayout();
 		setScreenSize(Engine.screenWidth, Engine.screenHeight);
-		// Tells the parent which sub now holds input, since processEvents follows parentIndex down
+		// Tells the parent which sub now holds input, since processEvents follows activeSubIndex down
 		// from the root. indexInParent is a position in subs only when the widget was added with
 		// addSubItem.
 		if (this.parent != null) {
-			this.parent.parentIndex = this.indexInParent;
+			this.parent.activeSubIndex = this.indexInParent;
 		}
 
 		// A newly active widget has no active sub of its own.
-		this.parentIndex = -1;
+		this.activeSubIndex = -1;
 		// The root saves the current focus so that its own update can restore it.
 		if (this == Engine.rootWidget) {
 			savedFocusId = focusId;
@@ -2585,7 +2585,7 @@ implements GameLayoutData {
 	}
 
 	/**
-	 * Adds an owned sub, up to 8 per widget. A sub can take input through parentIndex, and later
+	 * Adds an owned sub, up to 8 per widget. A sub can take input through activeSubIndex, and later
 	 * subs paint over earlier ones.
 	 */
 	final void addSubItem(Widget sub) {
@@ -2760,11 +2760,11 @@ implements GameLayoutData {
 	 * idle counter advances, and the end-of-frame input flags are cleared.
 	 */
 	final void processEvents() {
-		// The loop below follows parentIndex downward. show sets it on the parent and update
+		// The loop below follows activeSubIndex downward. show sets it on the parent and update
 		// clears it, so the chain always ends at the widget activated last.
 		Widget active;
 		// Descend to the sub-widget that currently holds the input.
-		for (active = this; active.parentIndex >= 0; active = active.subs[active.parentIndex]) {
+		for (active = this; active.activeSubIndex >= 0; active = active.subs[active.activeSubIndex]) {
 		}
 
 		// The active widget ticks only when the root is hidden, when its type is the focused type,
@@ -3234,7 +3234,7 @@ implements GameLayoutData {
 
 													active.state = 4;
 													active.resetIdle();
-													// update also clears the parent's parentIndex and
+													// update also clears the parent's activeSubIndex and
 													// moves focusId to the parent's type.
 													active.update();
 												}
@@ -3620,7 +3620,7 @@ implements GameLayoutData {
 		this.type = type;
 		this.totalItems = 0;
 		this.state = 0;
-		this.parentIndex = -1;
+		this.activeSubIndex = -1;
 		this.selectedIndex = -1;
 		this.hasMenu = false;
 		this.scrollOffset = 0;

@@ -28,7 +28,7 @@ public class GameStartTest {
 		game.server.await("/analysis/Open_FriednBox", 1, 10000);
 
 		game.tap(34, 454);
-		UiTestGame.waitFor(() -> Engine.rootWidget.parentIndex == 0 && Engine.rootWidget.subs[0].type == 73);
+		UiTestGame.waitFor(() -> Engine.rootWidget.activeSubIndex == 0 && Engine.rootWidget.subs[0].type == 73);
 		assertEquals(0xFFFFDA, game.frame("frame").getRGB(160, 240) & 0xFFFFFF);	// the opened screen's panel
 
 		for (String p : System.getProperty("taps", "").split(";")) {

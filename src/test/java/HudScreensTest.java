@@ -25,7 +25,7 @@ public class HudScreensTest {
 		assertEquals(1, Engine.slotLevels[0]);
 		assertEquals(0, Engine.slotLevels[1]);
 		game.tap(40, 320);	// back
-		UiTestGame.waitFor(() -> Engine.rootWidget.parentIndex < 0);
+		UiTestGame.waitFor(() -> Engine.rootWidget.activeSubIndex < 0);
 		game.tap(34, 454, 73);
 		assertNotEquals(figures, figures(game));
 
@@ -33,12 +33,12 @@ public class HudScreensTest {
 		assertEquals(12, UiTestGame.screen().type);
 		assertEquals("任务二：锻造武器", Engine.taskText(1));
 		game.tap(40, 320);
-		UiTestGame.waitFor(() -> Engine.rootWidget.parentIndex < 0);
+		UiTestGame.waitFor(() -> Engine.rootWidget.activeSubIndex < 0);
 		assertEquals(-1, Engine.selection[15]);
 		game.tap(162, 454);
 		game.tap(160, 250);
 		game.tap(100, 240);	// its yes/no pair: yes
-		UiTestGame.waitFor(() -> Engine.rootWidget.parentIndex < 0);
+		UiTestGame.waitFor(() -> Engine.rootWidget.activeSubIndex < 0);
 		assertEquals(1, Engine.tutorialGroup);
 		assertEquals(1, Engine.options[5]);
 
@@ -48,7 +48,7 @@ public class HudScreensTest {
 		game.tap(175, 39);
 		assertEquals(141, UiTestGame.screen().type);
 		game.tap(292, 42);
-		UiTestGame.waitFor(() -> Engine.rootWidget.parentIndex < 0);
+		UiTestGame.waitFor(() -> Engine.rootWidget.activeSubIndex < 0);
 
 		game.tap(287, 454);	// settings: its list of help topics, the first opens its page (22), whose hint tells the task's end
 		assertEquals(8, UiTestGame.screen().type);
@@ -57,7 +57,7 @@ public class HudScreensTest {
 		assertEquals(Engine.getText(5192), Engine.popupText);
 		game.tap(40, 320);
 		game.tap(40, 320);
-		UiTestGame.waitFor(() -> Engine.rootWidget.parentIndex < 0);
+		UiTestGame.waitFor(() -> Engine.rootWidget.activeSubIndex < 0);
 
 		game.tap(35, 90);	// events: the region map, whose extra button opens the regions' board: a region not reached
 		game.tap(60, 457);	// (tapped twice) tells so (135), whose button opens the banner (200)

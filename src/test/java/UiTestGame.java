@@ -68,7 +68,7 @@ class UiTestGame {
 		tap(160, 172);
 		tap(160, 172);
 		tap(40, 320);
-		waitFor(() -> Engine.rootWidget.parentIndex < 0);
+		waitFor(() -> Engine.rootWidget.activeSubIndex < 0);
 	}
 
 	/** Waits n ticks of the game loop, or its end. */
@@ -89,7 +89,7 @@ class UiTestGame {
 	/** The widget that takes the input. */
 	static Widget screen() {
 		Widget w = Engine.rootWidget;
-		while (w.parentIndex >= 0) w = w.subs[w.parentIndex];
+		while (w.activeSubIndex >= 0) w = w.subs[w.activeSubIndex];
 		return w;
 	}
 
