@@ -53,7 +53,7 @@ implements GameLayoutData {
 	 */
 	Widget sibling;
 	com.a.a.e.i background;
-	int itemCount;
+	int valueCount;
 	/**
 	 * Index in subs of the sub currently taking input, or -1 when this widget takes input itself.
 	 */
@@ -1697,9 +1697,9 @@ implements GameLayoutData {
 		this.setBounds(0, 163, 320, 155);
 		this.visibleRows = 4;
 		this.values = new int[42];
-		// Rows come from entries appended before init: (itemCount - 2) / 4, so 18 entries give 4
+		// Rows come from entries appended before init: (valueCount - 2) / 4, so 18 entries give 4
 		// rows.
-		this.totalItems = (this.itemCount - 2) / 4;
+		this.totalItems = (this.valueCount - 2) / 4;
 		this.extraValues = new int[3];
 		this.addButton(58, 280, 200, 153, 4, 0);
 	}
@@ -1709,7 +1709,7 @@ implements GameLayoutData {
 		this.setBounds(85, 120, 150, 240);
 		this.values = new int[20];
 		// Three entries per row: 9 entries give 3 rows.
-		this.totalItems = this.itemCount / 3;
+		this.totalItems = this.valueCount / 3;
 		Widget panel = obtain();
 		panel.setBoundsSimple(43, 0, GameLayoutData.LIST_PANEL_Y, 320, GameLayoutData.LIST_PANEL_HEIGHT, false);
 		this.addSubItem(panel);
@@ -2407,7 +2407,7 @@ implements GameLayoutData {
 	 * wrapAround, idleTicks or style, so those keep what the previous owner left.
 	 */
 	final void reset() {
-		this.itemCount = 0;
+		this.valueCount = 0;
 		this.subCount = 0;
 		this.extraValues = null;
 		this.parent = null;
@@ -2423,22 +2423,22 @@ implements GameLayoutData {
 	}
 
 	/**
-	 * Replaces the array and leaves itemCount unchanged.
+	 * Replaces the array and leaves valueCount unchanged.
 	 */
 	final void allocValues(int size) {
 		this.values = new int[size];
 	}
 
 	final void appendValue(int value) {
-		if (this.itemCount >= this.values.length) {
+		if (this.valueCount >= this.values.length) {
 			int[] grown = new int[this.values.length + 8];
 			System.arraycopy(this.values, 0, grown, 0, this.values.length);
 			this.values = null;
 			this.values = grown;
 		}
 
-		this.values[this.itemCount] = value;
-		++this.itemCount;
+		this.values[this.valueCount] = value;
+		++this.valueCount;
 	}
 
 	/**
@@ -4231,8 +4231,8 @@ implements GameLayoutData {
 				this.totalItems = 10;
 				this.setAttributes(4112, 1032, 264224, true, 89);
 				this.setStyle(0, 1, 2, 16777178, 0);
-				// allocValues does not reset itemCount. The two appends land at itemCount and
-				// itemCount + 1, which are indices 0 and 1 only when itemCount is 0, as it is
+				// allocValues does not reset valueCount. The two appends land at valueCount and
+				// valueCount + 1, which are indices 0 and 1 only when valueCount is 0, as it is
 				// after reset.
 				this.allocValues(2);
 				this.appendValue(0);
