@@ -80,7 +80,7 @@ class Engine extends GameData {
 		return inRect(cx - (gap >> 1) - arrowW, y, arrowW, h) ? 3 : inRect(cx + (gap >> 1), y, arrowW, h) ? 1 : -1;
 	}
 
-	/** The selection in navMode 1/2, which scripts move (Widget.handleCommand2); their pointer-down confirms it. */
+	/** The selection in navMode 1/2, which scripts move (Widget.applyAction); their pointer-down confirms it. */
 	static int computeDelta(Widget w) {
 		forceSettle = false;
 		pendingTarget = Widget.pointerDown ? selection[w.slot] : -1;

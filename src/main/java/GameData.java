@@ -132,7 +132,7 @@ public class GameData extends com.a.a.e.b implements Runnable, GameLayoutData {
 		Widget.setUiSheet(ui);
 		Engine.rootWidget = Widget.obtain();
 		Engine.rootWidget.setBoundsSimple(72, 0, 0, 320, 480, true);
-		Engine.rootWidget.dispose();
+		Engine.rootWidget.activate();
 		while (!IMARPGAndroid.instance.isDestroyed()) {
 			Game.tickCount++;
 			int t = tap.getAndSet(-1);

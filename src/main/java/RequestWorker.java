@@ -13,9 +13,9 @@ final class RequestWorker implements GameLayoutData, Runnable {
     public final void run() {
 
         if (screen3 != null) {
-            screen3.selectIndex(119);
+            screen3.initType(119);
 
-            screen3.dispose();
+            screen3.activate();
         }
         String query;
         String url;

@@ -106,7 +106,7 @@ implements GameLayoutData {
 	 */
 	static boolean resetPending;
 	/**
-	 * Action consumed by handleCommand2. -1 matches no case.
+	 * Action consumed by applyAction. -1 matches no case.
 	 */
 	static int actionType;
 	static int actionValue;
@@ -130,7 +130,7 @@ implements GameLayoutData {
 	 */
 	static int focusId;
 	/**
-	 * Focus saved by the root's show and restored by its update.
+	 * Focus saved by the root's show and restored by its releaseFocus.
 	 */
 	static int savedFocusId;
 
@@ -2445,7 +2445,7 @@ implements GameLayoutData {
 	 * Runs init for the type with index -1. Existing subs and children are not cleared first, so
 	 * the builder adds to whatever is already there.
 	 */
-	final void selectIndex(int type) {
+	final void initType(int type) {
 		this.init(type, -1);
 	}
 
@@ -2453,7 +2453,7 @@ implements GameLayoutData {
 	 * Hands focus back when this widget stops taking input. deactivate calls it, and so does a
 	 * grid page turn.
 	 */
-	final void update() {
+	final void releaseFocus() {
 		Engine.resetLayout();
 		setScreenSize(Engine.screenWidth, Engine.screenHeight);
 		// A top-level root restores the focus saved in show, and any other top-level widget
@@ -2531,7 +2531,7 @@ implements GameLayoutData {
 
 		// A newly active widget has no active sub of its own.
 		this.activeSubIndex = -1;
-		// The root saves the current focus so that its own update can restore it.
+		// The root saves the current focus so that its own releaseFocus can restore it.
 		if (this == Engine.rootWidget) {
 			savedFocusId = focusId;
 		}
@@ -2627,11 +2627,11 @@ implements GameLayoutData {
 		}
 
 		if (this.closeAnim == null) {
-			// Teardown order: buttons go back to the pool, update restores focus and layout, then
+			// Teardown order: buttons go back to the pool, releaseFocus restores focus and layout, then
 			// subs are recycled and listener references dropped. The widget itself is not recycled
 			// here.
 			this.clearChildren();
-			this.update();
+			this.releaseFocus();
 			this.clearSubs();
 			if (this.listenerCount > 0) {
 				this.clearListeners();
@@ -2760,7 +2760,7 @@ implements GameLayoutData {
 	 * idle counter advances, and the end-of-frame input flags are cleared.
 	 */
 	final void processEvents() {
-		// The loop below follows activeSubIndex downward. show sets it on the parent and update
+		// The loop below follows activeSubIndex downward. show sets it on the parent and releaseFocus
 		// clears it, so the chain always ends at the widget activated last.
 		Widget active;
 		// Descend to the sub-widget that currently holds the input.
@@ -3004,7 +3004,7 @@ implements GameLayoutData {
 									case 2:
 										// A locked widget ignores navMode 1 and 2 input entirely.
 										if (!active.locked) {
-											// skipFrames is fed by handleCommand2 action 0. While
+											// skipFrames is fed by applyAction action 0. While
 											// it counts down, the labelled break also skips the
 											// timer close check below.
 											if (skipFrames > 0) {
@@ -3018,7 +3018,7 @@ implements GameLayoutData {
 											// forceSettle takes precedence over both and reports
 											// 6.
 											int settled = Engine.computeDelta(active);
-											// keyDown, raised by handleCommand2 action 3, closes
+											// keyDown, raised by applyAction action 3, closes
 											// the widget on this frame in navMode 1 and 2.
 											closing = keyDown;
 											if (Engine.forceSettle) {
@@ -3234,9 +3234,9 @@ implements GameLayoutData {
 
 													active.state = 4;
 													active.resetIdle();
-													// update also clears the parent's activeSubIndex and
+													// releaseFocus also clears the parent's activeSubIndex and
 													// moves focusId to the parent's type.
-													active.update();
+													active.releaseFocus();
 												}
 												break;
 											}
@@ -3253,16 +3253,16 @@ implements GameLayoutData {
 
 												active.state = 5;
 												active.resetIdle();
-												active.update();
+												active.releaseFocus();
 											}
 											break;
 										}
 
-										active.update();
+										active.releaseFocus();
 										break;
 									}
 
-									active.update();
+									active.releaseFocus();
 									break;
 								}
 								case 60:
@@ -3535,7 +3535,7 @@ implements GameLayoutData {
 				}
 			}
 
-			// pointerDown and keyDown, set by handleCommand2, survive until a processed frame
+			// pointerDown and keyDown, set by applyAction, survive until a processed frame
 			// finds resetPending raised.
 			if (resetPending) {
 				resetPending = false;
@@ -3551,7 +3551,7 @@ implements GameLayoutData {
 	 * selection, 2 and 3 raise pointerDown and keyDown, 4 resets the selection, and 5 sets
 	 * navMode.
 	 */
-	final void handleCommand2() {
+	final void applyAction() {
 		int step = 0;
 		switch (actionType) {
 			case 0:
@@ -4405,9 +4405,9 @@ implements GameLayoutData {
 				Widget layer = obtain();
 				this.addSubItem(layer);
 				// The layer is added before it is initialised because type 121 reads
-				// this.parent.slot while building. dispose then activates it with no animation.
+				// this.parent.slot while building. activate then shows it with no animation.
 				layer.setBoundsSimple(121, 0, 0, 320, 480, true);
-				layer.dispose();
+				layer.activate();
 				break;
 			}
 			case 121:
@@ -5067,7 +5067,7 @@ implements GameLayoutData {
 	/**
 	 * Activates with no animation and no timeout.
 	 */
-	final void dispose() {
+	final void activate() {
 		this.show(-1, null, null);
 	}
 
@@ -5103,7 +5103,7 @@ implements GameLayoutData {
 	/**
 	 * Activates with the given timer and no animation.
 	 */
-	final void setType(int timer) {
+	final void activateFor(int timer) {
 		this.show(timer, null, null);
 	}
 
@@ -5119,7 +5119,7 @@ implements GameLayoutData {
 		this.subCount = 0;
 	}
 
-	final void setRowCount(int pageCount) {
+	final void setPageCount(int pageCount) {
 		this.pageCount = pageCount;
 		this.resetIdle();
 	}
