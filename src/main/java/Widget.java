@@ -611,7 +611,7 @@ implements GameLayoutData {
 		this.addSubItem2(button4);
 	}
 
-	private void buildFourCellScreen() {
+	private void buildAdjusterScreen() {
 		this.totalItems = 3;
 		this.setAttributes(4112, 1032, 264224, true, 88);
 		this.setStyle(0, 1, 2, 16777178, 2);
@@ -673,7 +673,7 @@ implements GameLayoutData {
 		this.addSubItem2(button11);
 	}
 
-	private void buildFourItemScreen() {
+	private void buildCharacterScreen() {
 		this.totalItems = 4;
 		this.setAttributes(4112, 1032, 264224, true, 39);
 		this.setStyle(0, 1, 2, 16777178, 0);
@@ -697,7 +697,7 @@ implements GameLayoutData {
 		this.addSubItem2(button4);
 	}
 
-	private void buildThreeItemScreen() {
+	private void buildItemOptionsScreen() {
 		this.totalItems = 3;
 		this.setAttributes(4112, 1032, 264224, true, 41);
 		this.setStyle(0, 1, 2, 16777178, 2);
@@ -718,7 +718,7 @@ implements GameLayoutData {
 		this.addSubItem2(button3);
 	}
 
-	private void buildSplitScreen() {
+	private void buildBagScreen() {
 		this.totalItems = 26;
 		this.setAttributes(4112, 1032, 264224, true, 88);
 		this.setStyle(0, 1, 2, 16777178, 0);
@@ -761,7 +761,7 @@ implements GameLayoutData {
 		this.addSubItem2(button5);
 	}
 
-	private void buildThirteenCellScreen() {
+	private void buildShopScreen() {
 		this.totalItems = 13;
 		this.setAttributes(4112, 1032, 264224, true, 44);
 		this.setStyle(0, 1, 2, 16777178, 0);
@@ -887,7 +887,7 @@ implements GameLayoutData {
 		return (this.totalItems / (this.visibleRows * this.columns) + (this.totalItems % (this.visibleRows * this.columns) > 0 ? 1 : 0) > 0) ? this.totalItems / (this.visibleRows * this.columns) + (this.totalItems % (this.visibleRows * this.columns) > 0 ? 1 : 0) : 1;
 	}
 
-	private void handleCommand() {
+	private void buildInformationScreen() {
 		this.setStyle(0, 1, 2, 14543359, 0);
 		this.setAttributes(16388, 258, 264224, true, 37);
 		this.totalItems = 1;
@@ -961,7 +961,7 @@ implements GameLayoutData {
 		Engine.showMessage(Engine.getText(2902));
 	}
 
-	private void buildGridScreenC() {
+	private void buildItemMenu() {
 		this.totalItems = 4;
 		this.visibleRows = 1;
 		this.setAttributes(4112, 1032, 264224, true, 87);
@@ -1034,7 +1034,7 @@ implements GameLayoutData {
 		this.addSubItem2(button3);
 	}
 
-	private void buildThreeButtonScreenB() {
+	private void buildFeedbackForm() {
 		this.totalItems = 3;
 		this.visibleRows = 1;
 		this.setAttributes(4112, 1032, 264224, true, 40);
@@ -1164,7 +1164,7 @@ implements GameLayoutData {
 		this.addSubItem2(closeButton);
 	}
 
-	private void buildTabScreen() {
+	private void buildGiveItemsScreen() {
 		this.setStyle(0, 1, 2, 14543359, 0);
 		this.setAttributes(4112, 1032, 264224, true, 19);
 		this.totalItems = 2;
@@ -1214,7 +1214,7 @@ implements GameLayoutData {
 		this.addBackButton();
 	}
 
-	private void buildDetailScreen() {
+	private void buildSkillsScreen() {
 		this.setStyle(0, 1, 2, 14543359, 0);
 		this.setAttributes(16388, 258, 264224, false, 11);
 		this.visibleRows = 3;
@@ -1319,7 +1319,7 @@ implements GameLayoutData {
 		this.values = new int[8];
 	}
 
-	private void buildHeaderScreen() {
+	private void buildUpgradeFigures() {
 		this.setStyle(6, 7, 8, 16777215, 0);
 		this.values = new int[24];
 		this.totalItems = 8;
@@ -1330,7 +1330,7 @@ implements GameLayoutData {
 		this.addButton(this.bounds[0] + this.bounds[2], this.bounds[1] + 8 + 90, 80, 40, 4, 0);
 	}
 
-	private void buildCardScreen() {
+	private void buildEquipmentScreen() {
 		this.totalItems = GameLayoutData.CARD_ENTRIES.length;
 		this.setStyle(0, 1, 2, 14543359, 0);
 		this.setAttributes(16388, 258, 264224, true, 5);
@@ -1382,7 +1382,7 @@ implements GameLayoutData {
 		this.addSubItem2(nextButton);
 	}
 
-	private void buildTabbedScreen() {
+	private void buildEquipmentBag() {
 		this.setStyle(0, 1, 2, 14543359, 0);
 		this.totalItems = 5;
 		this.values = new int[8];
@@ -1410,7 +1410,7 @@ implements GameLayoutData {
 
 	}
 
-	private void buildSideTabScreen() {
+	private void buildItemsScreen() {
 		this.setStyle(0, 1, 2, 14543359, 0);
 		this.setAttributes(16388, 258, 264224, true, 5);
 		this.totalItems = 5;
@@ -1449,7 +1449,7 @@ implements GameLayoutData {
 		this.values = new int[22];
 	}
 
-	private void buildPanelScreenB() {
+	private void buildEquipmentMenu() {
 		this.setStyle(6, 7, 8, 14543359, 1);
 		this.setAttributes(16388, 258, 264224, true, 6);
 		this.totalItems = 3;
@@ -1504,7 +1504,7 @@ implements GameLayoutData {
 		this.addSubItem2(closeButton);
 	}
 
-	private void buildGridScreenB() {
+	private void buildRingScreen() {
 		this.totalItems = 10;
 		this.setAttributes(4112, 1032, 264224, true, 54);
 		this.setStyle(0, 1, 2, 16777178, 0);
@@ -1590,7 +1590,7 @@ implements GameLayoutData {
 		this.addSubItem2(button2);
 	}
 
-	private void buildItemScreen() {
+	private void buildBuyPanel() {
 		this.totalItems = 8;
 		this.setAttributes(4112, 1032, 264224, true, 46);
 		this.setStyle(0, 1, 2, 16777178, 0);
@@ -1624,7 +1624,7 @@ implements GameLayoutData {
 		this.addSubItem2(amountButton);
 	}
 
-	private void buildMapScreen() {
+	private void buildNotReachedNotice() {
 		this.setAttributes(4112, 1032, 264224, true, 21);
 		this.setStyle(0, 1, 2, 16777178, 0);
 		Widget layer = obtain();
@@ -1638,7 +1638,7 @@ implements GameLayoutData {
 		this.addSubItem2(button);
 	}
 
-	private void buildSlotScreen() {
+	private void buildRegionMap() {
 		this.totalItems = 8;
 		// Reads the parent's slot, so a type 121 widget must be added to its parent before init
 		// runs.
@@ -1736,7 +1736,7 @@ implements GameLayoutData {
 		this.addSubItem(layer2);
 	}
 
-	private void buildRowScreen() {
+	private void buildRegionBoard() {
 		this.totalItems = 7;
 		this.setStyle(12, 13, 14, 14543359, 0);
 		this.setAttributes(4112, 1032, 264224, true, 2);
@@ -1786,7 +1786,7 @@ implements GameLayoutData {
 		}
 	}
 
-	private void buildMenuScreenB() {
+	private void buildSystemMenu() {
 		this.setStyle(0, 1, 2, 14543359, 0);
 		this.setAttributes(16388, 258, 264224, true, 29);
 		this.totalItems = 10;
@@ -1924,7 +1924,7 @@ implements GameLayoutData {
 		this.addSubItem2(button2);
 	}
 
-	private void buildRankScreen() {
+	private void buildFriendListScreen() {
 		this.visibleRows = 5;
 		this.setAttributes(16388, 258, 264224, true, 72);
 		this.setStyle(0, 1, 2, 16777178, 0);
@@ -1955,7 +1955,7 @@ implements GameLayoutData {
 
 	}
 
-	private void buildSelectScreen() {
+	private void buildNoResultNotice() {
 		this.totalItems = 0;
 		this.visibleRows = 5;
 		this.setAttributes(16388, 258, 264224, true, 70);
@@ -1968,7 +1968,7 @@ implements GameLayoutData {
 		this.addSubItem2(closeButton);
 	}
 
-	private void buildSelectScreenB() {
+	private void buildInvitesScreen() {
 		this.totalItems = Engine.listEntries.length;
 		this.visibleRows = 5;
 		this.setAttributes(16388, 258, 264224, true, 73);
@@ -1993,7 +1993,7 @@ implements GameLayoutData {
 		this.addSubItem2(button0);
 	}
 
-	private void buildSelectScreenC() {
+	private void buildRankingScreen() {
 		this.totalItems = Engine.rankEntries.length;
 		this.visibleRows = 5;
 		this.setAttributes(16388, 258, 264224, true, 71);
@@ -2018,7 +2018,7 @@ implements GameLayoutData {
 		this.addSubItem2(button0);
 	}
 
-	private void buildResultScreenB() {
+	private void buildErrorBox() {
 		this.totalItems = 3;
 		this.setAttributes(4112, 1032, 264224, true, 80);
 		this.setStyle(0, 1, 2, 16777178, 0);
@@ -2089,7 +2089,7 @@ implements GameLayoutData {
 		grid.addBackButton();
 	}
 
-	private void buildListDetailScreen() {
+	private void buildRosterScreen() {
 		this.setStyle(0, 1, 2, 14543359, 0);
 		this.setAttributes(16388, 258, 264224, true, 9);
 		this.totalItems = 6;
@@ -2112,7 +2112,7 @@ implements GameLayoutData {
 		this.addBackButton();
 	}
 
-	private void buildRankingScreen() {
+	private void buildFriendsMenu() {
 		this.setStyle(0, 1, 2, 14543359, 0);
 		this.setAttributes(16388, 258, 264224, false, 33);
 		this.totalItems = Engine.listHead.next == null ? 0 : Engine.listHead.next.count();
@@ -2133,7 +2133,7 @@ implements GameLayoutData {
 		this.addBackButton();
 	}
 
-	private void buildGameOverScreen() {
+	private void buildPagedGrid() {
 		this.setStyle(-1, -1, -1, -1, 0);
 		this.setAttributes(4112, 1032, 264224, false, 23);
 	}
@@ -2156,7 +2156,7 @@ implements GameLayoutData {
 		this.values = new int[8];
 	}
 
-	private void buildProfileScreen() {
+	private void buildNewCharacterScreen() {
 		this.setStyle(0, 1, 2, 14543359, 0);
 		Widget list = obtain();
 		list.slot = this.slot;
@@ -2264,7 +2264,7 @@ implements GameLayoutData {
 
 	}
 
-	private void buildInfoScreen() {
+	private void buildTopicPage() {
 		this.setStyle(0, 1, 2, 14543359, 0);
 		this.setAttributes(0, 0, 264224, false, 0);
 		this.values = new int[12];
@@ -3632,19 +3632,19 @@ implements GameLayoutData {
 		this.locked = false;
 		switch (type) {
 			case 1:
-				this.buildRowScreen();
+				this.buildRegionBoard();
 				break;
 			case 2:
-				this.buildListDetailScreen();
+				this.buildRosterScreen();
 				break;
 			case 4:
-				this.buildRankingScreen();
+				this.buildFriendsMenu();
 				break;
 			case 5:
 				this.buildChoiceScreen();
 				break;
 			case 6:
-				this.buildCardScreen();
+				this.buildEquipmentScreen();
 				break;
 			case 7:
 				this.buildUpgradeScreen();
@@ -3653,10 +3653,10 @@ implements GameLayoutData {
 				this.buildSettingsScreen();
 				break;
 			case 9:
-				this.buildSideTabScreen();
+				this.buildItemsScreen();
 				break;
 			case 10:
-				this.buildDetailScreen();
+				this.buildSkillsScreen();
 				break;
 			case 11:
 				this.buildPlayerPanel();
@@ -3675,19 +3675,19 @@ implements GameLayoutData {
 				this.buildArrowScreen();
 				break;
 			case 17:
-				this.buildTabbedScreen();
+				this.buildEquipmentBag();
 				break;
 			case 19:
 				this.buildPanelScreenA();
 				break;
 			case 20:
-				this.buildPanelScreenB();
+				this.buildEquipmentMenu();
 				break;
 			case 21:
 				this.buildLobbyScreen();
 				break;
 			case 22:
-				this.buildInfoScreen();
+				this.buildTopicPage();
 				break;
 			case 23:
 				this.buildHintScreen();
@@ -3702,7 +3702,7 @@ implements GameLayoutData {
 				this.buildFadeScreen();
 				break;
 			case 32:
-				this.buildTabScreen();
+				this.buildGiveItemsScreen();
 				break;
 			case 33:
 				this.buildResultPanel();
@@ -3717,7 +3717,7 @@ implements GameLayoutData {
 				this.buildInitScreenB();
 				break;
 			case 37:
-				this.buildProfileScreen();
+				this.buildNewCharacterScreen();
 				break;
 			case 38:
 				this.buildOptionScreen();
@@ -3772,7 +3772,7 @@ implements GameLayoutData {
 				break;
 			}
 			case 47:
-				this.buildMenuScreenB();
+				this.buildSystemMenu();
 				break;
 			case 48:
 				this.buildSevenRowScreen();
@@ -3784,7 +3784,7 @@ implements GameLayoutData {
 				this.buildNoopScreen();
 				break;
 			case 52:
-				this.buildHeaderScreen();
+				this.buildUpgradeFigures();
 				break;
 			case 55:
 				this.setStyle(-1, -1, -1, -1, 0);
@@ -3796,7 +3796,7 @@ implements GameLayoutData {
 				this.buildSingleSlotScreen();
 				break;
 			case 58:
-				this.buildGameOverScreen();
+				this.buildPagedGrid();
 				break;
 			case 59:
 				this.setStyle(-1, -1, -1, -1, 0);
@@ -3857,7 +3857,7 @@ implements GameLayoutData {
 				break;
 			}
 			case 67:
-				this.buildItemScreen();
+				this.buildBuyPanel();
 				break;
 			case 68: {
 				this.totalItems = 6;
@@ -4006,13 +4006,13 @@ implements GameLayoutData {
 				this.buildThirteenButtonScreen();
 				break;
 			case 73:
-				this.buildFourItemScreen();
+				this.buildCharacterScreen();
 				break;
 			case 74:
-				this.buildSplitScreen();
+				this.buildBagScreen();
 				break;
 			case 75:
-				this.buildThreeItemScreen();
+				this.buildItemOptionsScreen();
 				break;
 			case 76:
 				this.buildThreeWideScreen();
@@ -4021,7 +4021,7 @@ implements GameLayoutData {
 				this.buildFourWideScreen();
 				break;
 			case 78:
-				this.buildThirteenCellScreen();
+				this.buildShopScreen();
 				break;
 			case 82: {
 				this.totalItems = 6;
@@ -4177,7 +4177,7 @@ implements GameLayoutData {
 				break;
 			}
 			case 101:
-				this.buildFourCellScreen();
+				this.buildAdjusterScreen();
 				break;
 			case 102: {
 				this.totalItems = 2;
@@ -4206,7 +4206,7 @@ implements GameLayoutData {
 				this.buildDialogScreen();
 				break;
 			case 105:
-				this.buildGridScreenB();
+				this.buildRingScreen();
 				break;
 			case 106:
 				this.buildDialogScreenB();
@@ -4319,7 +4319,7 @@ implements GameLayoutData {
 				break;
 			}
 			case 112:
-				this.buildGridScreenC();
+				this.buildItemMenu();
 				break;
 			case 113:
 				this.buildSwitchScreen();
@@ -4393,7 +4393,7 @@ implements GameLayoutData {
 				break;
 			}
 			case 118:
-				this.buildResultScreenB();
+				this.buildErrorBox();
 				break;
 			case 119:
 				this.setAttributes(4112, 1032, 264224, true, 21);
@@ -4411,7 +4411,7 @@ implements GameLayoutData {
 				break;
 			}
 			case 121:
-				this.buildSlotScreen();
+				this.buildRegionMap();
 				break;
 			case 122: {
 				this.totalItems = 4;
@@ -4486,7 +4486,7 @@ implements GameLayoutData {
 				break;
 			}
 			case 131:
-				this.buildThreeButtonScreenB();
+				this.buildFeedbackForm();
 				break;
 			case 132:
 				this.buildThreeSlotMenu();
@@ -4519,7 +4519,7 @@ implements GameLayoutData {
 				break;
 			}
 			case 135:
-				this.buildMapScreen();
+				this.buildNotReachedNotice();
 				break;
 			case 138:
 				this.buildSevenButtonScreen();
@@ -4552,16 +4552,16 @@ implements GameLayoutData {
 				this.buildSearchScreen();
 				break;
 			case 141:
-				this.buildRankScreen();
+				this.buildFriendListScreen();
 				break;
 			case 142:
-				this.buildSelectScreen();
+				this.buildNoResultNotice();
 				break;
 			case 143:
-				this.buildSelectScreenB();
+				this.buildInvitesScreen();
 				break;
 			case 144:
-				this.buildSelectScreenC();
+				this.buildRankingScreen();
 				break;
 			case 150: {
 				this.totalItems = 5;
@@ -4607,7 +4607,7 @@ implements GameLayoutData {
 				this.buildConfirmScreen();
 				break;
 			case 153:
-				this.handleCommand();
+				this.buildInformationScreen();
 				break;
 			case 155:
 				this.buildPopupA();
