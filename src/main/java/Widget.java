@@ -74,7 +74,7 @@ implements GameLayoutData {
 	/**
 	 * Null means this widget takes no navigation input.
 	 */
-	int[] extraValues;
+	int[] navKeys;
 	boolean locked;
 	int slot;
 	/**
@@ -216,18 +216,18 @@ implements GameLayoutData {
 	}
 
 	/**
-	 * Creating extraValues is what makes processEvents run navigation for this widget. The three
+	 * Creating navKeys is what makes processEvents run navigation for this widget. The three
 	 * key values are stored as given. wrap feeds moveFocus, and slot picks this widget's entry in
 	 * Engine.selection.
 	 */
 	private void setAttributes(int prevKeys, int nextKeys, int selectKeys, boolean wrap, int slot) {
-		if (this.extraValues == null) {
-			this.extraValues = new int[3];
+		if (this.navKeys == null) {
+			this.navKeys = new int[3];
 		}
 
-		this.extraValues[0] = prevKeys;
-		this.extraValues[1] = nextKeys;
-		this.extraValues[2] = selectKeys;
+		this.navKeys[0] = prevKeys;
+		this.navKeys[1] = nextKeys;
+		this.navKeys[2] = selectKeys;
 		this.wrapAround = wrap;
 		this.slot = slot;
 	}
@@ -1258,7 +1258,7 @@ implements GameLayoutData {
 
 	private void buildEmptyScreen() {
 		this.setStyle(0, 1, 2, 14543359, 0);
-		// Zero key values and slot 0. Navigation still runs because extraValues now exists.
+		// Zero key values and slot 0. Navigation still runs because navKeys now exists.
 		this.setAttributes(0, 0, 264224, false, 0);
 		this.values = new int[27];
 		Widget popup = obtain();
@@ -1324,8 +1324,8 @@ implements GameLayoutData {
 		this.values = new int[24];
 		this.totalItems = 8;
 		this.visibleRows = 6;
-		this.extraValues = new int[3];
-		// extraValues is allocated directly, which enables navigation with all three key values at
+		this.navKeys = new int[3];
+		// navKeys is allocated directly, which enables navigation with all three key values at
 		// 0 and the slot left as it was.
 		this.addButton(this.bounds[0] + this.bounds[2], this.bounds[1] + 8 + 90, 80, 40, 4, 0);
 	}
@@ -1700,7 +1700,7 @@ implements GameLayoutData {
 		// Rows come from entries appended before init: (valueCount - 2) / 4, so 18 entries give 4
 		// rows.
 		this.totalItems = (this.valueCount - 2) / 4;
-		this.extraValues = new int[3];
+		this.navKeys = new int[3];
 		this.addButton(58, 280, 200, 153, 4, 0);
 	}
 
@@ -1714,7 +1714,7 @@ implements GameLayoutData {
 		panel.setBoundsSimple(43, 0, GameLayoutData.LIST_PANEL_Y, 320, GameLayoutData.LIST_PANEL_HEIGHT, false);
 		this.addSubItem(panel);
 		Widget button = obtain();
-		this.extraValues = new int[3];
+		this.navKeys = new int[3];
 		button.initButton(this.bounds[0], this.bounds[1], this.bounds[2], this.bounds[3], 1, 0);
 		this.addSubItem2(button);
 	}
@@ -2409,7 +2409,7 @@ implements GameLayoutData {
 	final void reset() {
 		this.valueCount = 0;
 		this.subCount = 0;
-		this.extraValues = null;
+		this.navKeys = null;
 		this.parent = null;
 		this.currentItem = null;
 		this.focusItem = null;
@@ -2813,9 +2813,9 @@ implements GameLayoutData {
 						// next tick clears them.
 						active.state = 0;
 						navigation: {
-							// Only widgets with extraValues take navigation input. setAttributes
+							// Only widgets with navKeys take navigation input. setAttributes
 							// creates it and reset sets it back to null.
-							if (active.extraValues != null) {
+							if (active.navKeys != null) {
 								switch (navMode) {
 									case 0: {
 										// pendingTarget -1 means nothing was confirmed this frame.
