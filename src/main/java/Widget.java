@@ -143,7 +143,7 @@ implements GameLayoutData {
 		skipFrames = 0;
 		pool = null;
 		poolTop = 0;
-		navMode = (byte) 0;
+		navMode = 0;
 		focusId = -1;
 		savedFocusId = -1;
 	}
@@ -157,7 +157,7 @@ implements GameLayoutData {
 		this.focusItem = null;
 		this.listenerCount = 0;
 		this.children = new Widget[65];
-		this.childCount = (byte) 0;
+		this.childCount = 0;
 		this.subCount = 0;
 		this.subs = new Widget[8];
 		this.style = new int[5];
@@ -320,7 +320,7 @@ implements GameLayoutData {
 		for (i = 0; i < 4; ++i) {
 			buttons[i] = obtain();
 			// Buttons stack 61 apart, so the fourth sits 183 below the first.
-			buttons[i].initButton(GameLayoutData.MENU_BUTTON_RECT[0], GameLayoutData.MENU_BUTTON_RECT[1] + i * 61, GameLayoutData.MENU_BUTTON_RECT[2], GameLayoutData.MENU_BUTTON_RECT[3], 3, i + 0);
+			buttons[i].initButton(GameLayoutData.MENU_BUTTON_RECT[0], GameLayoutData.MENU_BUTTON_RECT[1] + i * 61, GameLayoutData.MENU_BUTTON_RECT[2], GameLayoutData.MENU_BUTTON_RECT[3], 3, i);
 			this.addSubItem2(buttons[i]);
 		}
 
@@ -366,7 +366,7 @@ implements GameLayoutData {
 
 		for (i = 0; i < 2; ++i) {
 			buttons[i] = obtain();
-			buttons[i].initButton(GameLayoutData.SLOT_BUTTON_RECT[0], GameLayoutData.SLOT_BUTTON_RECT[1] + i * 100, GameLayoutData.SLOT_BUTTON_RECT[2], GameLayoutData.SLOT_BUTTON_RECT[3], 3, i + 0);
+			buttons[i].initButton(GameLayoutData.SLOT_BUTTON_RECT[0], GameLayoutData.SLOT_BUTTON_RECT[1] + i * 100, GameLayoutData.SLOT_BUTTON_RECT[2], GameLayoutData.SLOT_BUTTON_RECT[3], 3, i);
 			this.addSubItem2(buttons[i]);
 		}
 
@@ -388,7 +388,7 @@ implements GameLayoutData {
 		for (i = 0; i < 3; ++i) {
 			buttons[i] = obtain();
 			// The three slots sit 100 apart horizontally.
-			buttons[i].initButton(GameLayoutData.SLOT_ROW_RECT[0] + i * 100, GameLayoutData.SLOT_ROW_RECT[1], GameLayoutData.SLOT_ROW_RECT[2], GameLayoutData.SLOT_ROW_RECT[3], 3, i + 0);
+			buttons[i].initButton(GameLayoutData.SLOT_ROW_RECT[0] + i * 100, GameLayoutData.SLOT_ROW_RECT[1], GameLayoutData.SLOT_ROW_RECT[2], GameLayoutData.SLOT_ROW_RECT[3], 3, i);
 			this.addSubItem2(buttons[i]);
 		}
 
@@ -1404,7 +1404,7 @@ implements GameLayoutData {
 
 		for (int i = 0; i < info.totalItems; ++i) {
 			Widget row = obtain();
-			row.initButton(this.bounds[0] + 0, i * 35 + (this.bounds[1] + 15), this.bounds[2], 35, 2, i);
+			row.initButton(this.bounds[0], i * 35 + (this.bounds[1] + 15), this.bounds[2], 35, 2, i);
 			info.addSubItem2(row);
 		}
 
@@ -2346,9 +2346,8 @@ implements GameLayoutData {
 		int step = 0;
 		if (this.wrapAround) {
 			if (to < 0) {
-				int last = this.totalItems - 1;
 				this.state = 6;
-				Engine.selection[this.slot] = last;
+				Engine.selection[this.slot] = this.totalItems - 1;
 				return;
 			}
 
