@@ -2331,9 +2331,10 @@ implements GameLayoutData {
 		this.addSubItem2(button);
 	}
 
-	static void setScreenSize(int width, int height) {
-		Engine.screenWidth = width;
-		Engine.screenHeight = height;
+	// Engine.screenWidth and screenHeight hold the tap being handled; -1, -1 drops it.
+	static void setTap(int x, int y) {
+		Engine.screenWidth = x;
+		Engine.screenHeight = y;
 	}
 
 	/**
@@ -2454,7 +2455,7 @@ implements GameLayoutData {
 	 */
 	final void releaseFocus() {
 		Engine.resetLayout();
-		setScreenSize(Engine.screenWidth, Engine.screenHeight);
+		setTap(Engine.screenWidth, Engine.screenHeight);
 		// A top-level root restores the focus saved in show, and any other top-level widget
 		// clears focus. A sub gives input back to its parent (activeSubIndex -1) and focus to the
 		// parent's type.
@@ -2520,7 +2521,7 @@ implements GameLayoutData {
 		Engine.screenWidth = -1;
 		Engine.screenHeight = -1;
 		Engine.resetLayout();
-		setScreenSize(Engine.screenWidth, Engine.screenHeight);
+		setTap(Engine.screenWidth, Engine.screenHeight);
 		// Tells the parent which sub now holds input, since processEvents follows activeSubIndex down
 		// from the root. indexInParent is a position in subs only when the widget was added with
 		// addSubItem.
@@ -2783,7 +2784,7 @@ implements GameLayoutData {
 				// State 8 plays the open animation chosen in show. No input or type tick runs
 				// until the animation ends and state returns to 0.
 				case 8:
-					setScreenSize(-1, -1);
+					setTap(-1, -1);
 					active.openAnim.advanceFrame();
 					if (active.openAnim.animFinished) {
 						active.state = 0;
@@ -2793,7 +2794,7 @@ implements GameLayoutData {
 				// dropped, and state -1 makes the next frame call deactivate again. That call
 				// finds closeAnim null and tears down.
 				case 9:
-					setScreenSize(-1, -1);
+					setTap(-1, -1);
 					active.closeAnim.advanceFrame();
 					if (active.closeAnim.animFinished) {
 						active.closeAnim.restartAnim();
@@ -2990,7 +2991,7 @@ implements GameLayoutData {
 													break;
 											}
 
-											setScreenSize(-1, -1);
+											setTap(-1, -1);
 											break;
 										}
 
