@@ -2433,7 +2433,6 @@ implements GameLayoutData {
 		if (this.valueCount >= this.values.length) {
 			int[] grown = new int[this.values.length + 8];
 			System.arraycopy(this.values, 0, grown, 0, this.values.length);
-			this.values = null;
 			this.values = grown;
 		}
 
