@@ -629,7 +629,7 @@ class Engine extends GameData {
 	 */
 	static void tick32(Widget w) {
 		Widget grid = w.subs[0], panel = w.subs[2];
-		if (grid.extraStyle == null) grid.extraStyle = new int[5];	// no page arrows (as in 38)
+		if (grid.pageArrows == null) grid.pageArrows = new int[5];	// no page arrows (as in 38)
 		int tab = selection[w.slot];
 		if (tab >= 0 && grid.index != tab) bindSlot(tab, grid, bagList(tab));
 		int[] b = grid.bounds;
@@ -704,7 +704,7 @@ class Engine extends GameData {
 	 */
 	static void tick38(Widget w) {
 		Widget grid = w.subs[0];
-		if (grid.extraStyle == null) grid.extraStyle = new int[5];	// no page arrows; a pooled widget's reset left none, which the grid's tick reads
+		if (grid.pageArrows == null) grid.pageArrows = new int[5];	// no page arrows; a pooled widget's reset left none, which the grid's tick reads
 		if (grid.currentItem == null) bindSlot(grid, 1);
 		if (!grid.visible) w.state = -1;
 		else if (grid.state == 7 && grid.selectedIndex == selection[grid.slot] && grid.currentItem != null) openPopup(w.subs[2], grid.currentItem.text);
@@ -1736,7 +1736,7 @@ class Engine extends GameData {
 		drawTextPanel(g, popupText, w.bounds[0], w.bounds[1], w.bounds[2], w.bounds[3]);
 	}
 
-	/** The paged grid: a cell per item of its page (the selected one lit), the page arrows (extraStyle) and the page number between them. */
+	/** The paged grid: a cell per item of its page (the selected one lit), the page arrows (pageArrows) and the page number between them. */
 	static void paint58(com.a.a.e.h g, Widget w) {
 		int per = w.visibleRows * w.columns, cw = w.bounds[2], ch = w.bounds[3];
 		for (int i = 0; i < per; i++) {
@@ -1745,7 +1745,7 @@ class Engine extends GameData {
 			drawRow(g, w.bounds[0] - cw / 2 + i % w.columns * cw + 2, w.bounds[1] - ch / 2 + i / w.columns * ch + 2, cw - 4, ch - 4,
 					n == null ? null : n.text, null, n != null && cell == selection[w.slot]);
 		}
-		int[] a = w.extraStyle;
+		int[] a = w.pageArrows;
 		if (a != null && a[3] > 0) {
 			drawButton(g, w.parent, new int[] {a[0] - a[2] / 2 - a[3], a[1], a[3], a[4]}, "<");
 			drawButton(g, w.parent, new int[] {a[0] + a[2] / 2, a[1], a[3], a[4]}, ">");

@@ -86,7 +86,7 @@ implements GameLayoutData {
 	 */
 	Sprite openAnim;
 	boolean wrapAround;
-	int[] extraStyle;
+	int[] pageArrows;
 	/**
 	 * Ticks left before the widget closes itself; -1 means never.
 	 */
@@ -161,7 +161,7 @@ implements GameLayoutData {
 		this.subCount = 0;
 		this.subs = new Widget[8];
 		this.style = new int[5];
-		this.extraStyle = new int[5];
+		this.pageArrows = new int[5];
 		this.listeners = new Widget[2];
 		this.type = 0;
 		this.state = 0;
@@ -724,7 +724,7 @@ implements GameLayoutData {
 		this.setStyle(0, 1, 2, 16777178, 0);
 		Widget grid = obtain();
 		grid.setBoundsSimple(58, 60, 175, 66, 57, true);
-		grid.setExtraStyle(153, 384, 60, 48, 30);
+		grid.setPageArrows(153, 384, 60, 48, 30);
 		grid.visibleRows = 4;
 		grid.columns = 4;
 		Engine.prepareSlot(2);
@@ -914,16 +914,16 @@ implements GameLayoutData {
 		this.addSubItem(layer);
 	}
 
-	private void setExtraStyle(int value0, int value1, int value2, int value3, int value4) {
-		if (this.extraStyle == null) {
-			this.extraStyle = new int[5];
+	private void setPageArrows(int centerX, int top, int gap, int arrowWidth, int height) {
+		if (this.pageArrows == null) {
+			this.pageArrows = new int[5];
 		}
 
-		this.extraStyle[0] = value0;
-		this.extraStyle[1] = value1;
-		this.extraStyle[2] = value2;
-		this.extraStyle[3] = value3;
-		this.extraStyle[4] = value4;
+		this.pageArrows[0] = centerX;
+		this.pageArrows[1] = top;
+		this.pageArrows[2] = gap;
+		this.pageArrows[3] = arrowWidth;
+		this.pageArrows[4] = height;
 	}
 
 	/**
@@ -1394,7 +1394,7 @@ implements GameLayoutData {
 		grid.setBoundsSimple(58, 110, 139, 40, 30, true);
 		grid.columns = 4;
 		grid.visibleRows = 4;
-		grid.setExtraStyle(170, 252, 80, 40, 30);
+		grid.setPageArrows(170, 252, 80, 40, 30);
 		this.addSubItem(grid);
 		this.addListener(info);
 		this.addListener(grid);
@@ -1421,7 +1421,7 @@ implements GameLayoutData {
 		grid.setBoundsSimple(58, 110, 139, 40, 30, true);
 		grid.columns = 4;
 		grid.visibleRows = 4;
-		grid.setExtraStyle(170, 252, 80, 40, 30);
+		grid.setPageArrows(170, 252, 80, 40, 30);
 		Engine.bindSlot(grid, -1);
 		this.addSubItem(grid);
 		Widget panel = obtain();
@@ -2064,7 +2064,7 @@ implements GameLayoutData {
 		this.addSubItem(info);
 		Widget grid = obtain();
 		grid.setBoundsSimple(58, 111, 138, 40, 30, true);
-		grid.setExtraStyle(171, 252, 80, 40, 30);
+		grid.setPageArrows(171, 252, 80, 40, 30);
 		grid.visibleRows = 4;
 		grid.columns = 4;
 		grid.addListener(info);
@@ -2402,8 +2402,8 @@ implements GameLayoutData {
 
 	/**
 	 * Drops references and counters so a pooled widget holds nothing from its last use. bounds,
-	 * values and extraStyle go back to null and are rebuilt by setBounds, allocValues or
-	 * appendValue, and setExtraStyle. Neither this nor init touches slot, visibleRows, columns,
+	 * values and pageArrows go back to null and are rebuilt by setBounds, allocValues or
+	 * appendValue, and setPageArrows. Neither this nor init touches slot, visibleRows, columns,
 	 * wrapAround, idleTicks or style, so those keep what the previous owner left.
 	 */
 	final void reset() {
@@ -2419,7 +2419,7 @@ implements GameLayoutData {
 		this.clearListeners();
 		this.bounds = null;
 		this.values = null;
-		this.extraStyle = null;
+		this.pageArrows = null;
 	}
 
 	/**
@@ -3183,7 +3183,7 @@ implements GameLayoutData {
 									int cols = active.columns;
 									int page = active.scrollOffset;
 									int pages = active.computePageCount();
-									int direction = Engine.computeDirection(active.extraStyle[0], active.extraStyle[1], active.extraStyle[2], active.extraStyle[3], active.extraStyle[4]);
+									int direction = Engine.computeDirection(active.pageArrows[0], active.pageArrows[1], active.pageArrows[2], active.pageArrows[3], active.pageArrows[4]);
 									// pageCount is recomputed from totalItems on every tick and is
 									// never less than 1.
 									active.pageCount = pages;
@@ -3818,7 +3818,7 @@ implements GameLayoutData {
 				this.setStyle(0, 1, 2, 16777178, 0);
 				Widget grid = obtain();
 				grid.setBoundsSimple(58, 49, 170, 72, 142, true);
-				grid.setExtraStyle(120, 386, 50, 40, 30);
+				grid.setPageArrows(120, 386, 50, 40, 30);
 				grid.visibleRows = 2;
 				grid.columns = 4;
 				Engine.prepareSlot(0);
@@ -3831,7 +3831,7 @@ implements GameLayoutData {
 				// Placed off screen with zero size. One row by one column keeps computePageCount's
 				// divisor at 1.
 				hiddenGrid.setBoundsSimple(58, -200, -200, 0, 0, true);
-				hiddenGrid.setExtraStyle(0, 0, 0, 0, 0);
+				hiddenGrid.setPageArrows(0, 0, 0, 0, 0);
 				hiddenGrid.visibleRows = 1;
 				hiddenGrid.columns = 1;
 				Engine.prepareSlot(1);
@@ -3924,7 +3924,7 @@ implements GameLayoutData {
 				this.setStyle(0, 1, 2, 16777178, 0);
 				Widget lowerGrid = obtain();
 				lowerGrid.setBoundsSimple(58, 54, 274, 72, 95, true);
-				lowerGrid.setExtraStyle(142, 381, 50, 45, 30);
+				lowerGrid.setPageArrows(142, 381, 50, 45, 30);
 				lowerGrid.visibleRows = 1;
 				lowerGrid.columns = 4;
 				Engine.prepareSlot(0);
@@ -3935,7 +3935,7 @@ implements GameLayoutData {
 				this.addListener(lowerGrid);
 				Widget upperGrid = obtain();
 				upperGrid.setBoundsSimple(58, 54, 89, 72, 95, true);
-				upperGrid.setExtraStyle(142, 381, 50, 45, 30);
+				upperGrid.setPageArrows(142, 381, 50, 45, 30);
 				upperGrid.visibleRows = 1;
 				upperGrid.columns = 4;
 				Engine.prepareSlot(1);
@@ -3962,7 +3962,7 @@ implements GameLayoutData {
 				this.setStyle(0, 1, 2, 16777178, 0);
 				Widget grid = obtain();
 				grid.setBoundsSimple(58, 65, 178, 92, 65, true);
-				grid.setExtraStyle(115, 373, 50, 40, 30);
+				grid.setPageArrows(115, 373, 50, 40, 30);
 				grid.visibleRows = 3;
 				grid.columns = 3;
 				// In play modes above 0, altListMode picks the alternate list and records the
@@ -4081,7 +4081,7 @@ implements GameLayoutData {
 				this.setStyle(0, 1, 2, 16777178, 2);
 				Widget grid = obtain();
 				grid.setBoundsSimple(58, 75, 200, 85, 70, true);
-				grid.setExtraStyle(160, 310, 30, 70, 45);
+				grid.setPageArrows(160, 310, 30, 70, 45);
 				grid.visibleRows = 2;
 				grid.columns = 3;
 				Engine.bindSlot(-1, grid, Engine.menuItems[9]);
