@@ -237,7 +237,7 @@ implements GameLayoutData {
 	 * 160-wide halves. The next and previous buttons sit 120 to the right of the panel's left
 	 * edge.
 	 */
-	private void buildResultPanel() {
+	private void buildQuantityPanel() {
 		this.setStyle(6, 7, 8, 15334396, 0);
 		this.setAttributes(258, 16388, 264224, false, 26);
 		Widget leftButton = obtain();
@@ -1198,7 +1198,7 @@ implements GameLayoutData {
 		panel.addBackButton();
 	}
 
-	private void buildListScreen() {
+	private void buildMemberTabs() {
 		this.setStyle(-1, -1, -1, -1, 0);
 		this.setAttributes(4112, 1032, 264224, false, 25);
 		// One tab per slot, 70 wide, in a strip 30 above the widget.
@@ -1256,7 +1256,7 @@ implements GameLayoutData {
 
 	}
 
-	private void buildEmptyScreen() {
+	private void buildSkillPanel() {
 		this.setStyle(0, 1, 2, 14543359, 0);
 		// Zero key values and slot 0. Navigation still runs because navKeys now exists.
 		this.setAttributes(0, 0, 264224, false, 0);
@@ -1267,17 +1267,17 @@ implements GameLayoutData {
 		this.addBackButton();
 	}
 
-	private void buildInitScreenA() {
+	private void buildInfoPanel() {
 		this.setStyle(9, 10, 11, 15334396, 0);
 		this.values = new int[8];
 	}
 
-	private void buildInitScreenB() {
+	private void buildListInfoPanel() {
 		this.setStyle(9, 10, 11, 15334396, 0);
 		this.values = new int[8];
 	}
 
-	private void buildChoiceScreen() {
+	private void buildTeamScreen() {
 		this.totalItems = Engine.slotCount;
 		this.setStyle(0, 1, 2, 14543359, 0);
 		this.setAttributes(4112, 1032, 264224, true, 3);
@@ -1309,7 +1309,7 @@ implements GameLayoutData {
 		this.addBackButton();
 	}
 
-	private void buildInitScreenC() {
+	private void buildMemberCard() {
 		this.setStyle(6, 7, 8, 15334396, 0);
 		this.values = new int[8];
 	}
@@ -1368,7 +1368,7 @@ implements GameLayoutData {
 		this.addBackButton();
 	}
 
-	private void buildArrowScreen() {
+	private void buildMemberSelector() {
 		this.setStyle(-1, -1, -1, -1, 0);
 		this.setAttributes(4112, 1032, 264224, true, 4);
 		this.totalItems = Engine.slotCount;
@@ -1444,7 +1444,7 @@ implements GameLayoutData {
 		grid.addBackButton();
 	}
 
-	private void buildPanelScreenA() {
+	private void buildTooltip() {
 		this.setStyle(6, 7, 8, 14543359, 1);
 		this.values = new int[22];
 	}
@@ -1670,7 +1670,7 @@ implements GameLayoutData {
 		this.addSubItem2(extraButton);
 	}
 
-	private void buildPairScreen() {
+	private void buildYesNoPair() {
 		this.totalItems = 2;
 		this.pageCount = GameLayoutData.DEFAULT_PAGE_COUNT;
 		this.setStyle(12, 13, 14, 14543359, 0);
@@ -1684,7 +1684,7 @@ implements GameLayoutData {
 
 	}
 
-	private void buildSingleSlotScreen() {
+	private void buildPopup() {
 		this.setStyle(12, 13, 14, 14543359, 0);
 		this.pageCount = GameLayoutData.DEFAULT_PAGE_COUNT;
 		Widget button = obtain();
@@ -3640,7 +3640,7 @@ implements GameLayoutData {
 				this.buildFriendsMenu();
 				break;
 			case 5:
-				this.buildChoiceScreen();
+				this.buildTeamScreen();
 				break;
 			case 6:
 				this.buildEquipmentScreen();
@@ -3665,19 +3665,19 @@ implements GameLayoutData {
 				this.buildTallScreen();
 				break;
 			case 14:
-				this.buildInitScreenA();
+				this.buildInfoPanel();
 				break;
 			case 15:
-				this.buildInitScreenC();
+				this.buildMemberCard();
 				break;
 			case 16:
-				this.buildArrowScreen();
+				this.buildMemberSelector();
 				break;
 			case 17:
 				this.buildEquipmentBag();
 				break;
 			case 19:
-				this.buildPanelScreenA();
+				this.buildTooltip();
 				break;
 			case 20:
 				this.buildEquipmentMenu();
@@ -3692,10 +3692,10 @@ implements GameLayoutData {
 				this.buildHintScreen();
 				break;
 			case 24:
-				this.buildListScreen();
+				this.buildMemberTabs();
 				break;
 			case 25:
-				this.buildEmptyScreen();
+				this.buildSkillPanel();
 				break;
 			case 27:
 				this.buildFadeScreen();
@@ -3704,7 +3704,7 @@ implements GameLayoutData {
 				this.buildGiveItemsScreen();
 				break;
 			case 33:
-				this.buildResultPanel();
+				this.buildQuantityPanel();
 				break;
 			case 34:
 				this.buildPanelScreenC();
@@ -3713,7 +3713,7 @@ implements GameLayoutData {
 				this.clearValues();
 				break;
 			case 36:
-				this.buildInitScreenB();
+				this.buildListInfoPanel();
 				break;
 			case 37:
 				this.buildNewCharacterScreen();
@@ -3789,10 +3789,10 @@ implements GameLayoutData {
 				this.setStyle(-1, -1, -1, -1, 0);
 				break;
 			case 56:
-				this.buildPairScreen();
+				this.buildYesNoPair();
 				break;
 			case 57:
-				this.buildSingleSlotScreen();
+				this.buildPopup();
 				break;
 			case 58:
 				this.buildPagedGrid();
