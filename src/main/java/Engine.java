@@ -80,7 +80,7 @@ class Engine extends GameData {
 		return inRect(cx - (gap >> 1) - arrowW, y, arrowW, h) ? 3 : inRect(cx + (gap >> 1), y, arrowW, h) ? 1 : -1;
 	}
 
-	/** The selection in navMode 1/2, which scripts move (Widget.handleCommand2); their pointer-down confirms it. */
+	/** The selection in navMode 1/2, which scripts move (Widget.applyAction); their pointer-down confirms it. */
 	static int scriptedSelection(Widget w) {
 		forceSettle = false;
 		pendingTarget = Widget.pointerDown ? selection[w.slot] : -1;
@@ -113,7 +113,7 @@ class Engine extends GameData {
 	/** The focus highlight: a frame just outside the widget that takes input (drawn before it, so it stays outside). */
 	static void drawFocus(com.a.a.e.h g) {
 		Widget w = rootWidget;
-		while (w.parentIndex >= 0) w = w.subs[w.parentIndex];
+		while (w.activeSubIndex >= 0) w = w.subs[w.activeSubIndex];
 		drawFrame(g, w.bounds[0] - 2, w.bounds[1] - 2, w.bounds[2] + 4, w.bounds[3] + 4, 2, 0xFFD700);
 	}
 
@@ -222,7 +222,7 @@ class Engine extends GameData {
 		g.g(b[0], b[1], b[2], b[3]);
 		for (int x = 0; x < b[2]; x += 16) {
 			for (int y = 0; y < b[3]; y += 16) {
-				Widget.game.drawTouchable(g, w, b, b[0] + Math.min(x, b[2] - 16), b[1] + Math.min(y, b[3] - 16), 37, 1);
+				Widget.uiSheet.drawTouchable(g, w, b, b[0] + Math.min(x, b[2] - 16), b[1] + Math.min(y, b[3] - 16), 37, 1);
 			}
 		}
 		g.g(0, 0, 320, 480);
@@ -294,7 +294,7 @@ class Engine extends GameData {
 
 	/** After a tap on a cell of grid (its state 7, seen the next tick), keeps the node tapped and opens type in host. */
 	static void pickCell(Widget w, Widget grid, Widget host, int type) {
-		if (grid.state == 7 && w.parentIndex < 0) {
+		if (grid.state == 7 && w.activeSubIndex < 0) {
 			pickedNode = grid.currentItem;
 			openScreen(host, type, 0, 0, 320, 480);
 		}
@@ -629,7 +629,7 @@ class Engine extends GameData {
 	 */
 	static void tick32(Widget w) {
 		Widget grid = w.subs[0], panel = w.subs[2];
-		if (grid.extraStyle == null) grid.extraStyle = new int[5];	// no page arrows (as in 38)
+		if (grid.pageArrows == null) grid.pageArrows = new int[5];	// no page arrows (as in 38)
 		int tab = selection[w.slot];
 		if (tab >= 0 && grid.index != tab) bindSlot(tab, grid, bagList(tab));
 		int[] b = grid.bounds;
@@ -704,7 +704,7 @@ class Engine extends GameData {
 	 */
 	static void tick38(Widget w) {
 		Widget grid = w.subs[0];
-		if (grid.extraStyle == null) grid.extraStyle = new int[5];	// no page arrows; a pooled widget's reset left none, which the grid's tick reads
+		if (grid.pageArrows == null) grid.pageArrows = new int[5];	// no page arrows; a pooled widget's reset left none, which the grid's tick reads
 		if (grid.currentItem == null) bindSlot(grid, 1);
 		if (!grid.visible) w.state = -1;
 		else if (grid.state == 7 && grid.selectedIndex == selection[grid.slot] && grid.currentItem != null) openPopup(w.subs[2], grid.currentItem.text);
@@ -1735,7 +1735,7 @@ class Engine extends GameData {
 		drawTextPanel(g, popupText, w.bounds[0], w.bounds[1], w.bounds[2], w.bounds[3]);
 	}
 
-	/** The paged grid: a cell per item of its page (the selected one lit), the page arrows (extraStyle) and the page number between them. */
+	/** The paged grid: a cell per item of its page (the selected one lit), the page arrows (pageArrows) and the page number between them. */
 	static void paint58(com.a.a.e.h g, Widget w) {
 		int per = w.visibleRows * w.columns, cw = w.bounds[2], ch = w.bounds[3];
 		for (int i = 0; i < per; i++) {
@@ -1744,7 +1744,7 @@ class Engine extends GameData {
 			drawRow(g, w.bounds[0] - cw / 2 + i % w.columns * cw + 2, w.bounds[1] - ch / 2 + i / w.columns * ch + 2, cw - 4, ch - 4,
 					n == null ? null : n.text, null, n != null && cell == selection[w.slot]);
 		}
-		int[] a = w.extraStyle;
+		int[] a = w.pageArrows;
 		if (a != null && a[3] > 0) {
 			drawButton(g, w.parent, new int[] {a[0] - a[2] / 2 - a[3], a[1], a[3], a[4]}, "<");
 			drawButton(g, w.parent, new int[] {a[0] + a[2] / 2, a[1], a[3], a[4]}, ">");
@@ -1762,7 +1762,7 @@ class Engine extends GameData {
 
 	/** The pointer mark: the shared sprite, placed and played once by type 61's builder and tick. */
 	static void paint61(com.a.a.e.h g) {
-		Widget.game.drawSprite(g, 0, 0);
+		Widget.uiSheet.drawSprite(g, 0, 0);
 	}
 
 	static void paint63(com.a.a.e.h g, Widget w) {
@@ -1803,7 +1803,7 @@ class Engine extends GameData {
 		g.f(0, 0, 320, 480);
 		for (int k = 0; k < w.childCount; k++) {
 			int[] b = w.children[k].bounds;
-			Widget.game.drawTouchable(g, w, b, b[0], b[1], 15 + 2 * k, 1);
+			Widget.uiSheet.drawTouchable(g, w, b, b[0], b[1], 15 + 2 * k, 1);
 		}
 		g.setFont(screen);
 		g.setColor(0xFFFFFF);

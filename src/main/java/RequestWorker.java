@@ -13,9 +13,9 @@ final class RequestWorker implements GameLayoutData, Runnable {
     public final void run() {
 
         if (layer != null) {
-            layer.selectIndex(119);
+            layer.initType(119);
 
-            layer.dispose();
+            layer.activate();
         }
         String query;
         String url;

@@ -53,11 +53,11 @@ implements GameLayoutData {
 	 */
 	Widget sibling;
 	com.a.a.e.i background;
-	int itemCount;
+	int valueCount;
 	/**
 	 * Index in subs of the sub currently taking input, or -1 when this widget takes input itself.
 	 */
-	int parentIndex;
+	int activeSubIndex;
 	/**
 	 * First visible row, or the current page for a paged grid.
 	 */
@@ -74,19 +74,19 @@ implements GameLayoutData {
 	/**
 	 * Null means this widget takes no navigation input.
 	 */
-	int[] extraValues;
+	int[] navKeys;
 	boolean locked;
 	int slot;
 	/**
 	 * Close animation, played in state 9.
 	 */
-	Sprite rightCommand;
+	Sprite closeAnim;
 	/**
 	 * Open animation, played in state 8.
 	 */
-	Sprite leftCommand;
+	Sprite openAnim;
 	boolean wrapAround;
-	int[] extraStyle;
+	int[] pageArrows;
 	/**
 	 * Ticks left before the widget closes itself; -1 means never.
 	 */
@@ -97,15 +97,16 @@ implements GameLayoutData {
 	byte childCount;
 
 	/**
-	 * Shared sprite used by type 61 and buildPointerScreen.
+	 * The UI sheet's sprite (ui.png): its frames size the style margins, and type 61 and
+	 * buildPointerScreen play it.
 	 */
-	static Sprite game;
+	static Sprite uiSheet;
 	/**
 	 * When set, the next processed frame clears pointerDown and keyDown at its end.
 	 */
 	static boolean resetPending;
 	/**
-	 * Action consumed by handleCommand2. -1 matches no case.
+	 * Action consumed by applyAction. -1 matches no case.
 	 */
 	static int actionType;
 	static int actionValue;
@@ -129,7 +130,7 @@ implements GameLayoutData {
 	 */
 	static int focusId;
 	/**
-	 * Focus saved by the root's show and restored by its update.
+	 * Focus saved by the root's show and restored by its releaseFocus.
 	 */
 	static int savedFocusId;
 
@@ -142,7 +143,7 @@ implements GameLayoutData {
 		skipFrames = 0;
 		pool = null;
 		poolTop = 0;
-		navMode = (byte) 0;
+		navMode = 0;
 		focusId = -1;
 		savedFocusId = -1;
 	}
@@ -156,11 +157,11 @@ implements GameLayoutData {
 		this.focusItem = null;
 		this.listenerCount = 0;
 		this.children = new Widget[65];
-		this.childCount = (byte) 0;
+		this.childCount = 0;
 		this.subCount = 0;
 		this.subs = new Widget[8];
 		this.style = new int[5];
-		this.extraStyle = new int[5];
+		this.pageArrows = new int[5];
 		this.listeners = new Widget[2];
 		this.type = 0;
 		this.state = 0;
@@ -186,13 +187,13 @@ implements GameLayoutData {
 			int marginY;
 			int marginX;
 			if (this.style[1] >= 0) {
-				marginY = game.getFrameHeight(this.style[1]);
+				marginY = uiSheet.getFrameHeight(this.style[1]);
 			} else {
 				marginY = 0;
 			}
 
 			if (this.style[2] >= 0) {
-				marginX = game.getFrameWidth(this.style[2]);
+				marginX = uiSheet.getFrameWidth(this.style[2]);
 			} else {
 				marginX = 0;
 			}
@@ -215,18 +216,18 @@ implements GameLayoutData {
 	}
 
 	/**
-	 * Creating extraValues is what makes processEvents run navigation for this widget. The three
+	 * Creating navKeys is what makes processEvents run navigation for this widget. The three
 	 * key values are stored as given. wrap feeds moveFocus, and slot picks this widget's entry in
 	 * Engine.selection.
 	 */
 	private void setAttributes(int prevKeys, int nextKeys, int selectKeys, boolean wrap, int slot) {
-		if (this.extraValues == null) {
-			this.extraValues = new int[3];
+		if (this.navKeys == null) {
+			this.navKeys = new int[3];
 		}
 
-		this.extraValues[0] = prevKeys;
-		this.extraValues[1] = nextKeys;
-		this.extraValues[2] = selectKeys;
+		this.navKeys[0] = prevKeys;
+		this.navKeys[1] = nextKeys;
+		this.navKeys[2] = selectKeys;
 		this.wrapAround = wrap;
 		this.slot = slot;
 	}
@@ -236,7 +237,7 @@ implements GameLayoutData {
 	 * 160-wide halves. The next and previous buttons sit 120 to the right of the panel's left
 	 * edge.
 	 */
-	private void buildResultPanel() {
+	private void buildQuantityPanel() {
 		this.setStyle(6, 7, 8, 15334396, 0);
 		this.setAttributes(258, 16388, 264224, false, 26);
 		Widget leftButton = obtain();
@@ -273,8 +274,8 @@ implements GameLayoutData {
 		info.values[1] = list.currentItem == null ? -1 : list.currentItem.type;
 		info.values[2] = 1;
 		this.addSubItem(info);
-		this.addChild(list);
-		this.addChild(info);
+		this.addListener(list);
+		this.addListener(info);
 
 		for (i = 0; i < this.totalItems; ++i) {
 			Widget tab = obtain();
@@ -319,7 +320,7 @@ implements GameLayoutData {
 		for (i = 0; i < 4; ++i) {
 			buttons[i] = obtain();
 			// Buttons stack 61 apart, so the fourth sits 183 below the first.
-			buttons[i].initButton(GameLayoutData.MENU_BUTTON_RECT[0], GameLayoutData.MENU_BUTTON_RECT[1] + i * 61, GameLayoutData.MENU_BUTTON_RECT[2], GameLayoutData.MENU_BUTTON_RECT[3], 3, i + 0);
+			buttons[i].initButton(GameLayoutData.MENU_BUTTON_RECT[0], GameLayoutData.MENU_BUTTON_RECT[1] + i * 61, GameLayoutData.MENU_BUTTON_RECT[2], GameLayoutData.MENU_BUTTON_RECT[3], 3, i);
 			this.addSubItem2(buttons[i]);
 		}
 
@@ -365,7 +366,7 @@ implements GameLayoutData {
 
 		for (i = 0; i < 2; ++i) {
 			buttons[i] = obtain();
-			buttons[i].initButton(GameLayoutData.SLOT_BUTTON_RECT[0], GameLayoutData.SLOT_BUTTON_RECT[1] + i * 100, GameLayoutData.SLOT_BUTTON_RECT[2], GameLayoutData.SLOT_BUTTON_RECT[3], 3, i + 0);
+			buttons[i].initButton(GameLayoutData.SLOT_BUTTON_RECT[0], GameLayoutData.SLOT_BUTTON_RECT[1] + i * 100, GameLayoutData.SLOT_BUTTON_RECT[2], GameLayoutData.SLOT_BUTTON_RECT[3], 3, i);
 			this.addSubItem2(buttons[i]);
 		}
 
@@ -387,7 +388,7 @@ implements GameLayoutData {
 		for (i = 0; i < 3; ++i) {
 			buttons[i] = obtain();
 			// The three slots sit 100 apart horizontally.
-			buttons[i].initButton(GameLayoutData.SLOT_ROW_RECT[0] + i * 100, GameLayoutData.SLOT_ROW_RECT[1], GameLayoutData.SLOT_ROW_RECT[2], GameLayoutData.SLOT_ROW_RECT[3], 3, i + 0);
+			buttons[i].initButton(GameLayoutData.SLOT_ROW_RECT[0] + i * 100, GameLayoutData.SLOT_ROW_RECT[1], GameLayoutData.SLOT_ROW_RECT[2], GameLayoutData.SLOT_ROW_RECT[3], 3, i);
 			this.addSubItem2(buttons[i]);
 		}
 
@@ -610,7 +611,7 @@ implements GameLayoutData {
 		this.addSubItem2(button4);
 	}
 
-	private void buildFourCellScreen() {
+	private void buildAdjusterScreen() {
 		this.totalItems = 3;
 		this.setAttributes(4112, 1032, 264224, true, 88);
 		this.setStyle(0, 1, 2, 16777178, 2);
@@ -672,7 +673,7 @@ implements GameLayoutData {
 		this.addSubItem2(button11);
 	}
 
-	private void buildFourItemScreen() {
+	private void buildCharacterScreen() {
 		this.totalItems = 4;
 		this.setAttributes(4112, 1032, 264224, true, 39);
 		this.setStyle(0, 1, 2, 16777178, 0);
@@ -696,7 +697,7 @@ implements GameLayoutData {
 		this.addSubItem2(button4);
 	}
 
-	private void buildThreeItemScreen() {
+	private void buildItemOptionsScreen() {
 		this.totalItems = 3;
 		this.setAttributes(4112, 1032, 264224, true, 41);
 		this.setStyle(0, 1, 2, 16777178, 2);
@@ -717,13 +718,13 @@ implements GameLayoutData {
 		this.addSubItem2(button3);
 	}
 
-	private void buildSplitScreen() {
+	private void buildBagScreen() {
 		this.totalItems = 26;
 		this.setAttributes(4112, 1032, 264224, true, 88);
 		this.setStyle(0, 1, 2, 16777178, 0);
 		Widget grid = obtain();
 		grid.setBoundsSimple(58, 60, 175, 66, 57, true);
-		grid.setExtraStyle(153, 384, 60, 48, 30);
+		grid.setPageArrows(153, 384, 60, 48, 30);
 		grid.visibleRows = 4;
 		grid.columns = 4;
 		Engine.prepareSlot(2);
@@ -732,7 +733,7 @@ implements GameLayoutData {
 		// point.
 		grid.pageCount = grid.computePageCount();
 		this.addSubItem(grid);
-		this.addChild(grid);
+		this.addListener(grid);
 		Widget layer = obtain();
 		layer.setBoundsSimple(0, 0, 0, 320, 480, false);
 		this.addSubItem(layer);
@@ -760,7 +761,7 @@ implements GameLayoutData {
 		this.addSubItem2(button5);
 	}
 
-	private void buildThirteenCellScreen() {
+	private void buildShopScreen() {
 		this.totalItems = 13;
 		this.setAttributes(4112, 1032, 264224, true, 44);
 		this.setStyle(0, 1, 2, 16777178, 0);
@@ -886,7 +887,7 @@ implements GameLayoutData {
 		return (this.totalItems / (this.visibleRows * this.columns) + (this.totalItems % (this.visibleRows * this.columns) > 0 ? 1 : 0) > 0) ? this.totalItems / (this.visibleRows * this.columns) + (this.totalItems % (this.visibleRows * this.columns) > 0 ? 1 : 0) : 1;
 	}
 
-	private void handleCommand() {
+	private void buildInformationScreen() {
 		this.setStyle(0, 1, 2, 14543359, 0);
 		this.setAttributes(16388, 258, 264224, true, 37);
 		this.totalItems = 1;
@@ -913,23 +914,23 @@ implements GameLayoutData {
 		this.addSubItem(layer);
 	}
 
-	private void setExtraStyle(int value0, int value1, int value2, int value3, int value4) {
-		if (this.extraStyle == null) {
-			this.extraStyle = new int[5];
+	private void setPageArrows(int centerX, int top, int gap, int arrowWidth, int height) {
+		if (this.pageArrows == null) {
+			this.pageArrows = new int[5];
 		}
 
-		this.extraStyle[0] = value0;
-		this.extraStyle[1] = value1;
-		this.extraStyle[2] = value2;
-		this.extraStyle[3] = value3;
-		this.extraStyle[4] = value4;
+		this.pageArrows[0] = centerX;
+		this.pageArrows[1] = top;
+		this.pageArrows[2] = gap;
+		this.pageArrows[3] = arrowWidth;
+		this.pageArrows[4] = height;
 	}
 
 	/**
 	 * Registers a listener. At most 2 fit, and a third throws ArrayIndexOutOfBoundsException.
 	 * Listeners are processed after this widget in processEvents but are not owned by it.
 	 */
-	private void addChild(Widget listener) {
+	private void addListener(Widget listener) {
 		this.listeners[this.listenerCount] = listener;
 		++this.listenerCount;
 	}
@@ -960,7 +961,7 @@ implements GameLayoutData {
 		Engine.showMessage(Engine.getText(2902));
 	}
 
-	private void buildGridScreenC() {
+	private void buildItemMenu() {
 		this.totalItems = 4;
 		this.visibleRows = 1;
 		this.setAttributes(4112, 1032, 264224, true, 87);
@@ -1033,7 +1034,7 @@ implements GameLayoutData {
 		this.addSubItem2(button3);
 	}
 
-	private void buildThreeButtonScreenB() {
+	private void buildFeedbackForm() {
 		this.totalItems = 3;
 		this.visibleRows = 1;
 		this.setAttributes(4112, 1032, 264224, true, 40);
@@ -1163,7 +1164,7 @@ implements GameLayoutData {
 		this.addSubItem2(closeButton);
 	}
 
-	private void buildTabScreen() {
+	private void buildGiveItemsScreen() {
 		this.setStyle(0, 1, 2, 14543359, 0);
 		this.setAttributes(4112, 1032, 264224, true, 19);
 		this.totalItems = 2;
@@ -1184,7 +1185,7 @@ implements GameLayoutData {
 		Widget popup = obtain();
 		popup.setBoundsSimple(57, 90, GameLayoutData.POPUP_Y, 140, GameLayoutData.POPUP_HEIGHT, false);
 		this.addSubItem(popup);
-		grid.addChild(info);
+		grid.addListener(info);
 		this.addBackButton();
 
 		for (int i = 0; i < this.totalItems; ++i) {
@@ -1197,7 +1198,7 @@ implements GameLayoutData {
 		panel.addBackButton();
 	}
 
-	private void buildListScreen() {
+	private void buildMemberTabs() {
 		this.setStyle(-1, -1, -1, -1, 0);
 		this.setAttributes(4112, 1032, 264224, false, 25);
 		// One tab per slot, 70 wide, in a strip 30 above the widget.
@@ -1213,7 +1214,7 @@ implements GameLayoutData {
 		this.addBackButton();
 	}
 
-	private void buildDetailScreen() {
+	private void buildSkillsScreen() {
 		this.setStyle(0, 1, 2, 14543359, 0);
 		this.setAttributes(16388, 258, 264224, false, 11);
 		this.visibleRows = 3;
@@ -1238,8 +1239,8 @@ implements GameLayoutData {
 		}
 
 		this.addSubItem(info);
-		this.addChild(list);
-		this.addChild(info);
+		this.addListener(list);
+		this.addListener(info);
 		Widget popup = obtain();
 		popup.setBoundsSimple(57, 90, GameLayoutData.POPUP_Y, 140, GameLayoutData.POPUP_HEIGHT, false);
 		this.addSubItem(popup);
@@ -1255,9 +1256,9 @@ implements GameLayoutData {
 
 	}
 
-	private void buildEmptyScreen() {
+	private void buildSkillPanel() {
 		this.setStyle(0, 1, 2, 14543359, 0);
-		// Zero key values and slot 0. Navigation still runs because extraValues now exists.
+		// Zero key values and slot 0. Navigation still runs because navKeys now exists.
 		this.setAttributes(0, 0, 264224, false, 0);
 		this.values = new int[27];
 		Widget popup = obtain();
@@ -1266,17 +1267,17 @@ implements GameLayoutData {
 		this.addBackButton();
 	}
 
-	private void buildInitScreenA() {
+	private void buildInfoPanel() {
 		this.setStyle(9, 10, 11, 15334396, 0);
 		this.values = new int[8];
 	}
 
-	private void buildInitScreenB() {
+	private void buildListInfoPanel() {
 		this.setStyle(9, 10, 11, 15334396, 0);
 		this.values = new int[8];
 	}
 
-	private void buildChoiceScreen() {
+	private void buildTeamScreen() {
 		this.totalItems = Engine.slotCount;
 		this.setStyle(0, 1, 2, 14543359, 0);
 		this.setAttributes(4112, 1032, 264224, true, 3);
@@ -1308,7 +1309,7 @@ implements GameLayoutData {
 		this.addBackButton();
 	}
 
-	private void buildInitScreenC() {
+	private void buildMemberCard() {
 		this.setStyle(6, 7, 8, 15334396, 0);
 		this.values = new int[8];
 	}
@@ -1318,18 +1319,18 @@ implements GameLayoutData {
 		this.values = new int[8];
 	}
 
-	private void buildHeaderScreen() {
+	private void buildUpgradeFigures() {
 		this.setStyle(6, 7, 8, 16777215, 0);
 		this.values = new int[24];
 		this.totalItems = 8;
 		this.visibleRows = 6;
-		this.extraValues = new int[3];
-		// extraValues is allocated directly, which enables navigation with all three key values at
+		this.navKeys = new int[3];
+		// navKeys is allocated directly, which enables navigation with all three key values at
 		// 0 and the slot left as it was.
 		this.addButton(this.bounds[0] + this.bounds[2], this.bounds[1] + 8 + 90, 80, 40, 4, 0);
 	}
 
-	private void buildCardScreen() {
+	private void buildEquipmentScreen() {
 		this.totalItems = GameLayoutData.CARD_ENTRIES.length;
 		this.setStyle(0, 1, 2, 14543359, 0);
 		this.setAttributes(16388, 258, 264224, true, 5);
@@ -1353,8 +1354,8 @@ implements GameLayoutData {
 		Widget popup = obtain();
 		popup.setBoundsSimple(57, 90, GameLayoutData.POPUP_Y, 140, GameLayoutData.POPUP_HEIGHT, false);
 		this.addSubItem(popup);
-		this.addChild(board);
-		this.addChild(info);
+		this.addListener(board);
+		this.addListener(info);
 
 		for (int i = 0; i < this.totalItems; ++i) {
 			Widget point = obtain();
@@ -1367,7 +1368,7 @@ implements GameLayoutData {
 		this.addBackButton();
 	}
 
-	private void buildArrowScreen() {
+	private void buildMemberSelector() {
 		this.setStyle(-1, -1, -1, -1, 0);
 		this.setAttributes(4112, 1032, 264224, true, 4);
 		this.totalItems = Engine.slotCount;
@@ -1381,7 +1382,7 @@ implements GameLayoutData {
 		this.addSubItem2(nextButton);
 	}
 
-	private void buildTabbedScreen() {
+	private void buildEquipmentBag() {
 		this.setStyle(0, 1, 2, 14543359, 0);
 		this.totalItems = 5;
 		this.values = new int[8];
@@ -1393,23 +1394,23 @@ implements GameLayoutData {
 		grid.setBoundsSimple(58, 110, 139, 40, 30, true);
 		grid.columns = 4;
 		grid.visibleRows = 4;
-		grid.setExtraStyle(170, 252, 80, 40, 30);
+		grid.setPageArrows(170, 252, 80, 40, 30);
 		this.addSubItem(grid);
-		this.addChild(info);
-		this.addChild(grid);
+		this.addListener(info);
+		this.addListener(grid);
 		grid.sibling = obtain();
 		grid.sibling.setBoundsSimple(19, 0, 0, 75, 102, false);
 		grid.addBackButton();
 
 		for (int i = 0; i < info.totalItems; ++i) {
 			Widget row = obtain();
-			row.initButton(this.bounds[0] + 0, i * 35 + (this.bounds[1] + 15), this.bounds[2], 35, 2, i);
+			row.initButton(this.bounds[0], i * 35 + (this.bounds[1] + 15), this.bounds[2], 35, 2, i);
 			info.addSubItem2(row);
 		}
 
 	}
 
-	private void buildSideTabScreen() {
+	private void buildItemsScreen() {
 		this.setStyle(0, 1, 2, 14543359, 0);
 		this.setAttributes(16388, 258, 264224, true, 5);
 		this.totalItems = 5;
@@ -1420,7 +1421,7 @@ implements GameLayoutData {
 		grid.setBoundsSimple(58, 110, 139, 40, 30, true);
 		grid.columns = 4;
 		grid.visibleRows = 4;
-		grid.setExtraStyle(170, 252, 80, 40, 30);
+		grid.setPageArrows(170, 252, 80, 40, 30);
 		Engine.bindSlot(grid, -1);
 		this.addSubItem(grid);
 		Widget panel = obtain();
@@ -1429,7 +1430,7 @@ implements GameLayoutData {
 		Widget popup = obtain();
 		popup.setBoundsSimple(57, 90, GameLayoutData.POPUP_Y, 140, GameLayoutData.POPUP_HEIGHT, false);
 		this.addSubItem(popup);
-		grid.addChild(info);
+		grid.addListener(info);
 		grid.sibling = obtain();
 		grid.sibling.setBoundsSimple(19, 0, 0, 75, 102, false);
 		this.addBackButton();
@@ -1443,12 +1444,12 @@ implements GameLayoutData {
 		grid.addBackButton();
 	}
 
-	private void buildPanelScreenA() {
+	private void buildTooltip() {
 		this.setStyle(6, 7, 8, 14543359, 1);
 		this.values = new int[22];
 	}
 
-	private void buildPanelScreenB() {
+	private void buildEquipmentMenu() {
 		this.setStyle(6, 7, 8, 14543359, 1);
 		this.setAttributes(16388, 258, 264224, true, 6);
 		this.totalItems = 3;
@@ -1503,7 +1504,7 @@ implements GameLayoutData {
 		this.addSubItem2(closeButton);
 	}
 
-	private void buildGridScreenB() {
+	private void buildRingScreen() {
 		this.totalItems = 10;
 		this.setAttributes(4112, 1032, 264224, true, 54);
 		this.setStyle(0, 1, 2, 16777178, 0);
@@ -1589,7 +1590,7 @@ implements GameLayoutData {
 		this.addSubItem2(button2);
 	}
 
-	private void buildItemScreen() {
+	private void buildBuyPanel() {
 		this.totalItems = 8;
 		this.setAttributes(4112, 1032, 264224, true, 46);
 		this.setStyle(0, 1, 2, 16777178, 0);
@@ -1623,7 +1624,7 @@ implements GameLayoutData {
 		this.addSubItem2(amountButton);
 	}
 
-	private void buildMapScreen() {
+	private void buildNotReachedNotice() {
 		this.setAttributes(4112, 1032, 264224, true, 21);
 		this.setStyle(0, 1, 2, 16777178, 0);
 		Widget layer = obtain();
@@ -1637,7 +1638,7 @@ implements GameLayoutData {
 		this.addSubItem2(button);
 	}
 
-	private void buildSlotScreen() {
+	private void buildRegionMap() {
 		this.totalItems = 8;
 		// Reads the parent's slot, so a type 121 widget must be added to its parent before init
 		// runs.
@@ -1669,7 +1670,7 @@ implements GameLayoutData {
 		this.addSubItem2(extraButton);
 	}
 
-	private void buildPairScreen() {
+	private void buildYesNoPair() {
 		this.totalItems = 2;
 		this.pageCount = GameLayoutData.DEFAULT_PAGE_COUNT;
 		this.setStyle(12, 13, 14, 14543359, 0);
@@ -1683,7 +1684,7 @@ implements GameLayoutData {
 
 	}
 
-	private void buildSingleSlotScreen() {
+	private void buildPopup() {
 		this.setStyle(12, 13, 14, 14543359, 0);
 		this.pageCount = GameLayoutData.DEFAULT_PAGE_COUNT;
 		Widget button = obtain();
@@ -1696,10 +1697,10 @@ implements GameLayoutData {
 		this.setBounds(0, 163, 320, 155);
 		this.visibleRows = 4;
 		this.values = new int[42];
-		// Rows come from entries appended before init: (itemCount - 2) / 4, so 18 entries give 4
+		// Rows come from entries appended before init: (valueCount - 2) / 4, so 18 entries give 4
 		// rows.
-		this.totalItems = (this.itemCount - 2) / 4;
-		this.extraValues = new int[3];
+		this.totalItems = (this.valueCount - 2) / 4;
+		this.navKeys = new int[3];
 		this.addButton(58, 280, 200, 153, 4, 0);
 	}
 
@@ -1708,12 +1709,12 @@ implements GameLayoutData {
 		this.setBounds(85, 120, 150, 240);
 		this.values = new int[20];
 		// Three entries per row: 9 entries give 3 rows.
-		this.totalItems = this.itemCount / 3;
+		this.totalItems = this.valueCount / 3;
 		Widget panel = obtain();
 		panel.setBoundsSimple(43, 0, GameLayoutData.LIST_PANEL_Y, 320, GameLayoutData.LIST_PANEL_HEIGHT, false);
 		this.addSubItem(panel);
 		Widget button = obtain();
-		this.extraValues = new int[3];
+		this.navKeys = new int[3];
 		button.initButton(this.bounds[0], this.bounds[1], this.bounds[2], this.bounds[3], 1, 0);
 		this.addSubItem2(button);
 	}
@@ -1735,7 +1736,7 @@ implements GameLayoutData {
 		this.addSubItem(layer2);
 	}
 
-	private void buildRowScreen() {
+	private void buildRegionBoard() {
 		this.totalItems = 7;
 		this.setStyle(12, 13, 14, 14543359, 0);
 		this.setAttributes(4112, 1032, 264224, true, 2);
@@ -1785,7 +1786,7 @@ implements GameLayoutData {
 		}
 	}
 
-	private void buildMenuScreenB() {
+	private void buildSystemMenu() {
 		this.setStyle(0, 1, 2, 14543359, 0);
 		this.setAttributes(16388, 258, 264224, true, 29);
 		this.totalItems = 10;
@@ -1923,7 +1924,7 @@ implements GameLayoutData {
 		this.addSubItem2(button2);
 	}
 
-	private void buildRankScreen() {
+	private void buildFriendListScreen() {
 		this.visibleRows = 5;
 		this.setAttributes(16388, 258, 264224, true, 72);
 		this.setStyle(0, 1, 2, 16777178, 0);
@@ -1954,7 +1955,7 @@ implements GameLayoutData {
 
 	}
 
-	private void buildSelectScreen() {
+	private void buildNoResultNotice() {
 		this.totalItems = 0;
 		this.visibleRows = 5;
 		this.setAttributes(16388, 258, 264224, true, 70);
@@ -1967,7 +1968,7 @@ implements GameLayoutData {
 		this.addSubItem2(closeButton);
 	}
 
-	private void buildSelectScreenB() {
+	private void buildInvitesScreen() {
 		this.totalItems = Engine.listEntries.length;
 		this.visibleRows = 5;
 		this.setAttributes(16388, 258, 264224, true, 73);
@@ -1992,7 +1993,7 @@ implements GameLayoutData {
 		this.addSubItem2(button0);
 	}
 
-	private void buildSelectScreenC() {
+	private void buildRankingScreen() {
 		this.totalItems = Engine.rankEntries.length;
 		this.visibleRows = 5;
 		this.setAttributes(16388, 258, 264224, true, 71);
@@ -2017,7 +2018,7 @@ implements GameLayoutData {
 		this.addSubItem2(button0);
 	}
 
-	private void buildResultScreenB() {
+	private void buildErrorBox() {
 		this.totalItems = 3;
 		this.setAttributes(4112, 1032, 264224, true, 80);
 		this.setStyle(0, 1, 2, 16777178, 0);
@@ -2038,8 +2039,8 @@ implements GameLayoutData {
 		this.totalItems = totalItems;
 	}
 
-	static void setGame(Sprite game) {
-		Widget.game = game;
+	static void setUiSheet(Sprite uiSheet) {
+		Widget.uiSheet = uiSheet;
 	}
 
 	/**
@@ -2063,10 +2064,10 @@ implements GameLayoutData {
 		this.addSubItem(info);
 		Widget grid = obtain();
 		grid.setBoundsSimple(58, 111, 138, 40, 30, true);
-		grid.setExtraStyle(171, 252, 80, 40, 30);
+		grid.setPageArrows(171, 252, 80, 40, 30);
 		grid.visibleRows = 4;
 		grid.columns = 4;
-		grid.addChild(info);
+		grid.addListener(info);
 		this.addSubItem(grid);
 		Widget panel = obtain();
 		panel.setBoundsSimple(5, 0, 100, 320, 240, false);
@@ -2088,7 +2089,7 @@ implements GameLayoutData {
 		grid.addBackButton();
 	}
 
-	private void buildListDetailScreen() {
+	private void buildRosterScreen() {
 		this.setStyle(0, 1, 2, 14543359, 0);
 		this.setAttributes(16388, 258, 264224, true, 9);
 		this.totalItems = 6;
@@ -2111,7 +2112,7 @@ implements GameLayoutData {
 		this.addBackButton();
 	}
 
-	private void buildRankingScreen() {
+	private void buildFriendsMenu() {
 		this.setStyle(0, 1, 2, 14543359, 0);
 		this.setAttributes(16388, 258, 264224, false, 33);
 		this.totalItems = Engine.listHead.next == null ? 0 : Engine.listHead.next.count();
@@ -2132,7 +2133,7 @@ implements GameLayoutData {
 		this.addBackButton();
 	}
 
-	private void buildGameOverScreen() {
+	private void buildPagedGrid() {
 		this.setStyle(-1, -1, -1, -1, 0);
 		this.setAttributes(4112, 1032, 264224, false, 23);
 	}
@@ -2155,7 +2156,7 @@ implements GameLayoutData {
 		this.values = new int[8];
 	}
 
-	private void buildProfileScreen() {
+	private void buildNewCharacterScreen() {
 		this.setStyle(0, 1, 2, 14543359, 0);
 		Widget list = obtain();
 		list.slot = this.slot;
@@ -2173,8 +2174,8 @@ implements GameLayoutData {
 		info.setBoundsSimple(36, this.bounds[0] + 6, this.bounds[1] + 170, 308, 50, true);
 		info.values[1] = list.currentItem.type;
 		this.addSubItem(info);
-		this.addChild(list);
-		this.addChild(info);
+		this.addListener(list);
+		this.addListener(info);
 		// Fewer rows than visibleRows are built when the list is short, so 2 items give 2 row
 		// buttons.
 		int rows = Math.min(list.visibleRows, list.totalItems);
@@ -2206,8 +2207,8 @@ implements GameLayoutData {
 		Widget popup = obtain();
 		popup.setBoundsSimple(57, 90, GameLayoutData.POPUP_Y, 140, GameLayoutData.POPUP_HEIGHT, false);
 		this.addSubItem(popup);
-		this.addChild(grid);
-		this.addChild(info);
+		this.addListener(grid);
+		this.addListener(info);
 		grid.addBackButton();
 	}
 
@@ -2234,8 +2235,8 @@ implements GameLayoutData {
 		Widget popup = obtain();
 		popup.setBoundsSimple(57, 90, GameLayoutData.POPUP_Y, 140, GameLayoutData.POPUP_HEIGHT, false);
 		this.addSubItem(popup);
-		this.addChild(list);
-		this.addChild(info);
+		this.addListener(list);
+		this.addListener(info);
 		if (list.currentItem != null) {
 			info.values[1] = list.currentItem.type;
 		}
@@ -2263,7 +2264,7 @@ implements GameLayoutData {
 
 	}
 
-	private void buildInfoScreen() {
+	private void buildTopicPage() {
 		this.setStyle(0, 1, 2, 14543359, 0);
 		this.setAttributes(0, 0, 264224, false, 0);
 		this.values = new int[12];
@@ -2295,8 +2296,8 @@ implements GameLayoutData {
 		this.setStyle(9, 10, 11, 15334396, 0);
 		// Centres the shared sprite on this widget. With looping off, type 61's tick plays it once
 		// and then closes the widget.
-		game.setPosition(this.bounds[0] + (this.bounds[2] >> 1), this.bounds[1] + (this.bounds[3] >> 1));
-		game.looping = false;
+		uiSheet.setPosition(this.bounds[0] + (this.bounds[2] >> 1), this.bounds[1] + (this.bounds[3] >> 1));
+		uiSheet.looping = false;
 	}
 
 	private void buildNoopScreen() {
@@ -2330,9 +2331,10 @@ implements GameLayoutData {
 		this.addSubItem2(button);
 	}
 
-	static void setScreenSize(int width, int height) {
-		Engine.tapX = width;
-		Engine.tapY = height;
+	// Engine.tapX and tapY hold the tap being handled; -1, -1 drops it.
+	static void setTap(int x, int y) {
+		Engine.tapX = x;
+		Engine.tapY = y;
 	}
 
 	/**
@@ -2345,9 +2347,8 @@ implements GameLayoutData {
 		int step = 0;
 		if (this.wrapAround) {
 			if (to < 0) {
-				int last = this.totalItems - 1;
 				this.state = 6;
-				Engine.selection[this.slot] = last;
+				Engine.selection[this.slot] = this.totalItems - 1;
 				return;
 			}
 
@@ -2401,14 +2402,14 @@ implements GameLayoutData {
 
 	/**
 	 * Drops references and counters so a pooled widget holds nothing from its last use. bounds,
-	 * values and extraStyle go back to null and are rebuilt by setBounds, allocValues or
-	 * appendValue, and setExtraStyle. Neither this nor init touches slot, visibleRows, columns,
+	 * values and pageArrows go back to null and are rebuilt by setBounds, allocValues or
+	 * appendValue, and setPageArrows. Neither this nor init touches slot, visibleRows, columns,
 	 * wrapAround, idleTicks or style, so those keep what the previous owner left.
 	 */
 	final void reset() {
-		this.itemCount = 0;
+		this.valueCount = 0;
 		this.subCount = 0;
-		this.extraValues = null;
+		this.navKeys = null;
 		this.parent = null;
 		this.currentItem = null;
 		this.focusItem = null;
@@ -2418,33 +2419,32 @@ implements GameLayoutData {
 		this.clearListeners();
 		this.bounds = null;
 		this.values = null;
-		this.extraStyle = null;
+		this.pageArrows = null;
 	}
 
 	/**
-	 * Replaces the array and leaves itemCount unchanged.
+	 * Replaces the array and leaves valueCount unchanged.
 	 */
 	final void allocValues(int size) {
 		this.values = new int[size];
 	}
 
 	final void appendValue(int value) {
-		if (this.itemCount >= this.values.length) {
+		if (this.valueCount >= this.values.length) {
 			int[] grown = new int[this.values.length + 8];
 			System.arraycopy(this.values, 0, grown, 0, this.values.length);
-			this.values = null;
 			this.values = grown;
 		}
 
-		this.values[this.itemCount] = value;
-		++this.itemCount;
+		this.values[this.valueCount] = value;
+		++this.valueCount;
 	}
 
 	/**
 	 * Runs init for the type with index -1. Existing subs and children are not cleared first, so
 	 * the builder adds to whatever is already there.
 	 */
-	final void selectIndex(int type) {
+	final void initType(int type) {
 		this.init(type, -1);
 	}
 
@@ -2452,11 +2452,11 @@ implements GameLayoutData {
 	 * Hands focus back when this widget stops taking input. deactivate calls it, and so does a
 	 * grid page turn.
 	 */
-	final void update() {
+	final void releaseFocus() {
 		Engine.clearTap();
-		setScreenSize(Engine.tapX, Engine.tapY);
+		setTap(Engine.tapX, Engine.tapY);
 		// A top-level root restores the focus saved in show, and any other top-level widget
-		// clears focus. A sub gives input back to its parent (parentIndex -1) and focus to the
+		// clears focus. A sub gives input back to its parent (activeSubIndex -1) and focus to the
 		// parent's type.
 		if (this.parent == null) {
 			if (this == Engine.rootWidget) {
@@ -2469,7 +2469,7 @@ implements GameLayoutData {
 				Engine.onMenuClosed();
 			}
 		} else {
-			this.parent.parentIndex = -1;
+			this.parent.activeSubIndex = -1;
 			focusId = this.parent.type;
 		}
 
@@ -2520,17 +2520,17 @@ implements GameLayoutData {
 		Engine.tapX = -1;
 		Engine.tapY = -1;
 		Engine.clearTap();
-		setScreenSize(Engine.tapX, Engine.tapY);
-		// Tells the parent which sub now holds input, since processEvents follows parentIndex down
+		setTap(Engine.tapX, Engine.tapY);
+		// Tells the parent which sub now holds input, since processEvents follows activeSubIndex down
 		// from the root. indexInParent is a position in subs only when the widget was added with
 		// addSubItem.
 		if (this.parent != null) {
-			this.parent.parentIndex = this.indexInParent;
+			this.parent.activeSubIndex = this.indexInParent;
 		}
 
 		// A newly active widget has no active sub of its own.
-		this.parentIndex = -1;
-		// The root saves the current focus so that its own update can restore it.
+		this.activeSubIndex = -1;
+		// The root saves the current focus so that its own releaseFocus can restore it.
 		if (this == Engine.rootWidget) {
 			savedFocusId = focusId;
 		}
@@ -2547,9 +2547,9 @@ implements GameLayoutData {
 
 		this.visible = true;
 		this.selectedIndex = -1;
-		this.leftCommand = openAnim;
-		this.rightCommand = closeAnim;
-		if (this.leftCommand != null) {
+		this.openAnim = openAnim;
+		this.closeAnim = closeAnim;
+		if (this.openAnim != null) {
 			// With options[6] == 1 the open animation plays frame by frame in state 8. The
 			// exception is an ancestor that already holds the same sprite.
 			if (Engine.options[6] == 1) {
@@ -2557,7 +2557,7 @@ implements GameLayoutData {
 
 				// an ancestor already showing the same animation means no replay
 				for (Widget ancestor = this.parent; ancestor != null; ancestor = ancestor.parent) {
-					if (this.leftCommand == ancestor.leftCommand) {
+					if (this.openAnim == ancestor.openAnim) {
 						this.state = 0;
 						this.timer = timer;
 						return;
@@ -2570,8 +2570,8 @@ implements GameLayoutData {
 
 			// Otherwise the animation is run to its last frame at once. The sprite must eventually
 			// raise animFinished, or this loop never ends.
-			while (!this.leftCommand.animFinished) {
-				this.leftCommand.advanceFrame();
+			while (!this.openAnim.animFinished) {
+				this.openAnim.advanceFrame();
 			}
 		}
 
@@ -2584,7 +2584,7 @@ implements GameLayoutData {
 	}
 
 	/**
-	 * Adds an owned sub, up to 8 per widget. A sub can take input through parentIndex, and later
+	 * Adds an owned sub, up to 8 per widget. A sub can take input through activeSubIndex, and later
 	 * subs paint over earlier ones.
 	 */
 	final void addSubItem(Widget sub) {
@@ -2597,40 +2597,40 @@ implements GameLayoutData {
 	/**
 	 * Closes this widget. If a close animation is pending, this call only switches to state 9, and
 	 * processEvents calls here again when the animation is done. The full teardown runs only when
-	 * rightCommand is null.
+	 * closeAnim is null.
 	 */
 	final void deactivate(boolean immediate) {
-		if (this.leftCommand != null) {
+		if (this.openAnim != null) {
 			// The flag stays true only when no ancestor uses the same sprite. Only then is the
 			// open animation restarted, so an ancestor still showing it is left alone.
-			boolean shared = true;
+			boolean unshared = true;
 
 			for (Widget ancestor = this.parent; ancestor != null; ancestor = ancestor.parent) {
-				if (this.leftCommand == ancestor.leftCommand) {
-					shared = false;
+				if (this.openAnim == ancestor.openAnim) {
+					unshared = false;
 					break;
 				}
 			}
 
-			if (shared) {
-				this.leftCommand.restartAnim();
+			if (unshared) {
+				this.openAnim.restartAnim();
 			}
 
-			this.leftCommand = null;
+			this.openAnim = null;
 		}
 
 		// With options[6] == 0 there is no close animation, and teardown happens on this call.
-		if (Engine.options[6] == 0 && this.rightCommand != null) {
-			this.rightCommand.restartAnim();
-			this.rightCommand = null;
+		if (Engine.options[6] == 0 && this.closeAnim != null) {
+			this.closeAnim.restartAnim();
+			this.closeAnim = null;
 		}
 
-		if (this.rightCommand == null) {
-			// Teardown order: buttons go back to the pool, update restores focus and layout, then
+		if (this.closeAnim == null) {
+			// Teardown order: buttons go back to the pool, releaseFocus restores focus and layout, then
 			// subs are recycled and listener references dropped. The widget itself is not recycled
 			// here.
 			this.clearChildren();
-			this.update();
+			this.releaseFocus();
 			this.clearSubs();
 			if (this.listenerCount > 0) {
 				this.clearListeners();
@@ -2759,11 +2759,11 @@ implements GameLayoutData {
 	 * idle counter advances, and the end-of-frame input flags are cleared.
 	 */
 	final void processEvents() {
-		// The loop below follows parentIndex downward. show sets it on the parent and update
+		// The loop below follows activeSubIndex downward. show sets it on the parent and releaseFocus
 		// clears it, so the chain always ends at the widget activated last.
 		Widget active;
 		// Descend to the sub-widget that currently holds the input.
-		for (active = this; active.parentIndex >= 0; active = active.subs[active.parentIndex]) {
+		for (active = this; active.activeSubIndex >= 0; active = active.subs[active.activeSubIndex]) {
 		}
 
 		// The active widget ticks only when the root is hidden, when its type is the focused type,
@@ -2774,8 +2774,8 @@ implements GameLayoutData {
 				// State -1 means a close was requested on an earlier tick. The close sprite gets
 				// one more frame and teardown runs now.
 				case -1:
-					if (active.rightCommand != null) {
-						active.rightCommand.advanceFrame();
+					if (active.closeAnim != null) {
+						active.closeAnim.advanceFrame();
 					}
 
 					active.deactivate(true);
@@ -2783,21 +2783,21 @@ implements GameLayoutData {
 				// State 8 plays the open animation chosen in show. No input or type tick runs
 				// until the animation ends and state returns to 0.
 				case 8:
-					setScreenSize(-1, -1);
-					active.leftCommand.advanceFrame();
-					if (active.leftCommand.animFinished) {
+					setTap(-1, -1);
+					active.openAnim.advanceFrame();
+					if (active.openAnim.animFinished) {
 						active.state = 0;
 					}
 					break;
 				// State 9 plays the close animation. When it ends the sprite is restarted and
 				// dropped, and state -1 makes the next frame call deactivate again. That call
-				// finds rightCommand null and tears down.
+				// finds closeAnim null and tears down.
 				case 9:
-					setScreenSize(-1, -1);
-					active.rightCommand.advanceFrame();
-					if (active.rightCommand.animFinished) {
-						active.rightCommand.restartAnim();
-						active.rightCommand = null;
+					setTap(-1, -1);
+					active.closeAnim.advanceFrame();
+					if (active.closeAnim.animFinished) {
+						active.closeAnim.restartAnim();
+						active.closeAnim = null;
 						active.state = -1;
 					}
 					break;
@@ -2812,9 +2812,9 @@ implements GameLayoutData {
 						// next tick clears them.
 						active.state = 0;
 						navigation: {
-							// Only widgets with extraValues take navigation input. setAttributes
+							// Only widgets with navKeys take navigation input. setAttributes
 							// creates it and reset sets it back to null.
-							if (active.extraValues != null) {
+							if (active.navKeys != null) {
 								switch (navMode) {
 									case 0: {
 										// pendingTarget -1 means nothing was confirmed this frame.
@@ -2990,7 +2990,7 @@ implements GameLayoutData {
 													break;
 											}
 
-											setScreenSize(-1, -1);
+											setTap(-1, -1);
 											break;
 										}
 
@@ -3003,7 +3003,7 @@ implements GameLayoutData {
 									case 2:
 										// A locked widget ignores navMode 1 and 2 input entirely.
 										if (!active.locked) {
-											// skipFrames is fed by handleCommand2 action 0. While
+											// skipFrames is fed by applyAction action 0. While
 											// it counts down, the labelled break also skips the
 											// timer close check below.
 											if (skipFrames > 0) {
@@ -3017,7 +3017,7 @@ implements GameLayoutData {
 											// forceSettle takes precedence over both and reports
 											// 6.
 											int settled = Engine.scriptedSelection(active);
-											// keyDown, raised by handleCommand2 action 3, closes
+											// keyDown, raised by applyAction action 3, closes
 											// the widget on this frame in navMode 1 and 2.
 											closing = keyDown;
 											if (Engine.forceSettle) {
@@ -3183,7 +3183,7 @@ implements GameLayoutData {
 									int cols = active.columns;
 									int page = active.scrollOffset;
 									int pages = active.computePageCount();
-									int direction = Engine.computeDirection(active.extraStyle[0], active.extraStyle[1], active.extraStyle[2], active.extraStyle[3], active.extraStyle[4]);
+									int direction = Engine.computeDirection(active.pageArrows[0], active.pageArrows[1], active.pageArrows[2], active.pageArrows[3], active.pageArrows[4]);
 									// pageCount is recomputed from totalItems on every tick and is
 									// never less than 1.
 									active.pageCount = pages;
@@ -3233,9 +3233,9 @@ implements GameLayoutData {
 
 													active.state = 4;
 													active.resetIdle();
-													// update also clears the parent's parentIndex and
+													// releaseFocus also clears the parent's activeSubIndex and
 													// moves focusId to the parent's type.
-													active.update();
+													active.releaseFocus();
 												}
 												break;
 											}
@@ -3252,27 +3252,27 @@ implements GameLayoutData {
 
 												active.state = 5;
 												active.resetIdle();
-												active.update();
+												active.releaseFocus();
 											}
 											break;
 										}
 
-										active.update();
+										active.releaseFocus();
 										break;
 									}
 
-									active.update();
+									active.releaseFocus();
 									break;
 								}
 								case 60:
 									Engine.tick60(active);
 									break;
 								case 61:
-									// Type 61 only plays the shared game sprite set up by
+									// Type 61 only plays the shared UI sheet sprite set up by
 									// buildPointerScreen. It closes itself once the animation has
 									// finished.
-									if (!game.animFinished) {
-										game.advanceFrame();
+									if (!uiSheet.animFinished) {
+										uiSheet.advanceFrame();
 										break;
 									}
 
@@ -3534,7 +3534,7 @@ implements GameLayoutData {
 				}
 			}
 
-			// pointerDown and keyDown, set by handleCommand2, survive until a processed frame
+			// pointerDown and keyDown, set by applyAction, survive until a processed frame
 			// finds resetPending raised.
 			if (resetPending) {
 				resetPending = false;
@@ -3550,7 +3550,7 @@ implements GameLayoutData {
 	 * selection, 2 and 3 raise pointerDown and keyDown, 4 resets the selection, and 5 sets
 	 * navMode.
 	 */
-	final void handleCommand2() {
+	final void applyAction() {
 		int step = 0;
 		switch (actionType) {
 			case 0:
@@ -3619,7 +3619,7 @@ implements GameLayoutData {
 		this.type = type;
 		this.totalItems = 0;
 		this.state = 0;
-		this.parentIndex = -1;
+		this.activeSubIndex = -1;
 		this.selectedIndex = -1;
 		this.hasMenu = false;
 		this.scrollOffset = 0;
@@ -3631,19 +3631,19 @@ implements GameLayoutData {
 		this.locked = false;
 		switch (type) {
 			case 1:
-				this.buildRowScreen();
+				this.buildRegionBoard();
 				break;
 			case 2:
-				this.buildListDetailScreen();
+				this.buildRosterScreen();
 				break;
 			case 4:
-				this.buildRankingScreen();
+				this.buildFriendsMenu();
 				break;
 			case 5:
-				this.buildChoiceScreen();
+				this.buildTeamScreen();
 				break;
 			case 6:
-				this.buildCardScreen();
+				this.buildEquipmentScreen();
 				break;
 			case 7:
 				this.buildUpgradeScreen();
@@ -3652,10 +3652,10 @@ implements GameLayoutData {
 				this.buildSettingsScreen();
 				break;
 			case 9:
-				this.buildSideTabScreen();
+				this.buildItemsScreen();
 				break;
 			case 10:
-				this.buildDetailScreen();
+				this.buildSkillsScreen();
 				break;
 			case 11:
 				this.buildPlayerPanel();
@@ -3665,46 +3665,46 @@ implements GameLayoutData {
 				this.buildTallScreen();
 				break;
 			case 14:
-				this.buildInitScreenA();
+				this.buildInfoPanel();
 				break;
 			case 15:
-				this.buildInitScreenC();
+				this.buildMemberCard();
 				break;
 			case 16:
-				this.buildArrowScreen();
+				this.buildMemberSelector();
 				break;
 			case 17:
-				this.buildTabbedScreen();
+				this.buildEquipmentBag();
 				break;
 			case 19:
-				this.buildPanelScreenA();
+				this.buildTooltip();
 				break;
 			case 20:
-				this.buildPanelScreenB();
+				this.buildEquipmentMenu();
 				break;
 			case 21:
 				this.buildLobbyScreen();
 				break;
 			case 22:
-				this.buildInfoScreen();
+				this.buildTopicPage();
 				break;
 			case 23:
 				this.buildHintScreen();
 				break;
 			case 24:
-				this.buildListScreen();
+				this.buildMemberTabs();
 				break;
 			case 25:
-				this.buildEmptyScreen();
+				this.buildSkillPanel();
 				break;
 			case 27:
 				this.buildFadeScreen();
 				break;
 			case 32:
-				this.buildTabScreen();
+				this.buildGiveItemsScreen();
 				break;
 			case 33:
-				this.buildResultPanel();
+				this.buildQuantityPanel();
 				break;
 			case 34:
 				this.buildPanelScreenC();
@@ -3713,10 +3713,10 @@ implements GameLayoutData {
 				this.clearValues();
 				break;
 			case 36:
-				this.buildInitScreenB();
+				this.buildListInfoPanel();
 				break;
 			case 37:
-				this.buildProfileScreen();
+				this.buildNewCharacterScreen();
 				break;
 			case 38:
 				this.buildOptionScreen();
@@ -3771,7 +3771,7 @@ implements GameLayoutData {
 				break;
 			}
 			case 47:
-				this.buildMenuScreenB();
+				this.buildSystemMenu();
 				break;
 			case 48:
 				this.buildSevenRowScreen();
@@ -3783,19 +3783,19 @@ implements GameLayoutData {
 				this.buildNoopScreen();
 				break;
 			case 52:
-				this.buildHeaderScreen();
+				this.buildUpgradeFigures();
 				break;
 			case 55:
 				this.setStyle(-1, -1, -1, -1, 0);
 				break;
 			case 56:
-				this.buildPairScreen();
+				this.buildYesNoPair();
 				break;
 			case 57:
-				this.buildSingleSlotScreen();
+				this.buildPopup();
 				break;
 			case 58:
-				this.buildGameOverScreen();
+				this.buildPagedGrid();
 				break;
 			case 59:
 				this.setStyle(-1, -1, -1, -1, 0);
@@ -3818,7 +3818,7 @@ implements GameLayoutData {
 				this.setStyle(0, 1, 2, 16777178, 0);
 				Widget grid = obtain();
 				grid.setBoundsSimple(58, 49, 170, 72, 142, true);
-				grid.setExtraStyle(120, 386, 50, 40, 30);
+				grid.setPageArrows(120, 386, 50, 40, 30);
 				grid.visibleRows = 2;
 				grid.columns = 4;
 				Engine.prepareSlot(0);
@@ -3826,19 +3826,19 @@ implements GameLayoutData {
 				Engine.bindSlot(-1, grid, Engine.menuItems[4], 0);
 				grid.pageCount = grid.computePageCount();
 				this.addSubItem(grid);
-				this.addChild(grid);
+				this.addListener(grid);
 				Widget hiddenGrid = obtain();
 				// Placed off screen with zero size. One row by one column keeps computePageCount's
 				// divisor at 1.
 				hiddenGrid.setBoundsSimple(58, -200, -200, 0, 0, true);
-				hiddenGrid.setExtraStyle(0, 0, 0, 0, 0);
+				hiddenGrid.setPageArrows(0, 0, 0, 0, 0);
 				hiddenGrid.visibleRows = 1;
 				hiddenGrid.columns = 1;
 				Engine.prepareSlot(1);
 				Engine.bindSlot(-1, hiddenGrid, Engine.roles[0].animNodes, 1);
 				hiddenGrid.pageCount = hiddenGrid.computePageCount();
 				this.addSubItem(hiddenGrid);
-				this.addChild(hiddenGrid);
+				this.addListener(hiddenGrid);
 				Widget layer = obtain();
 				layer.setBoundsSimple(0, 0, 0, 320, 480, false);
 				this.addSubItem(layer);
@@ -3856,7 +3856,7 @@ implements GameLayoutData {
 				break;
 			}
 			case 67:
-				this.buildItemScreen();
+				this.buildBuyPanel();
 				break;
 			case 68: {
 				this.totalItems = 6;
@@ -3924,7 +3924,7 @@ implements GameLayoutData {
 				this.setStyle(0, 1, 2, 16777178, 0);
 				Widget lowerGrid = obtain();
 				lowerGrid.setBoundsSimple(58, 54, 274, 72, 95, true);
-				lowerGrid.setExtraStyle(142, 381, 50, 45, 30);
+				lowerGrid.setPageArrows(142, 381, 50, 45, 30);
 				lowerGrid.visibleRows = 1;
 				lowerGrid.columns = 4;
 				Engine.prepareSlot(0);
@@ -3932,17 +3932,17 @@ implements GameLayoutData {
 				Engine.bindSlot(0, lowerGrid, Engine.menuItems[5], 0, 0);
 				lowerGrid.pageCount = lowerGrid.computePageCount();
 				this.addSubItem(lowerGrid);
-				this.addChild(lowerGrid);
+				this.addListener(lowerGrid);
 				Widget upperGrid = obtain();
 				upperGrid.setBoundsSimple(58, 54, 89, 72, 95, true);
-				upperGrid.setExtraStyle(142, 381, 50, 45, 30);
+				upperGrid.setPageArrows(142, 381, 50, 45, 30);
 				upperGrid.visibleRows = 1;
 				upperGrid.columns = 4;
 				Engine.prepareSlot(1);
 				Engine.bindSlot(1, upperGrid, Engine.menuItems[6], 1, 0);
 				upperGrid.pageCount = upperGrid.computePageCount();
 				this.addSubItem(upperGrid);
-				this.addChild(upperGrid);
+				this.addListener(upperGrid);
 				Widget layer = obtain();
 				layer.setBoundsSimple(0, 0, 0, 320, 480, false);
 				this.addSubItem(layer);
@@ -3962,7 +3962,7 @@ implements GameLayoutData {
 				this.setStyle(0, 1, 2, 16777178, 0);
 				Widget grid = obtain();
 				grid.setBoundsSimple(58, 65, 178, 92, 65, true);
-				grid.setExtraStyle(115, 373, 50, 40, 30);
+				grid.setPageArrows(115, 373, 50, 40, 30);
 				grid.visibleRows = 3;
 				grid.columns = 3;
 				// In play modes above 0, altListMode picks the alternate list and records the
@@ -3981,7 +3981,7 @@ implements GameLayoutData {
 
 				grid.pageCount = grid.computePageCount();
 				this.addSubItem(grid);
-				this.addChild(grid);
+				this.addListener(grid);
 				Widget layer = obtain();
 				layer.setBoundsSimple(0, 0, 0, 320, 480, false);
 				this.addSubItem(layer);
@@ -4005,13 +4005,13 @@ implements GameLayoutData {
 				this.buildThirteenButtonScreen();
 				break;
 			case 73:
-				this.buildFourItemScreen();
+				this.buildCharacterScreen();
 				break;
 			case 74:
-				this.buildSplitScreen();
+				this.buildBagScreen();
 				break;
 			case 75:
-				this.buildThreeItemScreen();
+				this.buildItemOptionsScreen();
 				break;
 			case 76:
 				this.buildThreeWideScreen();
@@ -4020,7 +4020,7 @@ implements GameLayoutData {
 				this.buildFourWideScreen();
 				break;
 			case 78:
-				this.buildThirteenCellScreen();
+				this.buildShopScreen();
 				break;
 			case 82: {
 				this.totalItems = 6;
@@ -4081,13 +4081,13 @@ implements GameLayoutData {
 				this.setStyle(0, 1, 2, 16777178, 2);
 				Widget grid = obtain();
 				grid.setBoundsSimple(58, 75, 200, 85, 70, true);
-				grid.setExtraStyle(160, 310, 30, 70, 45);
+				grid.setPageArrows(160, 310, 30, 70, 45);
 				grid.visibleRows = 2;
 				grid.columns = 3;
 				Engine.bindSlot(-1, grid, Engine.menuItems[9]);
 				grid.pageCount = grid.computePageCount();
 				this.addSubItem(grid);
-				this.addChild(grid);
+				this.addListener(grid);
 				Widget layer = obtain();
 				layer.setBoundsSimple(0, 0, 0, 320, 480, false);
 				this.addSubItem(layer);
@@ -4176,7 +4176,7 @@ implements GameLayoutData {
 				break;
 			}
 			case 101:
-				this.buildFourCellScreen();
+				this.buildAdjusterScreen();
 				break;
 			case 102: {
 				this.totalItems = 2;
@@ -4205,7 +4205,7 @@ implements GameLayoutData {
 				this.buildDialogScreen();
 				break;
 			case 105:
-				this.buildGridScreenB();
+				this.buildRingScreen();
 				break;
 			case 106:
 				this.buildDialogScreenB();
@@ -4230,8 +4230,8 @@ implements GameLayoutData {
 				this.totalItems = 10;
 				this.setAttributes(4112, 1032, 264224, true, 89);
 				this.setStyle(0, 1, 2, 16777178, 0);
-				// allocValues does not reset itemCount. The two appends land at itemCount and
-				// itemCount + 1, which are indices 0 and 1 only when itemCount is 0, as it is
+				// allocValues does not reset valueCount. The two appends land at valueCount and
+				// valueCount + 1, which are indices 0 and 1 only when valueCount is 0, as it is
 				// after reset.
 				this.allocValues(2);
 				this.appendValue(0);
@@ -4318,7 +4318,7 @@ implements GameLayoutData {
 				break;
 			}
 			case 112:
-				this.buildGridScreenC();
+				this.buildItemMenu();
 				break;
 			case 113:
 				this.buildSwitchScreen();
@@ -4392,7 +4392,7 @@ implements GameLayoutData {
 				break;
 			}
 			case 118:
-				this.buildResultScreenB();
+				this.buildErrorBox();
 				break;
 			case 119:
 				this.setAttributes(4112, 1032, 264224, true, 21);
@@ -4404,13 +4404,13 @@ implements GameLayoutData {
 				Widget layer = obtain();
 				this.addSubItem(layer);
 				// The layer is added before it is initialised because type 121 reads
-				// this.parent.slot while building. dispose then activates it with no animation.
+				// this.parent.slot while building. activate then shows it with no animation.
 				layer.setBoundsSimple(121, 0, 0, 320, 480, true);
-				layer.dispose();
+				layer.activate();
 				break;
 			}
 			case 121:
-				this.buildSlotScreen();
+				this.buildRegionMap();
 				break;
 			case 122: {
 				this.totalItems = 4;
@@ -4485,7 +4485,7 @@ implements GameLayoutData {
 				break;
 			}
 			case 131:
-				this.buildThreeButtonScreenB();
+				this.buildFeedbackForm();
 				break;
 			case 132:
 				this.buildThreeSlotMenu();
@@ -4518,7 +4518,7 @@ implements GameLayoutData {
 				break;
 			}
 			case 135:
-				this.buildMapScreen();
+				this.buildNotReachedNotice();
 				break;
 			case 138:
 				this.buildSevenButtonScreen();
@@ -4551,16 +4551,16 @@ implements GameLayoutData {
 				this.buildSearchScreen();
 				break;
 			case 141:
-				this.buildRankScreen();
+				this.buildFriendListScreen();
 				break;
 			case 142:
-				this.buildSelectScreen();
+				this.buildNoResultNotice();
 				break;
 			case 143:
-				this.buildSelectScreenB();
+				this.buildInvitesScreen();
 				break;
 			case 144:
-				this.buildSelectScreenC();
+				this.buildRankingScreen();
 				break;
 			case 150: {
 				this.totalItems = 5;
@@ -4606,7 +4606,7 @@ implements GameLayoutData {
 				this.buildConfirmScreen();
 				break;
 			case 153:
-				this.handleCommand();
+				this.buildInformationScreen();
 				break;
 			case 155:
 				this.buildPopupA();
@@ -4651,18 +4651,18 @@ implements GameLayoutData {
 				// While closing, only the close animation is drawn.
 				case -1:
 				case 9:
-					if (this.rightCommand != null) {
-						this.rightCommand.drawSprite(graphics, 0, 0);
+					if (this.closeAnim != null) {
+						this.closeAnim.drawSprite(graphics, 0, 0);
 					}
 					break;
 				// State 8 always has a sprite, because show only enters it when openAnim is
 				// non-null.
 				case 8:
-					this.leftCommand.drawSprite(graphics, 0, 0);
+					this.openAnim.drawSprite(graphics, 0, 0);
 					break;
 				default:
-					if (this.leftCommand != null) {
-						this.leftCommand.drawSprite(graphics, 0, 0);
+					if (this.openAnim != null) {
+						this.openAnim.drawSprite(graphics, 0, 0);
 					}
 
 					switch (this.type) {
@@ -5066,7 +5066,7 @@ implements GameLayoutData {
 	/**
 	 * Activates with no animation and no timeout.
 	 */
-	final void dispose() {
+	final void activate() {
 		this.show(-1, null, null);
 	}
 
@@ -5102,7 +5102,7 @@ implements GameLayoutData {
 	/**
 	 * Activates with the given timer and no animation.
 	 */
-	final void setType(int timer) {
+	final void activateFor(int timer) {
 		this.show(timer, null, null);
 	}
 
@@ -5118,7 +5118,7 @@ implements GameLayoutData {
 		this.subCount = 0;
 	}
 
-	final void setRowCount(int pageCount) {
+	final void setPageCount(int pageCount) {
 		this.pageCount = pageCount;
 		this.resetIdle();
 	}
